@@ -1,0 +1,33 @@
+package com.evritro.lenovo.smart.ui.mine;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.evritro.lenovo.smart.WatchApplication;
+import com.evritro.lenovo.smart.base.BaseActivity;
+import com.evritro.lenovo.smart.base.BaseFragment;
+
+/**
+ * Hosts StepPlanFragment and registers itself with the application's activity list while it is
+ * alive.
+ */
+public class StepPlanActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        WatchApplication.getInstance().addActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Removes the entry added in onCreate, so a destroyed activity is not kept in the list.
+        WatchApplication.getInstance().removeActivity(this);
+
+    }
+
+    @Override
+    protected BaseFragment onCreateFragment(Intent intent) {
+        return StepPlanFragment.newInstance();
+    }
+}

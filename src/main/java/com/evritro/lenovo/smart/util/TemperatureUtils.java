@@ -1,0 +1,65 @@
+package com.evritro.lenovo.smart.util;
+
+import java.math.BigDecimal;
+
+public class TemperatureUtils {
+
+
+	//摄氏温度转华氏温度
+	public static double getFahrenheit(double temperature){
+		// new BigDecimal(double) keeps the binary error of the double. ROUND_DOWN then cuts toward
+		// zero, so 26°C becomes 78.8 but can come out as 78.7 when the product lands just below.
+		BigDecimal bigDigitTem = new BigDecimal(temperature*1.8+32);
+		bigDigitTem = bigDigitTem.setScale(1,BigDecimal.ROUND_DOWN);
+		temperature=bigDigitTem.doubleValue();
+		return temperature;
+	}
+
+	//摄氏温度转华氏温度
+	public static float getFahrenheitFloat(float temperature){
+		// The float is widened to double before multiplying, so its float error carries into the
+		// result.
+		BigDecimal bigDigitTem = new BigDecimal(temperature*1.8+32);
+		bigDigitTem = bigDigitTem.setScale(1,BigDecimal.ROUND_DOWN);
+		float fahrenheitFloat=bigDigitTem.floatValue();
+		return fahrenheitFloat;
+	}
+
+	//摄氏温度转华氏温度    c-66.3  f-151.3   c-26    f-78.8   c-12   f-53.6
+	public static String getStringFahrenheit(String celsiusNum){
+		double c = Double.parseDouble(celsiusNum);
+		double temperature = c*1.8+32;
+		BigDecimal bigDigitTem = new BigDecimal(temperature);
+		bigDigitTem = bigDigitTem.setScale(1,BigDecimal.ROUND_DOWN);
+		temperature=bigDigitTem.doubleValue();
+		return String.valueOf(temperature);
+	}
+
+	//华氏温度转摄氏温度
+	public static String getCelsius(String fahrenheitNum){
+		double c = Double.parseDouble(fahrenheitNum);
+		// ROUND_DOWN cuts toward zero, so negative results move up: -1.25 becomes -1.2.
+		double fahrenheitTemp = (c-32)/1.8;
+		BigDecimal bigDigitTem = new BigDecimal(fahrenheitTemp);
+		bigDigitTem = bigDigitTem.setScale(1,BigDecimal.ROUND_DOWN);
+		fahrenheitTemp=bigDigitTem.doubleValue();
+		return String.valueOf(fahrenheitTemp);
+	}
+	//华氏温度转摄氏温度
+	public static float getCelsiusFloat(String fahrenheitNum){
+		double c = Double.parseDouble(fahrenheitNum);
+		double fahrenheitTemp = (c-32)/1.8;
+		BigDecimal bigDigitTem = new BigDecimal(fahrenheitTemp);
+		bigDigitTem = bigDigitTem.setScale(1,BigDecimal.ROUND_DOWN);
+		float c1=bigDigitTem.floatValue();
+		return c1;
+	}
+	//温度保留一位小数8.9
+	public static float getTemperatureRetainOne(float temp){
+		// This cuts the float's exact binary value, so 8.95f, stored just below 8.95, gives 8.9.
+		BigDecimal digitTem = new BigDecimal(temp);
+		digitTem = digitTem.setScale(1,BigDecimal.ROUND_DOWN);
+		float celsius = digitTem.floatValue();
+		return celsius;
+	}
+}

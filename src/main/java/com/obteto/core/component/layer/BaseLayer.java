@@ -1,0 +1,7 @@
+package com.obteto.core.component.layer;
+
+/**
+ * Layer统一基础实现类
+ */
+public abstract class BaseLayer {
+}

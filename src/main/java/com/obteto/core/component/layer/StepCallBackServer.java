@@ -1,0 +1,18 @@
+package com.obteto.core.component.layer;
+
+public class StepCallBackServer {
+
+    private StepCallBack mCallback;
+
+    /**
+     * Only one callback is held; setting another replaces it.
+     */
+    public void setCallback(StepCallBack lister) {
+        mCallback = lister;
+    }
+
+    public void nowIWantCallbackYou(String answer) {
+        mCallback.callback(answer);
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.obteto.protocol.ble.c007.api;
+
+/**
+ * 久坐开关
+ */
+public class LongSitSwitchSettingApi extends BaseBleApiService {
+
+    private boolean mOpen;
+
+    public LongSitSwitchSettingApi(int tag, boolean open) {
+        super(tag);
+        mOpen = open;
+    }
+
+    @Override
+    public boolean answer() {
+        return true;
+    }
+
+    @Override
+    public boolean callback(byte[] bytes, byte flow) {
+        return isNormalAck(bytes, flow) && bytes[4] == flow;
+    }
+
+    @Override
+    public boolean success(byte[] bytes, byte flow) {
+        return isNormalAck(bytes, flow) && bytes[5] == 0;
+    }
+
+
+    @Override
+    public byte[] make() {
+        byte[] data = {(byte) 0x23, (byte) 0x01, (byte) 0x04, (byte) 0X31, (byte) 0X00,
+                (byte) 0X01, (byte) 0X03, (byte) 0X51, (byte) 0X00,        //数据包协议类控制头，用于标识该数据包
+                (byte) 0X00};
+        data[2] = (byte) makeProtocolLength(data);
+        data[4] = (byte) mTag;
+
+        // 0表示关闭；1表示打开
+        data[8] = mOpen ? (byte) (1) : (byte) (0);
+        data[9] = (byte) makeProtocolCheck(data);
+        return data;
+    }
+}

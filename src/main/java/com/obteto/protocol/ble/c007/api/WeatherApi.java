@@ -1,0 +1,63 @@
+package com.obteto.protocol.ble.c007.api;
+
+/**
+ * 设置天气信息
+ */
+public class WeatherApi extends BaseBleApiService {
+    /**
+     * 天气类型及温度（负温度以补码保存）
+     */
+    private int mWeatherType, mCurrentTemp, mLowTemp, mHighTemp;
+
+    public WeatherApi(int tag, int weatherType, int lowTemp, int highTemp, int currentTemp) {
+        super(tag);
+        this.mWeatherType = weatherType;
+        mLowTemp = lowTemp;
+        if (lowTemp < 0) {
+            // A negative temperature becomes its 8-bit two's complement, so -5 is stored as 251
+            // (0xFB). Values below -255 do not fit in one byte.
+            mLowTemp = (Math.abs(lowTemp) ^ 0xff) + 1;
+        }
+        mHighTemp = highTemp;
+        if (highTemp < 0) {
+            mHighTemp = (Math.abs(highTemp) ^ 0xff) + 1;
+        }
+        mCurrentTemp = currentTemp;
+        if (currentTemp < 0) {
+            mCurrentTemp = (Math.abs(currentTemp) ^ 0xff) + 1;
+        }
+
+    }
+
+    @Override
+    public boolean callback(byte[] values, byte flow) {
+        // Success and callback both only check that the echoed flow matches byte 4.
+        return flow == values[4];
+    }
+
+    @Override
+    public boolean success(byte[] values, byte flow) {
+        return flow == values[4];
+    }
+
+    @Override
+    public byte[] make() {
+        byte[] values = {0x23, 0x01, 0x08, 0x31, 0x00, 0x08, 0x01, 0x10, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
+        values[2] = (byte) makeProtocolLength(values);
+        values[4] = (byte) mTag;
+        // The weather type is sent as two bytes, high byte first. Each temperature is one byte, so
+        // only -128 to 255 survive.
+        values[8] = (byte) (mWeatherType >> 8);
+        values[9] = (byte) (mWeatherType);
+        values[10] = (byte) (mLowTemp);
+        values[11] = (byte) (mHighTemp);
+        values[12] = (byte) (mCurrentTemp);
+        values[13] = (byte) makeProtocolCheck(values);
+        return values;
+    }
+
+    @Override
+    public boolean answer() {
+        return false;
+    }
+}

@@ -1,0 +1,27 @@
+package com.obteto.protocol.ble.c007.listener;
+
+import com.obteto.protocol.ble.listener.BleListenerService;
+import com.obteto.protocol.ble.util.ByteHelper;
+
+/**
+ * 播放/暂停 返回值8
+ */
+public class MusicPlayPauseListener implements BleListenerService<Integer> {
+    @Override
+    public boolean callback(byte[] bytes, int i) {
+        if (bytes.length < 8) {
+            return false;
+        }
+        int protocol = ByteHelper.calculateHigh(bytes[5]);
+        int subProtocol = ByteHelper.calculateHigh(bytes[6]);
+        int len = ByteHelper.calculateHigh(bytes[7]);
+        // Byte 8 is read in onSuccess, although the length check here only makes sure bytes 0 to 7
+        // exist.
+        return 4 == protocol && 3 == subProtocol && 65 == len;
+    }
+
+    @Override
+    public Integer onSuccess(byte[] bytes) {
+        return ByteHelper.calculateHigh(bytes[8]);
+    }
+}
