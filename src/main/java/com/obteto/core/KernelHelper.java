@@ -18,6 +18,7 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -33,9 +34,8 @@ public class KernelHelper implements InvocationHandler {
         KernelHelper.tagId = tagId;
     }
 
-    // Always reports a fixed tag id, regardless of setTagId.
     public static synchronized long getTagId() {
-        return 10L;
+        return tagId;
     }
 
     /**
@@ -88,10 +88,9 @@ public class KernelHelper implements InvocationHandler {
         Object result = null;
         if (layerComponent != null) {
             try {
-                // Unwraps InvocationTargetException so callers see the component's own exception;
-                // an exception without a cause would make this throw null.
+                // Unwraps InvocationTargetException so callers see the component's own exception.
                 result = method.invoke(layerComponent, args);
-            } catch (Exception e) {
+            } catch (InvocationTargetException e) {
                 throw e.getCause();
             }
         }

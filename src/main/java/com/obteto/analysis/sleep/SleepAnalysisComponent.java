@@ -403,7 +403,7 @@ public class SleepAnalysisComponent extends BaseSleepAnalysisComponent {
                     public JSONObject apply(Date date) throws Exception {
                         long endTimes = SportTimeUtils.getSleepToTime(date);
                         long startTimes = SportTimeUtils.getSleepFromTime(date);
-                        List<MotionSizeEntity> mSizeList = KernelHelper.getInstance().getService(MotionSizeModelComponentService.class).reqMotionSizeList(startTimes, endTimes);
+                        List<? extends MotionSizeEntity> mSizeList = KernelHelper.getInstance().getService(MotionSizeModelComponentService.class).reqMotionSizeList(startTimes, endTimes);
                         return analysisSleepData(mSizeList, date);
                     }
                 }).toList().map(new Function<List<JSONObject>, String>() {

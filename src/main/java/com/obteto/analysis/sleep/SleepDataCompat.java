@@ -152,6 +152,13 @@ public class SleepDataCompat {
 		return 24;
 	}
 
+	/**
+	 * Run of non-sleep values that ends a sleep: 24 once the sleep has lasted 24 values, 12 before.
+	 */
+	public static int getNoneNumber(boolean isSleep) {
+		return isSleep ? 24 : 12;
+	}
+
 	public static boolean isSetNull(int supNumber) {
 		// Strictly below SET_NONE_VALUE (10), which unlike most thresholds has no setter.
 		return supNumber < SET_NONE_VALUE;

@@ -105,8 +105,8 @@ public class SleepForWatchComponent {
         SleepTreeBeanCompat compat = new SleepTreeBeanCompat();
         compat.setStartDate(st);
         compat.setEndDate(et);
-        // Hour is computed from the unscaled inputs. Example: 3600 to 10800 seconds gives 2.0.
-        compat.setHour((float) (endDate - startDate) / 60 / 60);
+        // Hour is computed from the scaled times. Example: 3600 to 10800 seconds gives 2.0.
+        compat.setHour((float) (et - st) / 1000 / 60 / 60);
         compat.setmValue(value);
         return compat;
     }

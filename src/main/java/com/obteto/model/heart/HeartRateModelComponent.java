@@ -17,7 +17,6 @@ import com.obteto.model.base.heartrate.HeartRateDao;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
-import io.reactivex.disposables.CompositeDisposable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -36,7 +35,6 @@ public class HeartRateModelComponent extends BaseHeartRateModelComponent {
 
     private HeartRateSyncModelComponent mHeartRateSyncModelComponent;
     private HeartRateProcessComponent mHeartRateProcessComponent;
-    private CompositeDisposable mTimerDisposable = new CompositeDisposable();
     private Context mContext;
 
     @Override

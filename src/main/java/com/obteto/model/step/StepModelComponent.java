@@ -15,7 +15,6 @@ import com.obteto.model.base.SyncServerModelDataComponent;
 import com.obteto.model.base.step.StepModelDao;
 
 import io.reactivex.Single;
-import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -28,7 +27,6 @@ public class StepModelComponent extends BaseStepModelComponent {
     private Context mContext;
     private StepModelProcessComponent mStepModelProcessComponent;
     private StepModelSyncComponent mStepModelSyncComponent;
-    private CompositeDisposable mTimerDisposable = new CompositeDisposable();
 
     @Override
     public void allInstall(Context context) {

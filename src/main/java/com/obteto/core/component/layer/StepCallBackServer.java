@@ -11,8 +11,13 @@ public class StepCallBackServer {
         mCallback = lister;
     }
 
+    /**
+     * Does nothing while no callback is set.
+     */
     public void nowIWantCallbackYou(String answer) {
-        mCallback.callback(answer);
+        if (mCallback != null) {
+            mCallback.callback(answer);
+        }
     }
 
 }

@@ -14,7 +14,6 @@ import com.obteto.model.base.SyncServerModelDataComponent;
 import com.obteto.model.base.action.MotionSizeDao;
 
 import io.reactivex.Single;
-import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -27,7 +26,6 @@ public class MotionSizeModelComponent extends BaseMotionSizeModelComponent {
     private Context mContext;
     private MotionModelSyncComponent mMotionModelSyncComponent;
     private MotionSizeModelProcessComponent mMotionSizeModelProcessComponent;
-    private CompositeDisposable mTimerDisposable = new CompositeDisposable();
     /**
      * Same prefix as the key in MotionModelSyncComponent.
      */
@@ -120,9 +118,10 @@ public class MotionSizeModelComponent extends BaseMotionSizeModelComponent {
 
     @Override
     public void resetModelTimer() {
-        // Clearing first drops any running timer so repeated resets never stack. In offline mode
-        // no timer is left running.
+        // Clearing first drops any running timer so repeated resets never stack. The device poll
+        // always runs; server sync only when not offline.
         mTimerDisposable.clear();
+        startTimerReqDeviceData();
         if (!KernelHelper.isOffline()) {
             startTimerSyncModelData();
         }
