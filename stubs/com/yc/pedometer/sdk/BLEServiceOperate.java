@@ -19,10 +19,13 @@ public class BLEServiceOperate {
         mBleService = new BluetoothLeService(context);
     }
 
+    /** One service a process (a new application gets a new one; a link does not outlive its app). */
     public static synchronized BLEServiceOperate getInstance(Context context) {
-        if (sInstance == null) {
-            UpdateManager.mContext = context.getApplicationContext();
-            sInstance = new BLEServiceOperate(context.getApplicationContext());
+        Context application = context.getApplicationContext();
+        if (sInstance == null || sInstance.mBleService.getContext() != application) {
+            UpdateManager.mContext = application;
+            StandInBand.get().connected = false;
+            sInstance = new BLEServiceOperate(application);
         }
         return sInstance;
     }

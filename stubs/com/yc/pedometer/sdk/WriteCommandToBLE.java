@@ -72,7 +72,7 @@ public class WriteCommandToBLE {
     }
 
     public static synchronized WriteCommandToBLE getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new WriteCommandToBLE(context);
         }
         return sInstance;

@@ -6,25 +6,19 @@ import android.content.Context;
 
 public class BLEVersionUtils {
 
-    private static BLEVersionUtils sInstance;
-    private final SPUtil mPreferences;
-
-    private BLEVersionUtils(Context context) {
-        mPreferences = SPUtil.getInstance(context);
-    }
+    private static final BLEVersionUtils INSTANCE = new BLEVersionUtils();
+    private Context mContext;
 
     public static synchronized BLEVersionUtils getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new BLEVersionUtils(context);
-        }
-        return sInstance;
+        INSTANCE.mContext = context;
+        return INSTANCE;
     }
 
     public String getBleVersionName() {
-        return mPreferences.getBleVersion();
+        return SPUtil.getInstance(mContext).getBleVersion();
     }
 
     public String getBleMac() {
-        return mPreferences.getBleMac();
+        return SPUtil.getInstance(mContext).getBleMac();
     }
 }

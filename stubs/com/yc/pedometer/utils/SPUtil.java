@@ -11,14 +11,16 @@ import com.yc.pedometer.sdk.StandInBand;
 public class SPUtil {
 
     private static SPUtil sInstance;
+    private final Context mContext;
     private final SharedPreferences mPreferences;
 
     private SPUtil(Context context) {
-        mPreferences = context.getApplicationContext().getSharedPreferences(GlobalVariable.SettingSP, Context.MODE_PRIVATE);
+        mContext = context.getApplicationContext();
+        mPreferences = mContext.getSharedPreferences(GlobalVariable.SettingSP, Context.MODE_PRIVATE);
     }
 
     public static synchronized SPUtil getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new SPUtil(context);
         }
         return sInstance;
