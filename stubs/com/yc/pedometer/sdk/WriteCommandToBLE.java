@@ -63,24 +63,19 @@ public class WriteCommandToBLE {
     static final int DIAL_SEND_OK = 2;
     static final int DIAL_DATA_TOO_LARGE = 4;
 
-    private static WriteCommandToBLE sInstance;
-    private final Context mContext;
+    private static final WriteCommandToBLE INSTANCE = new WriteCommandToBLE();
     private final StandInBand mBand = StandInBand.get();
 
-    private WriteCommandToBLE(Context context) {
-        mContext = context.getApplicationContext();
+    private WriteCommandToBLE() {
     }
 
-    public static synchronized WriteCommandToBLE getInstance(Context context) {
-        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
-            sInstance = new WriteCommandToBLE(context);
-        }
-        return sInstance;
+    public static WriteCommandToBLE getInstance(Context context) {
+        return INSTANCE;
     }
 
     /** The link to the band, or null when no band is connected. */
     private BluetoothLeService link() {
-        BluetoothLeService service = BLEServiceOperate.getInstance(mContext).getBleService();
+        BluetoothLeService service = BLEServiceOperate.service();
         return mBand.connected ? service : null;
     }
 
@@ -106,8 +101,9 @@ public class WriteCommandToBLE {
     }
 
     private void broadcast(Intent intent) {
-        intent.setPackage(mContext.getPackageName());
-        mContext.sendBroadcast(intent);
+        Context context = link().getContext();
+        intent.setPackage(context.getPackageName());
+        context.sendBroadcast(intent);
     }
 
     // ---- binding ----
@@ -150,7 +146,7 @@ public class WriteCommandToBLE {
         if (link() == null) {
             return;
         }
-        SPUtil.getInstance(mContext).setBleVersion(mBand.version, mBand.mac);
+        SPUtil.getInstance(link().getContext()).setBleVersion(mBand.version, mBand.mac);
         broadcast(new Intent(GlobalVariable.READ_BLE_VERSION_ACTION).putExtra("get_ble_version", mBand.version));
         answer(READ_VERSION_OK);
     }
@@ -419,7 +415,7 @@ public class WriteCommandToBLE {
         if (link == null) {
             return;
         }
-        SPUtil.getInstance(mContext).setDialConfiguration(mBand.dialResolution, mBand.dialMaxDataSize, mBand.dialCompatibleLevel);
+        SPUtil.getInstance(link.getContext()).setDialConfiguration(mBand.dialResolution, mBand.dialMaxDataSize, mBand.dialCompatibleLevel);
         link.onlineDialStatus(DIAL_CONFIGURATION_OK);
     }
 
