@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.obteto.core.component.ComponentService;
+import com.obteto.core.component.analysis.heart.ComponentUtil;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -29,6 +30,7 @@ public class KernelManager {
     }
 
     public static void setDebug(boolean debug) {
+        isDebug = debug;
     }
 
     private static void registerComponentList(List<String> classNameList) {
@@ -52,6 +54,7 @@ public class KernelManager {
 
     private static void initComponent() {
         Log.e("KernelManager", "initComponent()");
+        registerComponentList(ComponentUtil.sComponentPackages);
     }
 
     private static void printStackTrace(Exception e) {

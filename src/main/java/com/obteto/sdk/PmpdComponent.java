@@ -14,8 +14,6 @@ import com.obteto.core.component.protocol.http.HttpSdkProtocolComponentService;
 import com.obteto.core.component.util.ble.BleUtilComponentService;
 
 import io.reactivex.Single;
-import io.reactivex.SingleEmitter;
-import io.reactivex.SingleOnSubscribe;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -96,17 +94,13 @@ public class PmpdComponent implements InvocationHandler, PmpdAuthService {
     }
 
     /**
-     * Emits the fixed value 10 whatever id is passed; no request is made.
+     * Binds the id on the data server; the user id it answers becomes the kernel's tag id.
      */
     @Override
     public Single<Long> bindSdkUser(String id) {
 
-        return Single.create(new SingleOnSubscribe<Long>() {
-            @Override
-            public void subscribe(SingleEmitter<Long> emitter) throws Exception {
-                emitter.onSuccess(10L);
-            }
-        });
+        return KernelHelper.getInstance().getService(HttpSdkProtocolComponentService.class)
+                .bindSdkUser(KernelManager.getContext().getPackageName(), id);
 
     }
 

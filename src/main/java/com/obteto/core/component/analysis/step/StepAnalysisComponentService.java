@@ -53,7 +53,7 @@ public interface StepAnalysisComponentService extends ComponentService {
     /**
      * Same as the overload above, for a given user.
      */
-    int getSumStepByTime(long userId, long startTime, long endTime);
+    int getSumStepByTime(long startTime, long endTime, long userId);
 
 
 }
