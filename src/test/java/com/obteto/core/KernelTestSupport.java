@@ -1,0 +1,61 @@
+package com.obteto.core;
+
+import androidx.room.RoomDatabase;
+
+import com.obteto.core.component.ComponentService;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Test helper: Robolectric keeps static state between tests of one run, while each test gets a
+ * fresh application and data directory. This drops the kernel's registrations and the SDK's
+ * singletons so that each test starts the kernel anew.
+ */
+public final class KernelTestSupport {
+
+    private KernelTestSupport() {
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void reset() throws Exception {
+        Field layersField = KernelManager.class.getDeclaredField("layers");
+        layersField.setAccessible(true);
+        Map<String, HashMap<String, ComponentService>> layers = (Map<String, HashMap<String, ComponentService>>) layersField.get(null);
+        for (Map.Entry<String, HashMap<String, ComponentService>> layer : layers.entrySet()) {
+            for (String component : new ArrayList<>(layer.getValue().keySet())) {
+                KernelManager.unregisterComponent(layer.getKey(), component);
+            }
+        }
+        layers.clear();
+        for (String[] singleton : new String[][]{
+                {"com.obteto.model.base.BaseModelDb", "sInstance"},
+                {"com.obteto.analysis.sleep.db.BaseWatchDataModelDb", "sInstance"},
+                {"com.obteto.model.step.StepModelProcessComponent", "mInstance"},
+                {"com.obteto.model.heart.HeartRateProcessComponent", "mInstance"},
+                {"com.obteto.model.motion.size.MotionSizeModelProcessComponent", "sInstance"},
+                {"com.obteto.util.bluetooth.DeviceMessage", "mDeviceMessage"}}) {
+            Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            Object old = field.get(null);
+            if (old instanceof RoomDatabase) {
+                ((RoomDatabase) old).close();
+            }
+            field.set(null, null);
+        }
+        KernelHelper.setTagId(0);
+        KernelHelper.setOffline(false);
+    }
+
+    /** Runs work off the main thread (Room refuses it) and returns its result. */
+    public static <T> T offMain(java.util.concurrent.Callable<T> work) throws Exception {
+        java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+        try {
+            return executor.submit(work).get();
+        } finally {
+            executor.shutdown();
+        }
+    }
+}
