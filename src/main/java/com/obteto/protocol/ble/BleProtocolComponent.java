@@ -27,7 +27,6 @@ import com.obteto.protocol.ble.c007.BleProtocolC007Impl;
 import com.obteto.protocol.ble.db.BaseBleModelDb;
 import com.obteto.protocol.ble.db.DeviceInfoDao;
 import com.obteto.protocol.ble.db.DeviceInfoModel;
-import com.obteto.protocol.ble.ota.ambiq.AmFirmwareUpdate;
 import com.obteto.protocol.ble.ota.ambiq2.AmFirmwareUpdate2;
 import com.obteto.protocol.ble.ota.c001.C001FirmwareUpdate;
 import com.obteto.protocol.ble.ota.c007.NormalFirmwareUpdate;
@@ -954,7 +953,7 @@ public class BleProtocolComponent extends BaseBleProtocolComponent implements Bl
             } else if (getOTAType() == 1) {
                 return new NormalFirmwareUpdate().update(mContext, firmwarePath);
             } else if (getOTAType() == 3) {
-                return new AmFirmwareUpdate().update(mContext, firmwarePath);
+                return new AmFirmwareUpdate2().update(mContext, firmwarePath);
             } else if (getOTAType() == 4) {
                 return new DfuFirmwareUpdate().startNewDfu(mContext, firmwarePath);
             } else if (getOTAType() == 5) {

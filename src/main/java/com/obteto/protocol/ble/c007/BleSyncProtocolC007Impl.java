@@ -135,7 +135,6 @@ public class BleSyncProtocolC007Impl implements BleSyncProtocolService {
         return commonBle(ProtocolC007.getInstance().timeCorrectionMode(into));
     }
 
-    @Override
     public Result<String> timeHeartbeat() {
         return commonBle(ProtocolC007.getInstance().timeCorrectionHeart());
     }

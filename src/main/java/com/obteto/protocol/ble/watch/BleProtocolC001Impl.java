@@ -1097,7 +1097,7 @@ public class BleProtocolC001Impl implements BleProtocolProxyService {
         String jsonString = SpUtils.getString(mContext, "DATA_MANAGER_STYLE_" + type);
         // The anonymous TypeToken subclass keeps the generic element type, so Gson builds DataMsg
         // objects instead of generic maps.
-        Type t = new TypeToken<List<DataMsg>>() {
+        java.lang.reflect.Type t = new TypeToken<List<DataMsg>>() {
         }.getType();
         List<DataMsg> msgs = new Gson().fromJson(jsonString, t);
         // A missing or empty cache entry leaves the list as given, so the first save for a type
@@ -1115,7 +1115,7 @@ public class BleProtocolC001Impl implements BleProtocolProxyService {
      */
     public void getMsgData(int type, List<DataMsg> list) {
         String jsonString = SpUtils.getString(mContext, "DATA_MANAGER_STYLE_" + type);
-        Type t = new TypeToken<List<DataMsg>>() {
+        java.lang.reflect.Type t = new TypeToken<List<DataMsg>>() {
         }.getType();
         List<DataMsg> msgs = new Gson().fromJson(jsonString, t);
         // The target list is filled in place, and the cached entry for this type is always removed

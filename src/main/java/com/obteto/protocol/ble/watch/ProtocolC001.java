@@ -142,6 +142,13 @@ public class ProtocolC001 {
     }
 
     /**
+     * 设置表的时间：C001 watches take the time through the MCU time frame.
+     */
+    public BleApiService<String> setWatchTime(Date date) {
+        return new McuTimeApi(sTag, date);
+    }
+
+    /**
      * 时间矫正之时间传输
      *
      * @param position 位置
