@@ -808,7 +808,7 @@ public class PacketBuilder {
         return encodeWearMessage(115, builder);
     }
 
-    public static byte[] encodeBodyTemperature(BodyTemperatureSettingBean bean, int protocolType) {
+    public static byte[] encodeContinuousTemperature(BodyTemperatureSettingBean bean, int protocolType) {
         SettingMenuProtos.SESettingMenu.Builder builder = SettingMenuProtos.SESettingMenu.newBuilder();
         SettingMenuProtos.SEContinuousBodyTemperature.Builder bodyTemperature = SettingMenuProtos.SEContinuousBodyTemperature.newBuilder();
         SettingMenuProtos.SESettingTime.Builder startTime = SettingMenuProtos.SESettingTime.newBuilder();
@@ -934,7 +934,7 @@ public class PacketBuilder {
         return encodeWearMessage(17, account);
     }
 
-    public static byte[] encodeSymbol(String symbol, int protocolType) {
+    public static byte[] encodeDeleteStock(String symbol, int protocolType) {
         SettingMenuProtos.SESettingMenu.Builder builder = SettingMenuProtos.SESettingMenu.newBuilder();
         builder.setSymbol(symbol);
         return encodeWearMessage(protocolType, builder);
@@ -943,7 +943,7 @@ public class PacketBuilder {
     /**
      * The same size is sent as both target and transfer size.
      */
-    public static byte[] encodeWatchFacePrepare(String id, int modifyFileSize, boolean isReplaceable) {
+    public static byte[] encodeWatchFaceState(String id, int modifyFileSize, boolean isReplaceable) {
         WatchFaceProtos.SEWatchFacePrepareInfo.Builder watchFacePrepareInfo = WatchFaceProtos.SEWatchFacePrepareInfo.newBuilder();
         watchFacePrepareInfo.setId(id);
         watchFacePrepareInfo.setTargetFileSize(modifyFileSize);
@@ -979,7 +979,7 @@ public class PacketBuilder {
     /**
      * Entries are sent in list order; the order field is copied and never recomputed here.
      */
-    public static byte[] encodeStockSymbolList(List<StockSymbolBean> beans, int protocolType) {
+    public static byte[] encodeStockSymbolOrder(List<StockSymbolBean> beans, int protocolType) {
         SettingMenuProtos.SESettingMenu.Builder builder = SettingMenuProtos.SESettingMenu.newBuilder();
         SettingMenuProtos.SEStockSymbol.List.Builder stockSymbolList = SettingMenuProtos.SEStockSymbol.List.newBuilder();
         SettingMenuProtos.SEStockSymbol.Builder symbolBuilder = null;
@@ -1007,16 +1007,15 @@ public class PacketBuilder {
     }
 
     /**
-     * Sent under id 144. The SEPrepareOtaRequest builder is not one of the types encodeWearMessage
-     * recognises, so the envelope carries only the id.
+     * Sent under id 144, the request wrapped in the SELargeFile payload.
      */
-    public static byte[] encodePrepareOta(boolean force, String firmwareVersion, String md5) {
+    public static byte[] encodeLargeFileState(boolean force, String firmwareVersion, String md5) {
         LargeFileProtos.SEPrepareOtaRequest.Builder builder = LargeFileProtos.SEPrepareOtaRequest.newBuilder();
         builder.setForce(force);
         builder.setFileMd5(md5);
         builder.setFirmwareVersion(firmwareVersion);
 
-        return encodeWearMessage(144, builder);
+        return encodeWearMessage(144, LargeFileProtos.SELargeFile.newBuilder().setPrepareOtaRequest(builder));
     }
 
 
@@ -1135,7 +1134,7 @@ public class PacketBuilder {
         return encodeWearMessage(68, builder);
     }
 
-    public static byte[] encodeWatchFaceId(String id) {
+    public static byte[] encodeDeleteWatchFace(String id) {
         WatchFaceProtos.SEWatchFace.Builder builder = WatchFaceProtos.SEWatchFace.newBuilder();
         builder.setId(id);
         return encodeWearMessage(82, builder);
@@ -1273,7 +1272,7 @@ public class PacketBuilder {
     /**
      * Always reports a successful bind from an Android phone, under id 18.
      */
-    public static byte[] encodeBindResult(String userId) {
+    public static byte[] encodeAppBindResult(String userId) {
         BindAccountProtos.SEBindAccount.Builder account = BindAccountProtos.SEBindAccount.newBuilder();
         BindAccountProtos.SEBindResult.Builder bind = BindAccountProtos.SEBindResult.newBuilder();
         bind.setBindResultType(BindAccountProtos.SEBindResult.SEBindResultType.SUCCESS);
@@ -1385,9 +1384,9 @@ public class PacketBuilder {
     }
 
     /**
-     * Same payload as encodeWatchFaceId, but under id 81 instead of 82.
+     * Same payload as encodeDeleteWatchFace, but under id 81 instead of 82.
      */
-    public static byte[] encodeWatchFaceIdExtra(String id) {
+    public static byte[] encodeSetWatchFace(String id) {
         WatchFaceProtos.SEWatchFace.Builder builder = WatchFaceProtos.SEWatchFace.newBuilder();
         builder.setId(id);
         return encodeWearMessage(81, builder);
@@ -1443,7 +1442,7 @@ public class PacketBuilder {
     /**
      * 绑定用户账号
      */
-    public static byte[] encodeVerifyUserNumber(String userId) {
+    public static byte[] encodeVerifyUserId(String userId) {
         BindAccountProtos.SEBindAccount.Builder account = BindAccountProtos.SEBindAccount.newBuilder();
         account.setVerifyUserNumber(userId);
         return encodeWearMessage(19, account);

@@ -1470,7 +1470,9 @@ public class BluetoothService extends Service {
     }
 
     public class LocalBinder extends Binder {
-
+        public BluetoothService getService() {
+            return BluetoothService.this;
+        }
     }
 
     public void scanDevice(ScanDeviceCallBack scanDeviceCallBack) {

@@ -1470,15 +1470,15 @@ public class ControlBleTools {
             // The service's upload counters are reset before each upload so that timing and
             // retries only reflect this transfer.
             service.uploadStartTime = System.currentTimeMillis();
-            service.uploadPieceCount = 0;
-            service.uploadRetryCount = 0;
+            service.curPiece = 0;
+            service.reissueCount = 0;
             BigDataUploadState state = BigDataUploadState.getInstance();
-            int packetLength = BluetoothService.packetLength;
+            int packetLength = BluetoothService.mtuSize;
             // The first packet of each piece carries 6 bytes of overhead and every later packet 2,
             // so with packetLength 20 the first packet holds 14 payload bytes and the rest hold
             // 18.
             int firstPacketPayload = packetLength - 6;
-            state.firstPacketPayload = firstPacketPayload;
+            state.firstPayloadSize = firstPacketPayload;
 
             // 22 字节文件头：类型、16 字节保留位、小端序数据长度
             byte[] header = new byte[22];
@@ -1524,21 +1524,21 @@ public class ControlBleTools {
             System.arraycopy(crcBytes, 0, state.data, 22 + data.length, 4);
 
             // 每片首包负载 packetLength - 6，其余包负载 packetLength - 2
-            state.packetsPerPiece = 4000 / packetLength;
+            state.fullPieceSize = 4000 / packetLength;
             int otherPacketPayload = packetLength - 2;
-            int piecePayloadSize = (state.packetsPerPiece - 1) * otherPacketPayload + firstPacketPayload;
-            state.piecePayloadSize = piecePayloadSize;
+            int piecePayloadSize = (state.fullPieceSize - 1) * otherPacketPayload + firstPacketPayload;
+            state.payloadStride = piecePayloadSize;
             int total = state.totalLength;
             int fullPieces = total / piecePayloadSize;
             // Rounds up, so a partial final piece still counts: a total of 7200 bytes at 3596 per
             // piece gives 2 full pieces plus 8 bytes, so 3 pieces.
-            state.pieceCount = total % piecePayloadSize != 0 ? fullPieces + 1 : fullPieces;
+            state.totalPieces = total % piecePayloadSize != 0 ? fullPieces + 1 : fullPieces;
             // The last piece holds whatever is left after the full pieces; in the 7200-byte
             // example that is 7200 - 2 * 3596 = 8 bytes.
-            int lastPieceLength = state.data.length - (state.pieceCount - 1) * state.piecePayloadSize;
+            int lastPieceLength = state.data.length - (state.totalPieces - 1) * state.payloadStride;
             // A last piece that fits in the first packet's payload needs exactly one packet.
             if (lastPieceLength <= firstPacketPayload) {
-                state.lastPiecePacketCount = 1;
+                state.lastPieceSize = 1;
             } else {
                 // Beyond the first packet, the remainder is split into packets of
                 // otherPacketPayload bytes, rounded up. With rest 40 and 18 bytes per packet, 40 /
@@ -1546,7 +1546,7 @@ public class ControlBleTools {
                 // the rest strictly needs.
                 int rest = lastPieceLength - firstPacketPayload;
                 int packets = rest / otherPacketPayload + 1;
-                state.lastPiecePacketCount = rest % otherPacketPayload != 0 ? packets + 1 : packets;
+                state.lastPieceSize = rest % otherPacketPayload != 0 ? packets + 1 : packets;
             }
             service.startUploadThemePiece();
         }
@@ -1655,7 +1655,7 @@ public class ControlBleTools {
      * 设置设备日志目录
      */
     public void setDeviceLogDir(String logPath, String logFileName) {
-        FileLogger.logPath = logPath;
-        FileLogger.logFileName = logFileName;
+        FileLogger.logDir = logPath;
+        FileLogger.fileName = logFileName;
     }
 }

@@ -531,7 +531,10 @@ public class BleParsing {
                     // BluetoothService.mtuSize.
                     int mtu = wear.getChangeMtu() - 3;
                     BleLogger.debug(TAG, "MTU_REQUEST_CHANGE_VALUE mtu = " + mtu);
-                    BluetoothService.mtuSize = mtu;
+                    // A reply without change_mtu keeps the current size.
+                    if (wear.hasChangeMtu()) {
+                        BluetoothService.mtuSize = mtu;
+                    }
                     break;
 
                 case 192:

@@ -1,0 +1,6 @@
+package com.zaldevel.ble.callback;
+
+/** The watch answered the unbind request (23). */
+public interface UnbindDeviceCallBack {
+    void unbindDeviceSuccess();
+}
