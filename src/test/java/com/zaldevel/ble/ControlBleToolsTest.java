@@ -1,0 +1,245 @@
+package com.zaldevel.ble;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.content.ComponentName;
+import android.os.Looper;
+
+import com.zaldevel.ble.callback.BleStateCallBack;
+import com.zaldevel.ble.callback.CallBackUtils;
+import com.zaldevel.ble.callback.DeviceInfoCallBack;
+import com.zaldevel.ble.callback.UploadBigDataListener;
+import com.zaldevel.ble.callback.ZHInitStatusCallBack;
+import com.zh.ble.wear.protobuf.DeviceProtos;
+import com.zh.ble.wear.protobuf.WearProtos;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.zip.CRC32;
+
+import app.logging.DeviceLogger;
+import app.logging.FileLogger;
+import wear.protocol.BigDataUploadState;
+import wear.protocol.PacketBuilder;
+import wear.protocol.core.BleUuids;
+
+/**
+ * The SDK bound to its service as the app binds it, and the service's transport: framing of
+ * commands and replies, the big-data upload, and the log files.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ControlBleToolsTest {
+
+    private final Calls calls = new Calls();
+    private final List<byte[]> written = new ArrayList<>();
+    private Application app;
+    private BluetoothService service;
+
+    @Before
+    public void bindService() {
+        app = RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(BluetoothService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, BluetoothService.class), service.onBind(null));
+        ControlBleTools.getInstance().setInitStatusCallBack(calls.of(ZHInitStatusCallBack.class));
+        ControlBleTools.getInstance().init(app, calls.of(BleStateCallBack.class));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void release() {
+        ControlBleTools.getInstance().release();
+        service.onDestroy();
+        CallBackUtils.deviceInfoCallBack = null;
+        CallBackUtils.uploadBigDataListener = null;
+        BigDataUploadState.getInstance().uploading = false;
+    }
+
+    /** A GATT on the watch's main service whose characteristic writes are recorded. */
+    private void connectRecordingGatt() {
+        BluetoothGatt gatt = ShadowBluetoothGatt.newInstance(
+                BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:11:22:33:44:55"));
+        BluetoothGattService main = new BluetoothGattService(BleUuids.SERVICE_MAIN, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        for (java.util.UUID uuid : Arrays.asList(BleUuids.CHAR_1, BleUuids.CHAR_2, BleUuids.CHAR_3, BleUuids.CHAR_4)) {
+            main.addCharacteristic(new BluetoothGattCharacteristic(uuid,
+                    BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0));
+        }
+        ShadowBluetoothGatt shadow = shadowOf(gatt);
+        shadow.setGattCallback(new BluetoothGattCallback() {
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                written.add(c.getValue().clone());
+            }
+        });
+        shadow.addDiscoverableService(main);
+        gatt.discoverServices();
+        service.bluetoothGatt = gatt;
+    }
+
+    private static String hex(byte[] bytes, int from, int to) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = from; i < to; i++) {
+            sb.append(String.format("%02X ", bytes[i]));
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void initBindsTheServiceSoThatCommandsAreQueued() {
+        assertSame(service, ControlBleTools.getInstance().bluetoothLeService);
+        calls.only("onInitComplete");
+
+        ControlBleTools.getInstance().getDeviceInfo();
+
+        assertArrayEquals(PacketBuilder.encodeWearMessage(32, null), service.cmdList.get(service.cmdList.size() - 1));
+    }
+
+    @Test
+    public void connectStartsGattConnectionAndReportsConnecting() {
+        ControlBleTools.getInstance().connect("S6 Pro", "c0:11:22:33:44:55");
+
+        assertEquals("C0:11:22:33:44:55", BluetoothService.bindAddress);
+        assertNotNull(service.bluetoothGatt);
+        assertTrue(ControlBleTools.getInstance().isConnecting());
+        assertArrayEquals(new Object[]{"onConnectState", 1}, calls.only("onConnectState"));
+    }
+
+    @Test
+    public void commandIsSentInChunksAfterTheWatchAcksTheHeader() {
+        connectRecordingGatt();
+        BluetoothService.mtuSize = 20;
+        byte[] cmd = new byte[30];
+        for (int i = 0; i < cmd.length; i++) {
+            cmd[i] = (byte) i;
+        }
+        service.currentCmd = cmd;
+        service.cmdList.add(cmd);
+        assertArrayEquals(new byte[]{0, 0, 0, 0, 2, 0}, PacketBuilder.buildPacketHeader(BluetoothService.mtuSize, cmd));
+
+        service.parseResponse2("00 00 01 01 00 00 ");
+        BluetoothService.mtuSize = 244;
+
+        assertEquals(2, written.size());
+        assertArrayEquals(PacketBuilder.prependHeader(Arrays.copyOfRange(cmd, 0, 18), 1), written.get(0));
+        assertArrayEquals(PacketBuilder.prependHeader(Arrays.copyOfRange(cmd, 18, 30), 2), written.get(1));
+        assertTrue(service.cmdList.isEmpty());
+    }
+
+    @Test
+    public void replyInPacketsIsJoinedAndALostPacketIsAskedForAgain() {
+        connectRecordingGatt();
+        CallBackUtils.deviceInfoCallBack = calls.of(DeviceInfoCallBack.class);
+        byte[] frame = WearProtos.SEWear.newBuilder().setId(33).setDevice(DeviceProtos.SEDevice.newBuilder()
+                .setDeviceBatteryStatus(DeviceProtos.SEDeviceBatteryStatus.newBuilder().setCapacity(64)))
+                .build().toByteArray();
+        int half = frame.length / 2;
+
+        service.parseResponse1("00 00 00 00 02 00 ");
+        service.parseResponse1("01 00 " + hex(frame, 0, half));
+        service.parseResponse1("01 00 " + hex(frame, 0, half));
+        assertArrayEquals(service.packetLoss(2), written.get(written.size() - 1));
+
+        service.parseResponse1("02 00 " + hex(frame, half, frame.length));
+
+        assertArrayEquals(new byte[]{0, 0, 1, 1, 0, 0}, written.get(0));
+        assertArrayEquals(PacketBuilder.buildStaticFrame(), written.get(written.size() - 1));
+        assertArrayEquals(new Object[]{"onBatteryInfo", 64, 0}, calls.only("onBatteryInfo"));
+    }
+
+    @Test
+    public void bigDataIsUploadedPieceByPieceWithItsCrc() throws Exception {
+        connectRecordingGatt();
+        Calls upload = new Calls();
+        UploadBigDataListener listener = upload.of(UploadBigDataListener.class);
+        byte[] data = new byte[5000];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) (i * 7);
+        }
+
+        ControlBleTools.getInstance().startUploadBigData("watch", data, listener);
+
+        BigDataUploadState state = BigDataUploadState.getInstance();
+        assertEquals(2, state.totalPieces);
+        assertEquals(16, state.data[1]);
+        CRC32 crc = new CRC32();
+        crc.update(state.data, 0, 22 + data.length);
+        assertEquals((int) crc.getValue(), (state.data[5022] & 0xff) | (state.data[5023] & 0xff) << 8
+                | (state.data[5024] & 0xff) << 16 | (state.data[5025] & 0xff) << 24);
+        assertArrayEquals(new byte[]{0, 0, 0, 0, (byte) state.fullPieceSize, 0}, written.get(0));
+
+        for (int piece = 1; piece <= 2; piece++) {
+            service.parseResponse4("00 00 01 01 00 00 ");
+            waitFor(upload, "onProgress", piece);
+            service.parseResponse4("00 00 01 00 00 00 ");
+        }
+
+        assertArrayEquals(new Object[]{"onProgress", 2, 2}, upload.calls.get(1));
+        assertEquals(Arrays.asList("onProgress", "onProgress", "onSuccess"), upload.names());
+        int payload = 0;
+        for (byte[] packet : written) {
+            if (packet.length > 6 || packet[0] != 0) {
+                payload += packet.length - (packet[0] == 1 ? 6 : 2);
+            }
+        }
+        assertEquals(state.totalLength, payload);
+    }
+
+    private static void waitFor(Calls calls, String name, int count) throws InterruptedException {
+        for (int i = 0; i < 200 && Collections.frequency(calls.names(), name) < count; i++) {
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void deviceLogFrameAndBleLogAreWrittenToTheirFiles() throws Exception {
+        File logDir = new File(app.getFilesDir(), "ble-log");
+        ControlBleTools.getInstance().setDeviceLogDir(logDir.getAbsolutePath(), "ble.txt");
+        FileLogger.log("scan started");
+
+        com.zaldevel.ble.parsing.BleParsing.parsing(WearProtos.SEWear.newBuilder().setId(4097)
+                .setFactory(com.zh.ble.wear.protobuf.FactoryProtos.SEFactory.newBuilder().setFile(
+                        com.zh.ble.wear.protobuf.FactoryProtos.SEFileInfo.newBuilder().setFileName("watch.log")
+                                .setData(com.google.protobuf.ByteString.copyFromUtf8("reboot after OTA"))))
+                .build().toByteArray());
+
+        assertTrue(waitForText(new File(logDir, "ble.txt"), "scan started"));
+        assertTrue(waitForText(new File(app.getExternalFilesDir("deviceLog"), "watch.log"), "reboot after OTA"));
+        assertSame(app, DeviceLogger.context);
+    }
+
+    private static boolean waitForText(File file, String text) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            if (file.isFile() && new String(Files.readAllBytes(file.toPath())).contains(text)) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+}
