@@ -520,12 +520,12 @@ public class BluetoothService extends Service {
             }
         }
     };
-    public int recvCompletionBit = 0;
+    public long recvCompletionBit = 0;
     public String[] recvPackets = null;  // 包
     public int recvCount = 0;
     public int littleRecvCount = 0;
     public int littlePacketIndex = 0;
-    public int littleCompletionBit = 0;
+    public long littleCompletionBit = 0;
     public int curPiece;
     public int bigPacketIndex = 0;
     public String[] littlePackets = null;

@@ -173,6 +173,20 @@ public class ControlBleToolsTest {
     }
 
     @Test
+    public void aLostPacketBeyondTheThirtySecondIsAskedFor() {
+        connectRecordingGatt();
+        service.parseResponse1("00 00 00 00 28 00 ");
+        for (int packet = 1; packet <= 40; packet++) {
+            if (packet != 35) {
+                service.parseResponse1(String.format("%02X 00 00 ", packet));
+            }
+        }
+        service.parseResponse1("01 00 00 ");
+
+        assertArrayEquals(service.packetLoss(35), written.get(written.size() - 1));
+    }
+
+    @Test
     public void bigDataIsUploadedPieceByPieceWithItsCrc() throws Exception {
         connectRecordingGatt();
         Calls upload = new Calls();

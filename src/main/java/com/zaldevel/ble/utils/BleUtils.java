@@ -82,13 +82,13 @@ public class BleUtils {
     }
 
     /**
-     * Pairs adjacent space-separated tokens, so "12 34" yields 0x1234; an odd token count makes
-     * the ++i read past the array and throw.
+     * Pairs adjacent space-separated tokens, so "12 34" yields 0x1234; an empty string gives an
+     * empty list and an odd last token is dropped.
      */
     public static List<Integer> stringArrayToList(String str) {
         String[] str_array = str.split(" ");
         List<Integer> list = new ArrayList<>();
-        for(int i=0; i<str_array.length; i++) {
+        for(int i=0; i + 1<str_array.length; i++) {
             list.add(Integer.parseInt(str_array[i] + str_array[++i], 16));
         }
         return list;
@@ -174,8 +174,8 @@ public class BleUtils {
     /**
      * pos counts from bit 0; getBinaryBit(0x80, 7) is true.
      */
-    public static boolean getBinaryBit(int value, int pos) {
-        return (value & (0x01<<pos)) != 0;
+    public static boolean getBinaryBit(long value, int pos) {
+        return (value & (0x01L<<pos)) != 0;
     }
 
     /**

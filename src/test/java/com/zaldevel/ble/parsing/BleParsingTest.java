@@ -230,7 +230,7 @@ public class BleParsingTest {
         BleParsing.parsing(wear(113).setFitness(FitnessProtos.SEFitness.newBuilder().setDailyData(
                 FitnessProtos.SEDailyData.newBuilder().setFitnessTypeId(id).setStepsFrequency(60)
                         .setStepsData(ByteString.copyFrom(new byte[]{0, 10, 1, 0}))
-                        .setDistanceData(ByteString.copyFrom(new byte[]{0, 7}))
+                        .setDistanceData(ByteString.EMPTY)
                         .setCalorieData(ByteString.copyFrom(new byte[]{0, 1}))))
                 .build().toByteArray());
 
@@ -238,6 +238,7 @@ public class BleParsingTest {
         DailyBean daily = (DailyBean) calls.only("onDailyData")[1];
         assertEquals("2024-05-01 00:00:00", daily.date);
         assertEquals(Arrays.asList(10, 256), daily.stepsData);
+        assertTrue(daily.distanceData.isEmpty());
         assertEquals(60, daily.stepsFrequency);
         assertEquals(Arrays.asList(1, 1), Arrays.asList(calls.calls.get(2)[1], calls.calls.get(2)[2]));
     }
