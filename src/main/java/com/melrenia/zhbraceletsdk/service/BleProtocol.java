@@ -51,13 +51,15 @@ class BleProtocol {
     DeviceSettings deviceSettings;
     UserInfo userInfo;
     UserCalibration userCalibration;
+    /** The switches last sent; the single-switch setters start from them. */
+    SwitchInfo switchInfo = new SwitchInfo(true, true, true, false, false);
     private int retryDelayMs = 20;
 
     ArrayList<SimplePerformerListener> listeners = new ArrayList<>();
     /**
      * Reassembly buffer for notify-characteristic frames. receiveChunk() drops any first packet
      * longer than 400 bytes and resets when a later packet would overflow it. The
-     * resetAndSendState methods swap in a fresh array.
+     * getDeviceScreensaverInfo and the other state commands swap in a fresh array.
      */
     byte[] rxBuffer = new byte[400];
     /** Connected GATT used for all writes. */
@@ -106,9 +108,9 @@ class BleProtocol {
      */
     Runnable commandRunnable = () -> processCommands();
 
-    /** Number of frames the device asked for again; reset in startUpload(). */
+    /** Number of frames the device asked for again; reset in startUploadBigData(). */
     int reissueCount = 0;
-    /** Set in startUpload(); onBlockAck() logs the elapsed time. */
+    /** Set in startUploadBigData(); onBlockAck() logs the elapsed time. */
     long uploadStartTime = 0;
     private int packetTotal;
     private boolean uploading = false;
@@ -249,7 +251,7 @@ class BleProtocol {
      * Moves to the next block, arms the 30-second block timeout and sends the block header.
      */
     private void sendNextBlock() {
-        // blockIndex is 0 after startUpload(), so the first call sends block 1.
+        // blockIndex is 0 after startUploadBigData(), so the first call sends block 1.
         blockIndex++;
         // Every block but the last has framesPerBlock frames. Example: with blockCount 3, blocks 1
         // and 2 use framesPerBlock and block 3 uses lastBlockFrames.
@@ -334,7 +336,7 @@ class BleProtocol {
      * Builds the header for an OTA prepare request. Only the named flag packs new data. Any other
      * flag reuses the otaData that is already set, and the result is null when otaData is null.
      */
-    public static byte[] prepareOtaHeader(String flag) {
+    public static byte[] buildCommand(String flag) {
         switch (flag) {
             case "APP_REQUEST_DEVICE_OTA_PREPARE":
                 otaData = com.melrenia.zhbraceletsdk.service.protocol.OtaPacker.pack(BraceletService.otaFlag, BraceletService.otaArgName, BraceletService.otaArgVersion);
@@ -551,7 +553,7 @@ class BleProtocol {
             // A device that supports screensavers is sent state command 3 right away, and the
             // receive buffers are reset before the listeners hear of the device info.
             if (modle.isSupportScreensaver()) {
-                resetAndSendState3();
+                getDeviceScreensaverInfo();
             }
             ListenerDispatcher.notifyDeviceInfo(listeners, modle);
         }
@@ -647,7 +649,7 @@ class BleProtocol {
             Logger.log(TAG, "Time Height = " + modle.getTimeHeight());
             Logger.log(TAG, "Screen Shape = " + modle.getScreenShape());
 
-            // Stored so that applyScreensaverSettings() and startScreensaverUpload() can use the
+            // Stored so that sendScreensaverSettings() and sendScreensaverData() can use the
             // geometry the device reported.
             deviceSettings.setScreenShape(modle.getScreenShape());
             deviceSettings.setScreenWidth(modle.getScreenWidth());
@@ -766,7 +768,7 @@ class BleProtocol {
         }
     }
 
-    void sendIndexCommand(int val) {
+    void setLanguage(int val) {
         writeCommand(ProtocolCodec.buildIndexCmd(val));
     }
 
@@ -779,7 +781,7 @@ class BleProtocol {
         this.gatt = value;
     }
 
-    void handleCharacteristic(BluetoothGattCharacteristic characteristic) {
+    void handleCharacteristicChanged(BluetoothGattCharacteristic characteristic) {
         String intentAction = null;
         // Dispatch to parsing function according to characteristic UUID
         if (characteristic.getUuid().equals(Macro.BLE_UUID_CHAR_DATA1)) {
@@ -810,34 +812,77 @@ class BleProtocol {
             handleCharacteristicData(intentAction, characteristic);
     }
 
-    void sendDrinkInfo(DrinkInfo modle) {
+    void setDrinkInfo(DrinkInfo modle) {
         byte[] cys = ProtocolCodec.buildDrinkCmd(modle);
         writeCommand(cys);
     }
 
-    void sendMedicalInfo(MedicalInfo modle) {
+    void setMedicalInfo(MedicalInfo modle) {
         byte[] cys = ProtocolCodec.buildMedicalCmd(modle);
         writeCommand(cys);
     }
 
-    void sendMeetingInfo(MeetingInfo modle) {
+    void setMeetingInfo(MeetingInfo modle) {
         byte[] cys = ProtocolCodec.buildMeetingCmd(modle);
         writeCommand(cys);
     }
 
-    void sendMesureInfo(MesureInfo modle) {
+    void setMeasureInfo(MesureInfo modle) {
         byte[] cys = ProtocolCodec.buildMesureCmd(modle);
         writeCommand(cys);
     }
 
-    void sendSitInfo(SitInfo modle) {
+    void setSitInfo(SitInfo modle) {
         byte[] cys = ProtocolCodec.buildSitCmd(modle);
         writeCommand(cys);
     }
 
-    void sendSwitchInfo(SwitchInfo modle) {
+    void setSwitchState(SwitchInfo modle) {
+        this.switchInfo = modle;
         byte[] cys = ProtocolCodec.buildSwitchCmd(modle);
         writeCommand(cys);
+    }
+
+    /**
+     * The clock format, units and do-not-disturb travel in the switch command, so each of them
+     * resends the last switches with the one value changed.
+     */
+    void setTimeFormat(boolean is24Hour) {
+        switchInfo.setIs24h(is24Hour);
+        setSwitchState(switchInfo);
+    }
+
+    void setUnit(boolean isMetric) {
+        switchInfo.setUnit(isMetric);
+        setSwitchState(switchInfo);
+    }
+
+    void setNotDisturb(boolean allow) {
+        switchInfo.setDisturb(allow);
+        setSwitchState(switchInfo);
+    }
+
+    void getDeviceBindResult() {
+        sendBindCommand(true);
+    }
+
+    /** A dropped link is never ready for commands. */
+    void setConnected(boolean connected) {
+        if (!connected) {
+            ready = false;
+        }
+    }
+
+    /**
+     * Forgets the half-received frame and the queued OTA frames, and fails an upload that was
+     * running.
+     */
+    void onDisconnected() {
+        ready = false;
+        rxState = STATE_READY;
+        rxComplete = false;
+        resetReceiveState(true);
+        onUploadFail();
     }
 
     void setUserCalibration(UserCalibration modle) {
@@ -852,18 +897,18 @@ class BleProtocol {
         writeCommand(cys);
     }
 
-    void addListener(SimplePerformerListener listener) {
+    void addSimplePerformerListener(SimplePerformerListener listener) {
         // Duplicates are ignored, so each listener is called once per event.
         if (!listeners.contains(listener))
             listeners.add(listener);
     }
 
-    void sendStringCommand(String str, int val) {
+    void setRemind(String str, int val) {
         byte[] cys = ProtocolCodec.buildStringCmd(str,val);
         writeCommand(cys);
     }
 
-    void startUpload(String command, byte[] data, UploadBigDataListener listener) {
+    void startUploadBigData(String command, byte[] data, UploadBigDataListener listener) {
         // The listener is stored even when the upload cannot start. In that case no callback is
         // made.
         uploadListener = listener;
@@ -893,7 +938,7 @@ class BleProtocol {
         sendNextBlock();
     }
 
-    void sendAlarms(ArrayList<AlarmInfo> alarms) {
+    void setAlarmData(ArrayList<AlarmInfo> alarms) {
         byte[] cys = ProtocolCodec.buildAlarmsCmd(alarms);
         writeCommand(cys);
     }
@@ -1006,11 +1051,11 @@ class BleProtocol {
         }
     }
 
-    void sendIntCommand(int val) {
+    void setUserTargetStep(int val) {
         writeCommand(ProtocolCodec.buildIntCmd(val));
     }
 
-    void removeListener(SimplePerformerListener listener) {
+    void removeSimplePerformerListener(SimplePerformerListener listener) {
         if (listeners.contains(listener))
             listeners.remove(listener);
     }
@@ -1097,7 +1142,7 @@ class BleProtocol {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        applyScreensaverSettings();
+                        sendScreensaverSettings();
                     }
                 }, 200);
                 break;
@@ -1198,15 +1243,15 @@ class BleProtocol {
         writeCommand(cys);
     }
 
-    void startScreensaverUpload(byte[] programbuf) {
+    void sendScreensaverData(byte[] programbuf) {
         updateDelays();
         this.currentData = programbuf;
         // The CRC is taken over the whole image before any part of it is sent, and it goes out in
         // the frame command.
         byte crc = computeCrc(programbuf);
         Logger.log(TAG, "crc = " + (crc & 0xff));
-        int outputX = deviceSettings.getOutputX();
-        int outputY = deviceSettings.getOutputY();
+        int outputX = deviceSettings.getScreenCoordinateX();
+        int outputY = deviceSettings.getScreenCoordinateY();
         Logger.log(TAG, "屏保 = OutputX = " + outputX);
         Logger.log(TAG, "屏保 = OutputY = " + outputY);
         sendFrameCommand(outputX, outputY, crc);
@@ -1220,7 +1265,7 @@ class BleProtocol {
 
     }
 
-    void sendFlagCommand(boolean flag) {
+    void setContinuousHr(boolean flag) {
         byte[] cys = ProtocolCodec.buildEnableCmd(flag);
         writeCommand(cys);
     }
@@ -1236,12 +1281,12 @@ class BleProtocol {
         return new byte[]{0x00, 0x00, 0x01, 0x01, 0x00, 0x00};
     }
 
-    void sendSyncCommand() {//数据同步
+    void syncTime() {//数据同步
         byte[] cys = ProtocolCodec.buildSyncCmd();
         writeCommand(cys);
     }
 
-    void sendSwitchFlag(boolean flag) {
+    void setTaiWan(boolean flag) {
         byte[] cys = ProtocolCodec.buildSwitchFlagCmd(flag);
         writeCommand(cys);
     }
@@ -1253,7 +1298,7 @@ class BleProtocol {
         }
         Logger.log(TAG, "writeCharacteristicProto4 =" + Logger.toHex(arr));
 
-        // protoCharacteristic is set only by startUpload(). Before that, the exception is caught
+        // protoCharacteristic is set only by startUploadBigData(). Before that, the exception is caught
         // and nothing is written.
         protoCharacteristic.setValue(arr);
         boolean status = gatt.writeCharacteristic(protoCharacteristic);
@@ -1276,7 +1321,7 @@ class BleProtocol {
         }
     }
 
-    void sendQueryCommand() {
+    void getDeviceInfo() {
         byte[] cys = ProtocolCodec.buildQueryCmd();
         writeCommand(cys);
     }
@@ -1304,7 +1349,7 @@ class BleProtocol {
         return gatt.writeCharacteristic(ch);
     }
 
-    void sendResetCommand() {
+    void restoreFactory() {
         byte[] cys = ProtocolCodec.buildResetCmd();
         writeCommand(cys);
     }
@@ -1356,21 +1401,21 @@ class BleProtocol {
         return ok;
     }
 
-    void resetAndSendState() {
+    void sendShowPhoto() {
         rxBuffer = new byte[400];
         rxHeader = new byte[400];
         byte[] cys = ProtocolCodec.buildStateCmd1();
         writeCommand(cys);
     }
 
-    void resetAndSendState2() {
+    void getDeviceCheckValue() {
         rxBuffer = new byte[400];
         rxHeader = new byte[400];
         byte[] cys = ProtocolCodec.buildStateCmd2();
         writeCommand(cys);
     }
 
-    void resetAndSendState3() {
+    void getDeviceScreensaverInfo() {
         rxBuffer = new byte[400];
         rxHeader = new byte[400];
         byte[] cys = ProtocolCodec.buildStateCmd3();
@@ -1385,7 +1430,7 @@ class BleProtocol {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                applyScreensaverSettings();
+                sendScreensaverSettings();
                 ListenerDispatcher.notifyScreensaverState(listeners, false);
             }
         }, 150);
@@ -1405,13 +1450,13 @@ class BleProtocol {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                applyScreensaverSettings();
+                sendScreensaverSettings();
                 ListenerDispatcher.notifyScreensaverState(listeners, true);
             }
         }, 150);
     }
 
-    void sendStateCommand4() {
+    void findDevice() {
         byte[] cys = ProtocolCodec.buildStateCmd4();
         writeCommand(cys);
     }
@@ -1431,12 +1476,12 @@ class BleProtocol {
         }
     }
 
-    void sendStateCommand5() {
+    void openMeasurement() {
         byte[] cys = ProtocolCodec.buildStateCmd5();
         writeCommand(cys);
     }
 
-    void sendExtraStateCommand() {
+    void enterDfu() {
         byte[] cys = ProtocolCodec.buildExtraStateCmd();
         writeCommand(cys);
     }
@@ -1465,12 +1510,12 @@ class BleProtocol {
         }
     }
 
-    void sendStateCommand6() {
+    void closeMeasurement() {
         byte[] cys = ProtocolCodec.buildStateCmd6();
         writeCommand(cys);
     }
 
-    void sendStateCommand7() {
+    void sendCloseCall() {
         byte[] cys = ProtocolCodec.buildStateCmd7();
         writeCommand(cys);
     }
@@ -1478,7 +1523,7 @@ class BleProtocol {
     /**
      * Sends the stored screensaver settings to the device.
      */
-    void applyScreensaverSettings() {
+    void sendScreensaverSettings() {
         Logger.log(TAG, "设置屏保设置");
 
         byte[] cys = ProtocolCodec.buildScreensaverCmd(deviceSettings);
@@ -1501,7 +1546,7 @@ class BleProtocol {
         retryDelayMs = delayTable[delayLevel];
     }
 
-    void resetAndSendState4() {
+    void endSleep() {
         rxBuffer = new byte[400];
         rxHeader = new byte[400];
         byte[] cys = ProtocolCodec.buildStateCmd8();

@@ -491,6 +491,7 @@ class BraceletService extends Service {
                 Thread.sleep(400);
 
                 bleCommander.setReady(true);
+                bleCommander.setProcessEnabled(true);
                 saveDeviceAddress(gatt.getDevice().getName(), gatt.getDevice().getAddress());
                 ConnectorNotifier.notifyConnected(connectorListeners);
             } catch (Exception e) {

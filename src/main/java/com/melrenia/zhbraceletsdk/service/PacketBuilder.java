@@ -33,7 +33,7 @@ public class PacketBuilder {
     public void buildPacket(String dialName, byte[] data) {
         // The first frame of a block carries 6 bytes of overhead; later frames carry 2, as used in
         // blockSize below.
-        firstFrameSize = BleProtocol.frameSize - 6;
+        firstFrameSize = BleProtocol.mtuPayload - 6;
 
         /*添加22个字节的头*/
         byte[] apdcaHead = new byte[22];
@@ -66,8 +66,8 @@ public class PacketBuilder {
         System.arraycopy(fec, 0, packet, apdcaHead.length + data.length, fec.length);
 
         //计算分块
-        framesPerBlock = 4000 / BleProtocol.frameSize;
-        blockSize = firstFrameSize + (framesPerBlock - 1) * (BleProtocol.frameSize - 2);
+        framesPerBlock = 4000 / BleProtocol.mtuPayload;
+        blockSize = firstFrameSize + (framesPerBlock - 1) * (BleProtocol.mtuPayload - 2);
         // Ceiling division, e.g. packetLength 9000 with blockSize 3838 gives 3 blocks.
         blockCount = packetLength % blockSize == 0 ? packetLength / blockSize : packetLength / blockSize + 1;
         int lastBlockSize = packet.length - (blockCount - 1) * blockSize;
@@ -77,8 +77,8 @@ public class PacketBuilder {
             lastBlockSize -= firstFrameSize;
             // This adds one frame for the first frame and one for a partial remainder, e.g.
             // remainder 300 with frameSize 244: 300/242 = 1, +1, +1 gives 3.
-            lastBlockFrames = (lastBlockSize / (BleProtocol.frameSize - 2)) + 1;
-            if (lastBlockSize % (BleProtocol.frameSize - 2) != 0) {
+            lastBlockFrames = (lastBlockSize / (BleProtocol.mtuPayload - 2)) + 1;
+            if (lastBlockSize % (BleProtocol.mtuPayload - 2) != 0) {
                 lastBlockFrames += 1;
             }
         }

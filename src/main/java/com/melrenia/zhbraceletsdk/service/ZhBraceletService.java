@@ -68,27 +68,27 @@ public class ZhBraceletService extends BraceletService {
 
     @Override
     public void getDeviceBindResult() {
-        bleCommander.queryDeviceBindResult();
+        bleCommander.getDeviceBindResult();
     }
 
     @Override
     public void getDeviceCheckValue() {
-        bleCommander.queryDeviceCheckValue();
+        bleCommander.getDeviceCheckValue();
     }
 
     @Override
     public void getDeviceInfo() {
-        bleCommander.queryDeviceInfo();
+        bleCommander.getDeviceInfo();
     }
 
     @Override
     public void getDeviceScreensaverInfo() {
-        bleCommander.queryScreensaverInfo();
+        bleCommander.getDeviceScreensaverInfo();
     }
 
     @Override
     public void input_dfu() {
-        bleCommander.inputDfu();
+        bleCommander.enterDfu();
     }
 
     @Override
@@ -102,16 +102,16 @@ public class ZhBraceletService extends BraceletService {
      */
     @Override
     public void connectDevice(String mac) {
-        deviceSettings.setDeviceAddress(mac);
+        deviceSettings.setMac(mac);
         if (mac != null)
-            connectToAddress();
+            connectToAddress(mac);
     }
 
     @Override
     public void disconnectDevice() {
         // Clearing the stored address happens before the disconnect, so nothing is left to
         // reconnect to.
-        deviceSettings.setDeviceAddress("");
+        deviceSettings.setMac("");
         // Copied to a local so the null check and the disconnect use the same reference even if
         // the field changes.
         BluetoothGatt bluetoothGatt = this.bluetoothGatt;
@@ -131,12 +131,12 @@ public class ZhBraceletService extends BraceletService {
 
     @Override
     public void addSimplePerformerListenerLis(SimplePerformerListener listener) {
-        bleCommander.addPerformerListener(listener);
+        bleCommander.addSimplePerformerListener(listener);
     }
 
     @Override
     public void removeSimplePerformerListenerLis(SimplePerformerListener listener) {
-        bleCommander.removePerformerListener(listener);
+        bleCommander.removeSimplePerformerListener(listener);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class ZhBraceletService extends BraceletService {
      */
     @Override
     public void setUserTargetStep(int targetStep) {
-        deviceSettings.setUserTargetStep(targetStep);
+        deviceSettings.setTargetStep(targetStep);
         bleCommander.setUserTargetStep(targetStep);
     }
 
@@ -190,12 +190,12 @@ public class ZhBraceletService extends BraceletService {
 
     @Override
     public void openMeasurement() {
-        bleCommander.startMeasurement();
+        bleCommander.openMeasurement();
     }
 
     @Override
     public void closeMeasurement() {
-        bleCommander.stopMeasurement();
+        bleCommander.closeMeasurement();
     }
 
     @Override
@@ -225,7 +225,7 @@ public class ZhBraceletService extends BraceletService {
 
     @Override
     public void setSwitchState(SwitchInfo switchInfo) {
-        bleCommander.setSwitchInfo(switchInfo);
+        bleCommander.setSwitchState(switchInfo);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class ZhBraceletService extends BraceletService {
 
     @Override
     public void setContinuousHr(boolean hr) {
-        deviceSettings.setContinuousHrEnabled(hr);
+        deviceSettings.setContinuousHr(hr);
         bleCommander.setContinuousHr(hr);
     }
 
@@ -290,8 +290,8 @@ public class ZhBraceletService extends BraceletService {
         int screenY = screensaverSetInfo.getScreenCoordinatY();
         int getScreenWidth = deviceSettings.getScreenWidth();
         int getScreenHeight = deviceSettings.getScreenHeight();
-        int getwidth = deviceSettings.getScreenElementWidth();
-        int getheight = deviceSettings.getScreenElementHeight();
+        int getwidth = deviceSettings.getClockWidth();
+        int getheight = deviceSettings.getClockHeight();
         // The clamp applies only when both the screen and element sizes are known (nonzero);
         // otherwise the raw coordinate is stored. With a width of 240 and an element width of 80,
         // x is limited to 0..160.
@@ -317,9 +317,9 @@ public class ZhBraceletService extends BraceletService {
             screenCoordinatY = screenY;
         }
         deviceSettings.setScreenTextColor(textColor);
-        deviceSettings.setScreenX(screenCoordinatX);
-        deviceSettings.setScreenY(screenCoordinatY);
-        deviceSettings.setScreenEnabled(screensaverSetInfo.isScreenEnable());
+        deviceSettings.setScreenCoordinateX(screenCoordinatX);
+        deviceSettings.setScreenCoordinateY(screenCoordinatY);
+        deviceSettings.setScreenEnable(screensaverSetInfo.isScreenEnable());
         // Settings are stored first because pushScreensaverSettings is called with no arguments.
         pushScreensaverSettings();
     }
@@ -332,10 +332,10 @@ public class ZhBraceletService extends BraceletService {
     @Override
     public void sendScreensaverData(Bitmap bitmap, int type) {
         byte[] data = BitmapUtil2.bitmapToBytes(bitmap);
-        // The type is clamped to 0..4 before it is stored as the screensaver index.
+        // The type is clamped to 0..4 before it is stored as the screensaver style.
         if (type < 0) type = 0;
         if (type > 4) type = 4;
-        deviceSettings.setScreensaverIndex(type);
-        bleCommander.sendScreensaverImage(data);
+        deviceSettings.setScreenStyle(type);
+        bleCommander.sendScreensaverData(data);
     }
 }
