@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * This service is the Bluetooth Low Energy connector for the bracelet
  */
-class BraceletService extends Service {
+public class BraceletService extends Service {
 
     public static String otaCommand;
     public static boolean otaFlag;
@@ -211,9 +211,9 @@ class BraceletService extends Service {
      * channelReady lets the worker send the next descriptor write. channelDone ends its loop.
      * channelSuccess decides whether the connection is reported.
      */
-    private boolean channelDone = false;
-    private boolean channelReady = false;
-    private boolean channelSuccess = true;
+    private volatile boolean channelDone = false;
+    private volatile boolean channelReady = false;
+    private volatile boolean channelSuccess = true;
 
     private Handler channelTimerHandler = new Handler();
 
