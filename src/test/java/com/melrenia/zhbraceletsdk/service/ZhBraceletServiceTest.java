@@ -291,10 +291,10 @@ public class ZhBraceletServiceTest {
                 progress[1] = total;
             }
         });
-        await(() -> done[0]);
+        // the last progress comes from the writing thread, it may follow the watch's last ack
+        await(() -> done[0] && progress[0] == 2);
         assertArrayEquals(firmware, watch.uploadedFile);
         assertEquals(0x20, watch.uploadedType);
-        assertEquals(2, progress[0]);
         assertEquals(2, progress[1]);
     }
 
