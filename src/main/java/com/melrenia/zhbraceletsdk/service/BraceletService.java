@@ -331,37 +331,6 @@ public class BraceletService extends Service {
                 // keeps the binder callback thread free to deliver onDescriptorWrite.
                 new Thread(() -> discoverChannels(gatt) ).start();
             }
-            // On the same successful discovery, the system characteristic is also enabled
-            // separately after 300 ms. When that write is queued, the address is saved and
-            // listeners are told of the connection.
-            if (status == android.bluetooth.BluetoothGatt.GATT_SUCCESS) {
-                boolean systemSucc = false;
-                List<BluetoothGattService> list = getGattServices();
-                for (BluetoothGattService bluetoothGattService : list) {
-                    if (bluetoothGattService.getUuid().equals(BleUuids.SYSTEM_SERVICE)) {
-                        systemService = bluetoothGattService;
-                        systemSucc = true;
-                    }
-                }
-                if (systemSucc) {
-                    bindCharacteristic = systemService.getCharacteristic(BleUuids.SYSTEM_BIND_CHARACTERISTIC);
-                    systemCharacteristic = systemService.getCharacteristic(BleUuids.SYSTEM_CHARACTERISTIC);
-                    handler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            Logger.log("FatherBraceletService.class", "enableNotificationBoolean");
-                            if (enableNotification(bluetoothGatt, systemCharacteristic)) {
-                                Logger.log("FatherBraceletService.class", "使能服务 = true");
-                                saveDeviceAddress(gatt.getDevice().getName(), gatt.getDevice().getAddress());
-                                ConnectorNotifier.notifyConnected(connectorListeners);
-                            } else {
-                                disconnectDevice();
-                                Logger.log("FatherBraceletService.class", "使能服务 = false");
-                            }
-                        }
-                    },300);
-                }
-            }
         }
 
         @Override

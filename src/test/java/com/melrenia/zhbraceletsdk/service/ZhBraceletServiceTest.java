@@ -150,6 +150,8 @@ public class ZhBraceletServiceTest {
     @Test
     public void connectSavesTheMacThatTheDropReconnectsTo() {
         connect();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, connects.get());
         assertTrue(service.getBleConnectState());
         assertEquals(MAC, service.deviceSettings.getMac());
 
