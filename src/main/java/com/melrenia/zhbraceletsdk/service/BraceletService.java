@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * This service is the Bluetooth Low Energy connector for the bracelet
  */
-class BraceletService extends Service {
+public class BraceletService extends Service {
 
     public static String otaCommand;
     public static boolean otaFlag;
@@ -211,9 +211,9 @@ class BraceletService extends Service {
      * channelReady lets the worker send the next descriptor write. channelDone ends its loop.
      * channelSuccess decides whether the connection is reported.
      */
-    private boolean channelDone = false;
-    private boolean channelReady = false;
-    private boolean channelSuccess = true;
+    private volatile boolean channelDone = false;
+    private volatile boolean channelReady = false;
+    private volatile boolean channelSuccess = true;
 
     private Handler channelTimerHandler = new Handler();
 
@@ -330,37 +330,6 @@ class BraceletService extends Service {
                 // discoverChannels blocks (it polls and sleeps), so it runs on its own thread and
                 // keeps the binder callback thread free to deliver onDescriptorWrite.
                 new Thread(() -> discoverChannels(gatt) ).start();
-            }
-            // On the same successful discovery, the system characteristic is also enabled
-            // separately after 300 ms. When that write is queued, the address is saved and
-            // listeners are told of the connection.
-            if (status == android.bluetooth.BluetoothGatt.GATT_SUCCESS) {
-                boolean systemSucc = false;
-                List<BluetoothGattService> list = getGattServices();
-                for (BluetoothGattService bluetoothGattService : list) {
-                    if (bluetoothGattService.getUuid().equals(BleUuids.SYSTEM_SERVICE)) {
-                        systemService = bluetoothGattService;
-                        systemSucc = true;
-                    }
-                }
-                if (systemSucc) {
-                    bindCharacteristic = systemService.getCharacteristic(BleUuids.SYSTEM_BIND_CHARACTERISTIC);
-                    systemCharacteristic = systemService.getCharacteristic(BleUuids.SYSTEM_CHARACTERISTIC);
-                    handler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            Logger.log("FatherBraceletService.class", "enableNotificationBoolean");
-                            if (enableNotification(bluetoothGatt, systemCharacteristic)) {
-                                Logger.log("FatherBraceletService.class", "使能服务 = true");
-                                saveDeviceAddress(gatt.getDevice().getName(), gatt.getDevice().getAddress());
-                                ConnectorNotifier.notifyConnected(connectorListeners);
-                            } else {
-                                disconnectDevice();
-                                Logger.log("FatherBraceletService.class", "使能服务 = false");
-                            }
-                        }
-                    },300);
-                }
             }
         }
 
@@ -491,6 +460,7 @@ class BraceletService extends Service {
                 Thread.sleep(400);
 
                 bleCommander.setReady(true);
+                bleCommander.setProcessEnabled(true);
                 saveDeviceAddress(gatt.getDevice().getName(), gatt.getDevice().getAddress());
                 ConnectorNotifier.notifyConnected(connectorListeners);
             } catch (Exception e) {
