@@ -1051,10 +1051,10 @@ public class WatchProvider extends ContentProvider {
         rowID = db.insert(table_name, null, values);
 
 
-        // db.insert returns -1 when the row could not be written, so only a positive row id counts
-        // as success. Any other result falls through to the SQLException below rather than
-        // returning a URI. SQLite row ids start at 1, so a value of 0 is not expected here.
-        if (rowID > 0) {
+        // db.insert returns -1 when the row could not be written; any other row id counts as
+        // success. A caller-supplied _id may be 0 (the user table takes the user id as its _id),
+        // so 0 is a written row too. A failed write falls through to the SQLException below.
+        if (rowID >= 0) {
             // The returned URI is built from the table's CONTENT_URI constant in WatchInfo, not
             // from the incoming uri. A caller that inserts through "step" gets back
             // WatchInfo.StepInfo.CONTENT_URI with the new id appended, for example ".../step/42"

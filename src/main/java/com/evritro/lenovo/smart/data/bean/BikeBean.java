@@ -1,0 +1,81 @@
+package com.evritro.lenovo.smart.data.bean;
+
+import com.evritro.lenovo.smart.base.BaseBean;
+
+import java.util.List;
+
+/**
+ * Reply of ride/getHistory: one page of the ride records. pageInfo tells how many pages there are.
+ */
+public class BikeBean extends BaseBean {
+
+    private PageInfoBean pageInfo;
+    private List<ListBean> list;
+    private int updateTime;
+
+    public PageInfoBean getPageInfo() {
+        return pageInfo;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public int getUpdateTime() {
+        return updateTime;
+    }
+
+    public static class PageInfoBean {
+        private String pageSize;
+        private String currentPage;
+        private String pageCount;
+        private String total;
+
+        public String getLast_page() {
+            return pageCount;
+        }
+    }
+
+    public static class ListBean {
+        private String startTime;
+        private String endTime;
+        private String timeTotal;
+        private String trackList;
+        private String speedAverage;
+        private String distanceTotal;
+        private String calorie;
+        private String type;
+
+        public String getStartTime() {
+            return startTime;
+        }
+
+        public String getEndTime() {
+            return endTime;
+        }
+
+        public String getTimeTotal() {
+            return timeTotal;
+        }
+
+        public String getTrackList() {
+            return trackList;
+        }
+
+        public String getSpeedAverage() {
+            return speedAverage;
+        }
+
+        public String getDistanceTotal() {
+            return distanceTotal;
+        }
+
+        public String getCalorie() {
+            return calorie;
+        }
+
+        public String getType() {
+            return type;
+        }
+    }
+}

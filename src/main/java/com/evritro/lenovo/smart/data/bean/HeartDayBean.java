@@ -1,0 +1,96 @@
+package com.evritro.lenovo.smart.data.bean;
+
+import com.evritro.lenovo.smart.base.BaseBean;
+
+import java.util.List;
+
+/**
+ * Reply of heartDetail/getData: one page of the daily heart rate records. pageInfo tells how many pages there are.
+ */
+public class HeartDayBean extends BaseBean {
+
+    private PageInfoBean pageInfo;
+    private List<ListBean> list;
+    private int updateTime;
+
+    public PageInfoBean getPageInfo() {
+        return pageInfo;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public int getUpdateTime() {
+        return updateTime;
+    }
+
+    public static class PageInfoBean {
+        private int pageSize;
+        private int currentPage;
+        private int pageCount;
+        private int total;
+
+        public int getPageCount() {
+            return pageCount;
+        }
+    }
+
+    public static class ListBean {
+        private String sn;
+        private int time;
+        private int userId;
+        private int heartDayMax;
+        private int heartDayMin;
+        private int heartDayAvg;
+        private int heartSleepMax;
+        private int heartSleepMin;
+        private int heartSleepAvg;
+        private int recentHeart;
+        private String data;
+
+        public String getSn() {
+            return sn;
+        }
+
+        public int getTime() {
+            return time;
+        }
+
+        public int getUserId() {
+            return userId;
+        }
+
+        public int getHeartDayMax() {
+            return heartDayMax;
+        }
+
+        public int getHeartDayMin() {
+            return heartDayMin;
+        }
+
+        public int getHeartDayAvg() {
+            return heartDayAvg;
+        }
+
+        public int getHeartSleepMax() {
+            return heartSleepMax;
+        }
+
+        public int getHeartSleepMin() {
+            return heartSleepMin;
+        }
+
+        public int getHeartSleepAvg() {
+            return heartSleepAvg;
+        }
+
+        public int getRecentHeart() {
+            return recentHeart;
+        }
+
+        public String getData() {
+            return data;
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.evritro.lenovo.smart.data.bean;
+
+import com.evritro.lenovo.smart.base.BaseBean;
+
+import java.util.List;
+
+/**
+ * Reply of bodyHeatDetail/getData: one page of the daily body temperature records. pageInfo tells how many pages there are.
+ */
+public class TemperatureDayBean extends BaseBean {
+
+    private PageInfoBean pageInfo;
+    private List<ListBean> list;
+    private int updateTime;
+
+    public PageInfoBean getPageInfo() {
+        return pageInfo;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public int getUpdateTime() {
+        return updateTime;
+    }
+
+    public static class PageInfoBean {
+        private int pageSize;
+        private int currentPage;
+        private int pageCount;
+        private int total;
+
+        public int getPageCount() {
+            return pageCount;
+        }
+    }
+
+    public static class ListBean {
+        private String sn;
+        private int time;
+        private int userId;
+        private float heatDayMax;
+        private float heatDayMin;
+        private float heatDayAvg;
+        private float recentHeat;
+        private String data;
+
+        public String getSn() {
+            return sn;
+        }
+
+        public int getTime() {
+            return time;
+        }
+
+        public int getUserId() {
+            return userId;
+        }
+
+        public float getHeatDayMax() {
+            return heatDayMax;
+        }
+
+        public float getHeatDayMin() {
+            return heatDayMin;
+        }
+
+        public float getHeatDayAvg() {
+            return heatDayAvg;
+        }
+
+        public float getRecentHeat() {
+            return recentHeat;
+        }
+
+        public String getData() {
+            return data;
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.evritro.lenovo.smart.data.local.dao;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.evritro.lenovo.smart.data.local.WatchInfo.AlarmInfo;
+import com.evritro.lenovo.smart.data.local.WatchInfo.AlarmInfo.Alarm;
+import com.evritro.lenovo.smart.util.CalendarUtils;
+import com.evritro.lenovo.smart.util.OkUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Data access for the stored user's watch alarms through AlarmInfo.CONTENT_URI. alarm_id is the
+ * row's _id; the high bit (128) of alarm_flag tells that the alarm is on.
+ */
+public class AlarmDao {
+
+    /**
+     * Inserts the alarm (returning its new _id) or updates the row with alarm.alarm_id (returning
+     * that id); -1 when the write fails.
+     */
+    public static int insertOrUpdateAlarmInfo(Context con, Alarm alarm, boolean bInsert) {
+        ContentValues values = new ContentValues();
+        values.put("alarm_hour", alarm.alarm_hour);
+        values.put("alarm_minute", alarm.alarm_minute);
+        values.put("user_id", alarm.user_id);
+        values.put("alarm_flag", alarm.alarm_flag);
+        values.put("isRepeat", alarm.isRepeat);
+        try {
+            if (bInsert) {
+                Uri uri = con.getContentResolver().insert(AlarmInfo.CONTENT_URI, values);
+                return uri == null ? -1 : (int) Long.parseLong(uri.getLastPathSegment());
+            }
+            con.getContentResolver().update(AlarmInfo.CONTENT_URI, values, "_id = ?", new String[]{String.valueOf(alarm.alarm_id)});
+            return alarm.alarm_id;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return -1;
+        }
+    }
+
+    private static List<Alarm> query(Context con, String selection, String[] args) {
+        List<Alarm> list = new ArrayList<>();
+        Cursor cursor = null;
+        try {
+            cursor = con.getContentResolver().query(AlarmInfo.CONTENT_URI, null, selection, args, "_id ASC");
+            while (cursor != null && cursor.moveToNext()) {
+                Alarm alarm = new AlarmInfo().new Alarm();
+                alarm.alarm_id = cursor.getInt(cursor.getColumnIndex("_id"));
+                alarm.alarm_hour = cursor.getInt(cursor.getColumnIndex("alarm_hour"));
+                alarm.alarm_minute = cursor.getInt(cursor.getColumnIndex("alarm_minute"));
+                alarm.user_id = cursor.getInt(cursor.getColumnIndex("user_id"));
+                alarm.alarm_flag = cursor.getInt(cursor.getColumnIndex("alarm_flag"));
+                alarm.isRepeat = cursor.getInt(cursor.getColumnIndex("isRepeat"));
+                list.add(alarm);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return list;
+    }
+
+    public static List<Alarm> getAllAlarm(Context con) {
+        return query(con, "user_id = ?", new String[]{String.valueOf(OkUtils.getPreUserId())});
+    }
+
+    /**
+     * The alarm with that id, or null.
+     */
+    public static Alarm getAlarmById(Context con, int id) {
+        List<Alarm> list = query(con, "_id = ?", new String[]{String.valueOf(id)});
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    public static boolean removeAlarm(Context con, int id) {
+        try {
+            return con.getContentResolver().delete(AlarmInfo.CONTENT_URI, "_id = ?", new String[]{String.valueOf(id)}) > 0;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Today's times (milliseconds) of the alarms that are on.
+     */
+    public static List<Long> getAlarmTimeList(Context con) {
+        List<Long> times = new ArrayList<>();
+        for (Alarm alarm : getAllAlarm(con)) {
+            if ((alarm.alarm_flag & 0x80) != 0) {
+                times.add(CalendarUtils.getTimeByHourAndMinute(alarm.alarm_hour, alarm.alarm_minute));
+            }
+        }
+        return times;
+    }
+}

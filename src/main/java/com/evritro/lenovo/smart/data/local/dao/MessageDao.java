@@ -1,0 +1,129 @@
+package com.evritro.lenovo.smart.data.local.dao;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.evritro.lenovo.smart.data.local.WatchInfo.MessageInfo;
+import com.evritro.lenovo.smart.data.local.WatchInfo.MessageInfo.Message;
+import com.evritro.lenovo.smart.util.CalendarUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Data access for the one row of reminder settings (sitting, drinking, medicine) through
+ * MessageInfo.CONTENT_URI. Start and end times are "HH:mm", intervals are hours.
+ */
+public class MessageDao {
+
+    /**
+     * Inserts the row (returning its new _id) or updates the row with message.id (returning that
+     * id); -1 when the write fails.
+     */
+    public static int insertOrUpdateMessageInfo(Context con, Message message, boolean bInsert) {
+        ContentValues values = new ContentValues();
+        values.put("sitRepeat", message.sitRepeat);
+        values.put("sitInterval", message.sitInterval);
+        values.put("sitStart", message.sitStart);
+        values.put("sitEnd", message.sitEnd);
+        values.put("drinkRepeat", message.drinkRepeat);
+        values.put("drinkInterval", message.drinkInterval);
+        values.put("drinkStart", message.drinkStart);
+        values.put("drinkEnd", message.drinkEnd);
+        values.put("medicineRepeat", message.medicineRepeat);
+        values.put("medicineInterval", message.medicineInterval);
+        values.put("medicineStart", message.medicineStart);
+        values.put("medicineEnd", message.medicineEnd);
+        try {
+            if (bInsert) {
+                Uri uri = con.getContentResolver().insert(MessageInfo.CONTENT_URI, values);
+                return uri == null ? -1 : (int) Long.parseLong(uri.getLastPathSegment());
+            }
+            con.getContentResolver().update(MessageInfo.CONTENT_URI, values, "_id = ?", new String[]{String.valueOf(message.id)});
+            return message.id;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return -1;
+        }
+    }
+
+    /**
+     * The stored settings, or null when none are stored.
+     */
+    public static Message getMessage(Context con) {
+        Cursor cursor = null;
+        try {
+            cursor = con.getContentResolver().query(MessageInfo.CONTENT_URI, null, null, null, "_id ASC");
+            if (cursor != null && cursor.moveToFirst()) {
+                Message message = new MessageInfo().new Message();
+                message.id = cursor.getInt(cursor.getColumnIndex("_id"));
+                message.sitRepeat = cursor.getInt(cursor.getColumnIndex("sitRepeat"));
+                message.sitInterval = cursor.getInt(cursor.getColumnIndex("sitInterval"));
+                message.sitStart = cursor.getString(cursor.getColumnIndex("sitStart"));
+                message.sitEnd = cursor.getString(cursor.getColumnIndex("sitEnd"));
+                message.drinkRepeat = cursor.getInt(cursor.getColumnIndex("drinkRepeat"));
+                message.drinkInterval = cursor.getInt(cursor.getColumnIndex("drinkInterval"));
+                message.drinkStart = cursor.getString(cursor.getColumnIndex("drinkStart"));
+                message.drinkEnd = cursor.getString(cursor.getColumnIndex("drinkEnd"));
+                message.medicineRepeat = cursor.getInt(cursor.getColumnIndex("medicineRepeat"));
+                message.medicineInterval = cursor.getInt(cursor.getColumnIndex("medicineInterval"));
+                message.medicineStart = cursor.getString(cursor.getColumnIndex("medicineStart"));
+                message.medicineEnd = cursor.getString(cursor.getColumnIndex("medicineEnd"));
+                return message;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Today's reminder times (milliseconds) from start to end, one every interval hours; none when
+     * the reminder is off.
+     */
+    private static List<Long> getTimeList(int repeat, int interval, String start, String end) {
+        List<Long> times = new ArrayList<>();
+        if (repeat != 1 || interval <= 0) {
+            return times;
+        }
+        String[] s = start.split(":");
+        String[] e = end.split(":");
+        long first = CalendarUtils.getTimeByHourAndMinute(Integer.parseInt(s[0]), Integer.parseInt(s[1]));
+        long last = CalendarUtils.getTimeByHourAndMinute(Integer.parseInt(e[0]), Integer.parseInt(e[1]));
+        for (long time = first; time <= last; time += interval * 3600000L) {
+            times.add(time);
+        }
+        return times;
+    }
+
+    public static List<Long> getDrinkTimeList(Context con) {
+        Message message = getMessage(con);
+        if (message == null) {
+            return new ArrayList<>();
+        }
+        return getTimeList(message.drinkRepeat, message.drinkInterval, message.drinkStart, message.drinkEnd);
+    }
+
+    public static List<Long> getMedicineTimeList(Context con) {
+        Message message = getMessage(con);
+        if (message == null) {
+            return new ArrayList<>();
+        }
+        return getTimeList(message.medicineRepeat, message.medicineInterval, message.medicineStart, message.medicineEnd);
+    }
+
+    public static boolean removeMessage(Context con) {
+        try {
+            return con.getContentResolver().delete(MessageInfo.CONTENT_URI, null, null) > 0;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+}

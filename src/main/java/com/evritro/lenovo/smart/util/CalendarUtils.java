@@ -1,0 +1,138 @@
+package com.evritro.lenovo.smart.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Bounds of days, weeks, months and hours in local time, in milliseconds unless said otherwise.
+ * A range's night is the last millisecond of the range.
+ */
+public class CalendarUtils {
+
+    private static Calendar dayStart(Calendar c) {
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c;
+    }
+
+    /**
+     * Today at 00:00.
+     */
+    public static long getTimesmorning() {
+        return dayStart(Calendar.getInstance()).getTimeInMillis();
+    }
+
+    /**
+     * Today at the given hour; 24 is the start of tomorrow.
+     */
+    public static long getHourToday(int hour) {
+        return getTimesmorning() + hour * 3600000L;
+    }
+
+    /**
+     * Monday of this week at 00:00.
+     */
+    public static long getTimesWeekmorning() {
+        Calendar c = dayStart(Calendar.getInstance());
+        int offset = (c.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+        c.add(Calendar.DAY_OF_MONTH, -offset);
+        return c.getTimeInMillis();
+    }
+
+    public static long getTimesWeeknight() {
+        return getTimesWeekmorning() + 7 * 86400000L - 1;
+    }
+
+    /**
+     * The first day of this month at 00:00.
+     */
+    public static long getTimesMonthmorning() {
+        return getMonthOfYearStart(Calendar.getInstance());
+    }
+
+    public static long getTimesMonthnight() {
+        return getMonthOfYearEnd(Calendar.getInstance());
+    }
+
+    /**
+     * The first day of the calendar's month at 00:00.
+     */
+    public static long getMonthOfYearStart(Calendar calendar) {
+        Calendar c = dayStart((Calendar) calendar.clone());
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        return c.getTimeInMillis();
+    }
+
+    public static long getMonthOfYearEnd(Calendar calendar) {
+        Calendar c = dayStart((Calendar) calendar.clone());
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        c.add(Calendar.MONTH, 1);
+        return c.getTimeInMillis() - 1;
+    }
+
+    /**
+     * The day dayOffset days after date, at 00:00.
+     */
+    public static long getDayStart(Date date, int dayOffset) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        dayStart(c).add(Calendar.DAY_OF_MONTH, dayOffset);
+        return c.getTimeInMillis();
+    }
+
+    public static long getDayEnd(Date date, int dayOffset) {
+        return getDayStart(date, dayOffset + 1) - 1;
+    }
+
+    /**
+     * The given day of this month at 00:00.
+     */
+    public static long getDayOfMonth(int day) {
+        Calendar c = dayStart(Calendar.getInstance());
+        c.set(Calendar.DAY_OF_MONTH, day);
+        return c.getTimeInMillis();
+    }
+
+    /**
+     * How many calendar days lie between the two dates (0 for the same day).
+     */
+    public static int differentDays(Date date1, Date date2) {
+        long start = getDayStart(date1, 0);
+        long end = getDayStart(date2, 0);
+        return (int) Math.round((end - start) / 86400000.0);
+    }
+
+    /**
+     * Today at hour:minute, in seconds.
+     */
+    public static int getMoonTime(int hour, int minute) {
+        return (int) ((getTimesmorning() + hour * 3600000L + minute * 60000L) / 1000);
+    }
+
+    /**
+     * Today at hour:minute.
+     */
+    public static long getTimeByHourAndMinute(int hour, int minute) {
+        return getTimesmorning() + hour * 3600000L + minute * 60000L;
+    }
+
+    /**
+     * Today as "yyyyMMdd".
+     */
+    public static String getCalendar() {
+        return getCalendar(0);
+    }
+
+    /**
+     * The day dayOffset days from today as "yyyyMMdd".
+     */
+    public static String getCalendar(int dayOffset) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, dayOffset);
+        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(c.getTime());
+    }
+}

@@ -1,0 +1,37 @@
+package com.evritro.lenovo.smart.util;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * JSON text to and from beans: the upload "data" fields and the detail columns of the day tables.
+ */
+public class GsonUtils {
+
+    private static final Gson GSON = new Gson();
+
+    public static String toJson(Object object) {
+        return GSON.toJson(object);
+    }
+
+    public static <T> T toBean(String json, Class<T> cls) {
+        return GSON.fromJson(json, cls);
+    }
+
+    public static <T> List<T> stringToList(String json, Class<T> cls) {
+        List<T> list = new ArrayList<>();
+        if (json == null || json.isEmpty()) {
+            return list;
+        }
+        JsonArray array = JsonParser.parseString(json).getAsJsonArray();
+        for (JsonElement element : array) {
+            list.add(GSON.fromJson(element, cls));
+        }
+        return list;
+    }
+}
