@@ -1113,7 +1113,7 @@ public class NewatchRepository implements WatchRepository {
             params.put("distanceTotal", Float.valueOf(s.distance));  //时段内数据（总距离）
             params.put("timeTotal", s.duration);   //时段内数据（总用时）
             params.put("stepNumTotal", 1);  //默认值：1
-            params.put("speedAverage", Integer.valueOf(s.speed)); //平均速度
+            params.put("speedAverage", Float.valueOf(s.speed).intValue()); //平均速度
             params.put("speedQuickest", 1);  //默认值：1
             params.put("speedSlowest", 1); //默认值：1
             params.put("strideFrequencyAverage", 1); //默认值：1
@@ -1191,7 +1191,7 @@ public class NewatchRepository implements WatchRepository {
             params.put("downHeight", 1.0);  //默认值：1
             params.put("upHeight", 1.0);    //默认值：1
             params.put("climbingDistance", 1.0);    //默认值：1
-            params.put("speedAverage", Integer.valueOf(s.speed));
+            params.put("speedAverage", Float.valueOf(s.speed).intValue());
             params.put("speedQuickest", 1);  //默认值：1
             params.put("speedSlowest", 1);   //默认值：1
             params.put("seaAltitudeAverage", 1); //默认值：1

@@ -10,13 +10,13 @@ public class StringUtils {
     
     // 从下标1开始查找，允许重叠匹配
     public static int count(String str, String target) {
-        int count = 0, index = 0;
+        int count = 0, index = -1;
         while (true) {
             index++;
             index = str.indexOf(target, index);
             // An empty target would match at every index, so this loop returns only when the index
             // runs past the end.
-            if (index <= 0) {
+            if (index < 0) {
                 return count;
             }
             count++;
