@@ -50,6 +50,8 @@ public class W4Watch extends BluetoothGattCallback {
     public int[][] sleep = {{23, 0, 1}, {1, 0, 2}, {3, 0, 0}, {3, 10, 1}};
     public int[] wakeUp = {7, 0};
     public int[] heartSamples = {62, 70, 88, 75};
+    /** When set, the watch refuses to turn its notifications on. */
+    public volatile boolean refuseChannels;
     public volatile boolean ringing;
     public volatile boolean measuring;
     /** The data of the last command of each number the phone sent. */
@@ -125,7 +127,7 @@ public class W4Watch extends BluetoothGattCallback {
     public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
         radio.execute(() -> {
             pause(); // the write's round trip over the air
-            phone.onDescriptorWrite(gatt, descriptor, status);
+            phone.onDescriptorWrite(gatt, descriptor, refuseChannels ? BluetoothGatt.GATT_FAILURE : status);
         });
     }
 

@@ -197,11 +197,12 @@ public class BraceletService extends Service {
     }
 
     /**
-     * Every channel failure ends up here. The link is dropped, then a scan is started, which leads
-     * to reconnectSavedDevice.
+     * Every channel failure ends up here. The listeners hear that the connection failed, the link
+     * is dropped, then a scan is started, which leads to reconnectSavedDevice.
      */
     private void onChannelError() {
         Logger.log("FatherBraceletService.class", "connectBleRXError()");
+        ConnectorNotifier.notifyConnectFailed(connectorListeners);
         disconnectDevice();
         scanForDevices();
     }

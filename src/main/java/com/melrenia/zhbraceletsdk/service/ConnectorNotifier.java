@@ -20,4 +20,10 @@ class ConnectorNotifier {
             listeners.get(i).onDisconnect();
         }
     }
+
+    static void notifyConnectFailed(ArrayList<ConnectorListener> listeners) {
+        for (int i = 0; i < listeners.size(); i++) {
+            listeners.get(i).onConnectFailed();
+        }
+    }
 }

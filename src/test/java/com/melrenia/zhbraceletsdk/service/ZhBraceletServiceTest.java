@@ -54,6 +54,7 @@ public class ZhBraceletServiceTest {
     private W4Watch watch;
     private final AtomicInteger connects = new AtomicInteger();
     private final AtomicInteger disconnects = new AtomicInteger();
+    private final AtomicInteger failures = new AtomicInteger();
     private volatile DeviceInfo deviceInfo;
     private volatile MotionInfo motion;
     private volatile SleepInfo sleep;
@@ -78,6 +79,7 @@ public class ZhBraceletServiceTest {
 
             @Override
             public void onConnectFailed() {
+                failures.incrementAndGet();
             }
         });
         service.addSimplePerformerListenerLis(new SimplePerformerListener() {
@@ -136,15 +138,20 @@ public class ZhBraceletServiceTest {
 
     /** connectDevice, then the watch accepts the link and the SDK enables its channels. */
     private void connect() {
+        link(false);
+        await(() -> connects.get() > 0 && service.bleCommander.ready);
+    }
+
+    private void link(boolean refuseChannels) {
         service.connectDevice(MAC);
         ShadowBluetoothGatt gatt = shadowOf(service.bluetoothGatt);
         watch = new W4Watch(gatt.getGattCallback());
         for (android.bluetooth.BluetoothGattService s : watch.getServices()) {
             gatt.addDiscoverableService(s);
         }
+        watch.refuseChannels = refuseChannels;
         gatt.setGattCallback(watch);
         gatt.notifyConnection(MAC);
-        await(() -> connects.get() > 0 && service.bleCommander.ready);
     }
 
     @Test
@@ -164,6 +171,14 @@ public class ZhBraceletServiceTest {
 
         service.disconnectDevice();
         assertEquals("", service.deviceSettings.getMac());
+    }
+
+    @Test
+    public void refusedChannelIsAFailedConnection() {
+        link(true);
+        await(() -> failures.get() > 0);
+        assertEquals(0, connects.get());
+        assertTrue(!service.bleCommander.ready);
     }
 
     @Test
