@@ -20,6 +20,10 @@ public class ReboundScrollView extends ScrollView {
     private boolean mEnableBottomRebound = true;
     private float mStartY;
     private boolean mMoved = false;
+    /**
+     * Set when a child (such as a WebView) asks to keep the gesture; it then gets no rebound.
+     */
+    private boolean mChildKeepsGesture = false;
 
     public ReboundScrollView(Context context) {
         super(context);
@@ -48,6 +52,12 @@ public class ReboundScrollView extends ScrollView {
         }
     }
 
+    @Override
+    public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+        mChildKeepsGesture = disallowIntercept;
+        super.requestDisallowInterceptTouchEvent(disallowIntercept);
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -57,8 +67,12 @@ public class ReboundScrollView extends ScrollView {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mStartY = ev.getY();
+                mChildKeepsGesture = false;
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (mChildKeepsGesture) {
+                    break;
+                }
                 float deltaY = ev.getY() - mStartY;
                 boolean pullDown = deltaY > 0 && mEnableTopRebound && !canScrollVertically(-1);
                 boolean pullUp = deltaY < 0 && mEnableBottomRebound && !canScrollVertically(1);
