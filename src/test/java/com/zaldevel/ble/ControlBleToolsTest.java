@@ -16,9 +16,13 @@ import android.bluetooth.BluetoothGattService;
 import android.content.ComponentName;
 import android.os.Looper;
 
+import com.zaldevel.ble.bean.ContinuousHeartRateBean;
+import com.zaldevel.ble.bean.DailyBean;
+import com.zaldevel.ble.callback.BindDeviceStateCallBack;
 import com.zaldevel.ble.callback.BleStateCallBack;
 import com.zaldevel.ble.callback.CallBackUtils;
 import com.zaldevel.ble.callback.DeviceInfoCallBack;
+import com.zaldevel.ble.callback.FitnessDataCallBack;
 import com.zaldevel.ble.callback.UploadBigDataListener;
 import com.zaldevel.ble.callback.ZHInitStatusCallBack;
 import com.zh.ble.wear.protobuf.DeviceProtos;
@@ -44,6 +48,7 @@ import java.util.zip.CRC32;
 
 import app.logging.DeviceLogger;
 import app.logging.FileLogger;
+import standin.watch.S6ProWatch;
 import wear.protocol.BigDataUploadState;
 import wear.protocol.PacketBuilder;
 import wear.protocol.core.BleUuids;
@@ -77,6 +82,8 @@ public class ControlBleToolsTest {
         ControlBleTools.getInstance().release();
         service.onDestroy();
         CallBackUtils.deviceInfoCallBack = null;
+        CallBackUtils.bindDeviceStateCallBack = null;
+        CallBackUtils.fitnessDataCallBack = null;
         CallBackUtils.uploadBigDataListener = null;
         BigDataUploadState.getInstance().uploading = false;
     }
@@ -128,6 +135,46 @@ public class ControlBleToolsTest {
         assertNotNull(service.bluetoothGatt);
         assertTrue(ControlBleTools.getInstance().isConnecting());
         assertArrayEquals(new Object[]{"onConnectState", 1}, calls.only("onConnectState"));
+    }
+
+    @Test
+    public void connectedWatchIsBoundAndAnswersDeviceInfoAndDailySync() throws Exception {
+        Calls watchCalls = new Calls();
+        Calls bindCalls = new Calls();
+        CallBackUtils.bindDeviceStateCallBack = bindCalls.of(BindDeviceStateCallBack.class);
+        CallBackUtils.deviceInfoCallBack = watchCalls.of(DeviceInfoCallBack.class);
+        CallBackUtils.fitnessDataCallBack = watchCalls.of(FitnessDataCallBack.class);
+        ControlBleTools.getInstance().connect("S6 Pro", "C0:11:22:33:44:55");
+        S6ProWatch watch = new S6ProWatch(service.gattCallback);
+        ShadowBluetoothGatt shadow = shadowOf(service.bluetoothGatt);
+        shadow.setGattCallback(watch);
+        for (BluetoothGattService s : S6ProWatch.services()) {
+            shadow.addDiscoverableService(s);
+        }
+
+        watch.connect(service.bluetoothGatt);
+        runUntil(calls, "onConnectState", 2);
+        ControlBleTools.getInstance().bindDevice();
+        ControlBleTools.getInstance().getDeviceInfo();
+        ControlBleTools.getInstance().getDailyHistoryData();
+        runUntil(watchCalls, "onDailyData", 1);
+
+        assertArrayEquals(new Object[]{"onConnectState", 2}, calls.calls.get(calls.calls.size() - 1));
+        assertEquals(244, BluetoothService.mtuSize);
+        assertEquals(true, bindCalls.only("onDeviceInfo")[3]);
+        assertEquals("1.0.7", watchCalls.only("onDeviceInfo")[1]);
+        assertArrayEquals(new Object[]{"onBatteryInfo", 80, 2}, watchCalls.only("onBatteryInfo"));
+        assertEquals(Arrays.asList(120, 300), ((DailyBean) watchCalls.only("onDailyData")[1]).stepsData);
+        assertEquals(Arrays.asList(62, 70, 120, 58),
+                ((ContinuousHeartRateBean) watchCalls.only("onContinuousHeartRateData")[1]).heartRateData);
+    }
+
+    /** Runs the main looper (where the SDK handles notifications) until the call has come n times. */
+    private static void runUntil(Calls calls, String name, int n) throws InterruptedException {
+        for (int i = 0; i < 1000 && Collections.frequency(calls.names(), name) < n; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     @Test
