@@ -18,11 +18,16 @@ import android.os.Looper;
 
 import com.zaldevel.ble.bean.ContinuousHeartRateBean;
 import com.zaldevel.ble.bean.DailyBean;
+import com.zaldevel.ble.bean.DevSportInfoBean;
+import com.zaldevel.ble.bean.ScreenSettingBean;
 import com.zaldevel.ble.callback.BindDeviceStateCallBack;
 import com.zaldevel.ble.callback.BleStateCallBack;
 import com.zaldevel.ble.callback.CallBackUtils;
 import com.zaldevel.ble.callback.DeviceInfoCallBack;
 import com.zaldevel.ble.callback.FitnessDataCallBack;
+import com.zaldevel.ble.callback.SettingMenuCallBack;
+import com.zaldevel.ble.callback.SportParsingProgressCallBack;
+import com.zaldevel.ble.parsing.SportParsing;
 import com.zaldevel.ble.callback.UploadBigDataListener;
 import com.zaldevel.ble.callback.ZHInitStatusCallBack;
 import com.zh.ble.wear.protobuf.DeviceProtos;
@@ -84,7 +89,10 @@ public class ControlBleToolsTest {
         CallBackUtils.deviceInfoCallBack = null;
         CallBackUtils.bindDeviceStateCallBack = null;
         CallBackUtils.fitnessDataCallBack = null;
+        CallBackUtils.sportParsingProgressCallBack = null;
+        CallBackUtils.settingMenuCallBack = null;
         CallBackUtils.uploadBigDataListener = null;
+        SportParsing.initParams();
         BigDataUploadState.getInstance().uploading = false;
     }
 
@@ -144,16 +152,7 @@ public class ControlBleToolsTest {
         CallBackUtils.bindDeviceStateCallBack = bindCalls.of(BindDeviceStateCallBack.class);
         CallBackUtils.deviceInfoCallBack = watchCalls.of(DeviceInfoCallBack.class);
         CallBackUtils.fitnessDataCallBack = watchCalls.of(FitnessDataCallBack.class);
-        ControlBleTools.getInstance().connect("S6 Pro", "C0:11:22:33:44:55");
-        S6ProWatch watch = new S6ProWatch(service.gattCallback);
-        ShadowBluetoothGatt shadow = shadowOf(service.bluetoothGatt);
-        shadow.setGattCallback(watch);
-        for (BluetoothGattService s : S6ProWatch.services()) {
-            shadow.addDiscoverableService(s);
-        }
-
-        watch.connect(service.bluetoothGatt);
-        runUntil(calls, "onConnectState", 2);
+        connectWatch();
         ControlBleTools.getInstance().bindDevice();
         ControlBleTools.getInstance().getDeviceInfo();
         ControlBleTools.getInstance().getDailyHistoryData();
@@ -169,9 +168,70 @@ public class ControlBleToolsTest {
                 ((ContinuousHeartRateBean) watchCalls.only("onContinuousHeartRateData")[1]).heartRateData);
     }
 
+    /** Connects the SDK to a stand-in watch as the app does, by name and address. */
+    private S6ProWatch connectWatch() throws InterruptedException {
+        ControlBleTools.getInstance().connect("S6 Pro", "C0:11:22:33:44:55");
+        S6ProWatch watch = new S6ProWatch(service.gattCallback);
+        ShadowBluetoothGatt shadow = shadowOf(service.bluetoothGatt);
+        shadow.setGattCallback(watch);
+        for (BluetoothGattService s : S6ProWatch.services()) {
+            shadow.addDiscoverableService(s);
+        }
+        watch.connect(service.bluetoothGatt);
+        runUntil(calls, "onConnectState", 2);
+        return watch;
+    }
+
+    @Test
+    public void workoutRecordIsSyncedFromTheWatchAndConfirmed() throws Exception {
+        Calls sport = new Calls();
+        CallBackUtils.sportParsingProgressCallBack = sport.of(SportParsingProgressCallBack.class);
+        S6ProWatch watch = connectWatch();
+        byte[] record = new byte[SportParsing.RECORD_HEADER_SIZE];
+        record[0] = 9;
+        record[4] = 1;
+        record[28] = (byte) 0xE8;
+        record[29] = 0x03; // 1000 steps
+        watch.workoutRecord = record;
+
+        ControlBleTools.getInstance().getFitnessSportIdsData(null);
+        runUntil(() -> watch.requests.get(watch.requests.size() - 1).getId() == 121);
+
+        DevSportInfoBean bean = (DevSportInfoBean) sport.only("onResult")[1];
+        assertEquals("9", bean.recordPointDataId);
+        assertEquals(1000, bean.reportTotalStep);
+        WearProtos.SEWear confirm = watch.requests.get(watch.requests.size() - 1);
+        assertEquals(121, confirm.getId());
+        assertArrayEquals(new byte[]{9, 0, 0, 0}, confirm.getFitness().getSportIds().toByteArray());
+    }
+
+    @Test
+    public void settingSentToTheWatchIsReadBack() throws Exception {
+        Calls menu = new Calls();
+        CallBackUtils.settingMenuCallBack = menu.of(SettingMenuCallBack.class);
+        connectWatch();
+        ScreenSettingBean screen = new ScreenSettingBean();
+        screen.level = 4;
+        screen.duration = 15;
+        screen.doubleClick = true;
+
+        ControlBleTools.getInstance().setScreenSetting(screen, null);
+        ControlBleTools.getInstance().getScreenSetting(null);
+        runUntil(menu, "onScreenSettingResult", 1);
+
+        ScreenSettingBean read = (ScreenSettingBean) menu.only("onScreenSettingResult")[1];
+        assertEquals(4, read.level);
+        assertEquals(15, read.duration);
+        assertTrue(read.doubleClick);
+    }
+
     /** Runs the main looper (where the SDK handles notifications) until the call has come n times. */
     private static void runUntil(Calls calls, String name, int n) throws InterruptedException {
-        for (int i = 0; i < 1000 && Collections.frequency(calls.names(), name) < n; i++) {
+        runUntil(() -> Collections.frequency(calls.names(), name) >= n);
+    }
+
+    private static void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
