@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -17,6 +18,7 @@ import android.content.ComponentName;
 import android.os.Looper;
 
 import com.zaldevel.ble.bean.ContinuousHeartRateBean;
+import com.zaldevel.ble.bean.ScanDeviceBean;
 import com.zaldevel.ble.bean.DailyBean;
 import com.zaldevel.ble.bean.DevSportInfoBean;
 import com.zaldevel.ble.bean.ScreenSettingBean;
@@ -25,6 +27,8 @@ import com.zaldevel.ble.callback.BleStateCallBack;
 import com.zaldevel.ble.callback.CallBackUtils;
 import com.zaldevel.ble.callback.DeviceInfoCallBack;
 import com.zaldevel.ble.callback.FitnessDataCallBack;
+import com.zaldevel.ble.callback.ScanDeviceCallBack;
+import com.zaldevel.ble.scan.NordicsemiBleScanner;
 import com.zaldevel.ble.callback.SettingMenuCallBack;
 import com.zaldevel.ble.callback.SportParsingProgressCallBack;
 import com.zaldevel.ble.parsing.SportParsing;
@@ -44,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,6 +58,8 @@ import java.util.zip.CRC32;
 
 import app.logging.DeviceLogger;
 import app.logging.FileLogger;
+import no.nordicsemi.android.support.v18.scanner.ScanRecord;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
 import standin.watch.S6ProWatch;
 import wear.protocol.BigDataUploadState;
 import wear.protocol.PacketBuilder;
@@ -136,6 +143,29 @@ public class ControlBleToolsTest {
     }
 
     @Test
+    public void scannedWatchIsReportedWithTypeAndBindStateFromItsServiceData() throws Exception {
+        Calls scan = new Calls();
+        ControlBleTools.getInstance().startScanDevice(scan.of(ScanDeviceCallBack.class));
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:11:22:33:44:55");
+        shadowOf(device).setName("S6 Pro");
+        // flags, then service data under 0xFE20: device type 0x1234 in bytes 6-7, byte 11 = bound
+        byte[] advertising = {2, 0x01, 0x06, 15, 0x16, 0x20, (byte) 0xFE,
+                0, 0, 0, 0, 0, 0, 0x34, 0x12, 0, 0, 0, (byte) 0x80};
+        Method parse = ScanRecord.class.getDeclaredMethod("parseFromBytes", byte[].class);
+        parse.setAccessible(true);
+        ScanResult result = new ScanResult(device, (ScanRecord) parse.invoke(null, advertising), -60, 0L);
+
+        ((NordicsemiBleScanner) service.scanner).scanCallback.onBatchScanResults(Collections.singletonList(result));
+
+        ScanDeviceBean found = (ScanDeviceBean) scan.only("onBleScan")[1];
+        assertEquals("C0:11:22:33:44:55", found.address);
+        assertEquals("4660", found.deviceType);
+        assertTrue(found.isBind);
+        assertTrue(found.isUserMode);
+        assertTrue(found.hasBindingFunction);
+    }
+
+    @Test
     public void connectStartsGattConnectionAndReportsConnecting() {
         ControlBleTools.getInstance().connect("S6 Pro", "c0:11:22:33:44:55");
 
@@ -195,7 +225,7 @@ public class ControlBleToolsTest {
         watch.workoutRecord = record;
 
         ControlBleTools.getInstance().getFitnessSportIdsData(null);
-        runUntil(() -> watch.requests.get(watch.requests.size() - 1).getId() == 121);
+        runUntil(() -> !watch.requests.isEmpty() && watch.requests.get(watch.requests.size() - 1).getId() == 121);
 
         DevSportInfoBean bean = (DevSportInfoBean) sport.only("onResult")[1];
         assertEquals("9", bean.recordPointDataId);
