@@ -491,7 +491,6 @@ public class BluetoothService extends Service {
                                 currentCmd = cmdList.get(0);
                                 canSendCmd = false;
                                 cmdAcked = false;
-                                currentCmdName = "";
                                 lastCmdTime = System.currentTimeMillis();
                                 writeCharacteristic(PacketBuilder.buildPacketHeader(mtuSize, currentCmd),
                                         BleUuids.SERVICE_MAIN, BleUuids.CHAR_2);
@@ -507,9 +506,13 @@ public class BluetoothService extends Service {
                                                 CallBackUtils.deviceLargeFileStatusListener.timeOut();
                                             }
                                             break;
-
-
+                                        case "REQUEST_WATCH_FACE_STATE":
+                                            if (null != CallBackUtils.deviceWatchFaceFileStatusListener) {
+                                                CallBackUtils.deviceWatchFaceFileStatusListener.timeOut();
+                                            }
+                                            break;
                                     }
+                                    currentCmdName = "";
                                 }
                             }
                         }
@@ -1173,6 +1176,7 @@ public class BluetoothService extends Service {
         //写指令的确认
         if (Arrays.equals("00 00 01 02 00 00".split(" "), hexData)) {
             canSendCmd = true;
+            currentCmdName = "";
             if (isErrorCallBack()) {
                 CallBackUtils.errorLogCallBack.onResult("displayData2 : " + displayData);
             }

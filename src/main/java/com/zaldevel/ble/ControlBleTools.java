@@ -241,10 +241,14 @@ public class ControlBleTools {
             // The device is disconnected without unbinding it, before the service binding is
             // released. Releasing first would leave no service through which to disconnect.
             disconnect(false);
-            // The broadcast receiver is not unregistered here; only the service binding is
-            // released.
+            // The receiver goes with the binding, so that a later init registers it on its own
+            // context.
             if ((mContext != null) && isInit) {
                 mContext.unbindService(conn);
+                if (bleReceiver != null) {
+                    mContext.unregisterReceiver(bleReceiver);
+                    bleReceiver = null;
+                }
                 isInit = false;
             }
         } catch (Exception e) {
@@ -1592,9 +1596,8 @@ public class ControlBleTools {
                 CallBackUtils.errorLogCallBack.onResult("DeviceWatchFace");
             }
             CallBackUtils.deviceWatchFaceFileStatusListener = deviceWatchFaceFileStatusListener;
-            // This request and the large-file request below share the same timeout key, so each
-            // one's timeout stands for the other as well.
-            bluetoothLeService.writeCmdTimeOut(encodeWatchFaceState(watchFaceId, fileSize, isCurrent), "REQUEST_LARGE_FILE_STATE");
+            // Its own timeout key: a timeout goes to the watch-face listener.
+            bluetoothLeService.writeCmdTimeOut(encodeWatchFaceState(watchFaceId, fileSize, isCurrent), "REQUEST_WATCH_FACE_STATE");
         }
     }
 

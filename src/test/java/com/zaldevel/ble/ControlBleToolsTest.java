@@ -14,7 +14,9 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.zaldevel.ble.bean.ContinuousHeartRateBean;
@@ -26,6 +28,7 @@ import com.zaldevel.ble.callback.BindDeviceStateCallBack;
 import com.zaldevel.ble.callback.BleStateCallBack;
 import com.zaldevel.ble.callback.CallBackUtils;
 import com.zaldevel.ble.callback.DeviceInfoCallBack;
+import com.zaldevel.ble.callback.DeviceLargeFileStatusListener;
 import com.zaldevel.ble.callback.FitnessDataCallBack;
 import com.zaldevel.ble.callback.ScanDeviceCallBack;
 import com.zaldevel.ble.scan.NordicsemiBleScanner;
@@ -99,6 +102,9 @@ public class ControlBleToolsTest {
         CallBackUtils.sportParsingProgressCallBack = null;
         CallBackUtils.settingMenuCallBack = null;
         CallBackUtils.uploadBigDataListener = null;
+        CallBackUtils.deviceLargeFileStatusListener = null;
+        BluetoothService.bindName = "";
+        BluetoothService.bindAddress = "";
         SportParsing.initParams();
         BigDataUploadState.getInstance().uploading = false;
     }
@@ -163,6 +169,39 @@ public class ControlBleToolsTest {
         assertTrue(found.isBind);
         assertTrue(found.isUserMode);
         assertTrue(found.hasBindingFunction);
+    }
+
+    @Test
+    public void bluetoothSwitchedOnReconnectsTheBoundWatch() {
+        BluetoothService.bindName = "S6 Pro";
+        BluetoothService.bindAddress = "C0:11:22:33:44:55";
+
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(service.bluetoothGatt);
+        assertArrayEquals(new Object[]{"onConnectState", 1}, calls.only("onConnectState"));
+    }
+
+    @Test
+    public void largeFileRequestTheWatchNeverAcksTimesOut() throws Exception {
+        Calls ota = new Calls();
+        long timeout = BleCommonAttributes.SEND_CMD_TIME_OUT;
+        BleCommonAttributes.SEND_CMD_TIME_OUT = 50;
+        try {
+            service.connectState = BluetoothProfile.STATE_CONNECTED;
+            BluetoothService.canSendCmd = true;
+            ControlBleTools.getInstance().getDeviceLargeFileState(true, "ota", "fw.bin",
+                    ota.of(DeviceLargeFileStatusListener.class));
+            for (int i = 0; i < 300 && !ota.names().contains("timeOut"); i++) {
+                Thread.sleep(10);
+            }
+        } finally {
+            BleCommonAttributes.SEND_CMD_TIME_OUT = timeout;
+            service.connectState = BluetoothProfile.STATE_DISCONNECTED;
+        }
+        ota.only("timeOut");
     }
 
     @Test
