@@ -11,7 +11,12 @@ public class TaskPool {
 
     private static volatile TaskPool instance;
 
-    public final ExecutorService executor = Executors.newCachedThreadPool();
+    // Daemon threads: the pool never keeps the process alive on its own.
+    public final ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "TaskPool");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public static TaskPool getInstance() {
         if (instance == null) {

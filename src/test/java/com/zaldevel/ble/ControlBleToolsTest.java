@@ -205,6 +205,20 @@ public class ControlBleToolsTest {
     }
 
     @Test
+    public void mtuSettingGoesIntoTheConnectParameters() throws Exception {
+        ControlBleTools.getInstance().setMtu(247, 30, 15);
+        try {
+            com.zh.ble.wear.protobuf.CommonProtos.SEBLEConnectParameterConfig config =
+                    WearProtos.SEWear.parseFrom(PacketBuilder.encodeBleConnectParams()).getBleConnectParmeterConfig();
+            assertEquals(247, config.getConfigChangeMtu());
+            assertEquals(30, config.getConfigOtaIntervalMax());
+            assertEquals(15, config.getConfigOtaIntervalMin());
+        } finally {
+            PacketBuilder.mtu = 0;
+        }
+    }
+
+    @Test
     public void connectStartsGattConnectionAndReportsConnecting() {
         ControlBleTools.getInstance().connect("S6 Pro", "c0:11:22:33:44:55");
 
