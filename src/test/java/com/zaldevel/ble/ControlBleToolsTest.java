@@ -289,6 +289,20 @@ public class ControlBleToolsTest {
     }
 
     @Test
+    public void watchFaceFileUploadedToTheWatchArrivesWhole() throws Exception {
+        S6ProWatch watch = connectWatch();
+        Calls upload = new Calls();
+        byte[] face = new byte[9000];
+        new java.util.Random(5).nextBytes(face);
+
+        ControlBleTools.getInstance().startUploadBigData("watch", face, upload.of(UploadBigDataListener.class));
+        runUntil(upload, "onSuccess", 1);
+
+        assertEquals(3, BigDataUploadState.getInstance().totalPieces);
+        assertArrayEquals(BigDataUploadState.getInstance().data, watch.uploaded.toByteArray());
+    }
+
+    @Test
     public void settingSentToTheWatchIsReadBack() throws Exception {
         Calls menu = new Calls();
         CallBackUtils.settingMenuCallBack = menu.of(SettingMenuCallBack.class);
