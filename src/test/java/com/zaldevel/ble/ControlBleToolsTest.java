@@ -9,16 +9,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.zaldevel.ble.bean.ContinuousHeartRateBean;
+import com.zaldevel.ble.bean.ScanDeviceBean;
+import com.zaldevel.ble.bean.DailyBean;
+import com.zaldevel.ble.bean.DevSportInfoBean;
+import com.zaldevel.ble.bean.ScreenSettingBean;
+import com.zaldevel.ble.callback.BindDeviceStateCallBack;
 import com.zaldevel.ble.callback.BleStateCallBack;
 import com.zaldevel.ble.callback.CallBackUtils;
 import com.zaldevel.ble.callback.DeviceInfoCallBack;
+import com.zaldevel.ble.callback.DeviceLargeFileStatusListener;
+import com.zaldevel.ble.callback.FitnessDataCallBack;
+import com.zaldevel.ble.callback.ScanDeviceCallBack;
+import com.zaldevel.ble.scan.NordicsemiBleScanner;
+import com.zaldevel.ble.callback.SettingMenuCallBack;
+import com.zaldevel.ble.callback.SportParsingProgressCallBack;
+import com.zaldevel.ble.parsing.SportParsing;
 import com.zaldevel.ble.callback.UploadBigDataListener;
 import com.zaldevel.ble.callback.ZHInitStatusCallBack;
 import com.zh.ble.wear.protobuf.DeviceProtos;
@@ -35,6 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,6 +61,9 @@ import java.util.zip.CRC32;
 
 import app.logging.DeviceLogger;
 import app.logging.FileLogger;
+import no.nordicsemi.android.support.v18.scanner.ScanRecord;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
+import standin.watch.S6ProWatch;
 import wear.protocol.BigDataUploadState;
 import wear.protocol.PacketBuilder;
 import wear.protocol.core.BleUuids;
@@ -77,7 +97,15 @@ public class ControlBleToolsTest {
         ControlBleTools.getInstance().release();
         service.onDestroy();
         CallBackUtils.deviceInfoCallBack = null;
+        CallBackUtils.bindDeviceStateCallBack = null;
+        CallBackUtils.fitnessDataCallBack = null;
+        CallBackUtils.sportParsingProgressCallBack = null;
+        CallBackUtils.settingMenuCallBack = null;
         CallBackUtils.uploadBigDataListener = null;
+        CallBackUtils.deviceLargeFileStatusListener = null;
+        BluetoothService.bindName = "";
+        BluetoothService.bindAddress = "";
+        SportParsing.initParams();
         BigDataUploadState.getInstance().uploading = false;
     }
 
@@ -121,6 +149,76 @@ public class ControlBleToolsTest {
     }
 
     @Test
+    public void scannedWatchIsReportedWithTypeAndBindStateFromItsServiceData() throws Exception {
+        Calls scan = new Calls();
+        ControlBleTools.getInstance().startScanDevice(scan.of(ScanDeviceCallBack.class));
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:11:22:33:44:55");
+        shadowOf(device).setName("S6 Pro");
+        // flags, then service data under 0xFE20: device type 0x1234 in bytes 6-7, byte 11 = bound
+        byte[] advertising = {2, 0x01, 0x06, 15, 0x16, 0x20, (byte) 0xFE,
+                0, 0, 0, 0, 0, 0, 0x34, 0x12, 0, 0, 0, (byte) 0x80};
+        Method parse = ScanRecord.class.getDeclaredMethod("parseFromBytes", byte[].class);
+        parse.setAccessible(true);
+        ScanResult result = new ScanResult(device, (ScanRecord) parse.invoke(null, advertising), -60, 0L);
+
+        ((NordicsemiBleScanner) service.scanner).scanCallback.onBatchScanResults(Collections.singletonList(result));
+
+        ScanDeviceBean found = (ScanDeviceBean) scan.only("onBleScan")[1];
+        assertEquals("C0:11:22:33:44:55", found.address);
+        assertEquals("4660", found.deviceType);
+        assertTrue(found.isBind);
+        assertTrue(found.isUserMode);
+        assertTrue(found.hasBindingFunction);
+    }
+
+    @Test
+    public void bluetoothSwitchedOnReconnectsTheBoundWatch() {
+        BluetoothService.bindName = "S6 Pro";
+        BluetoothService.bindAddress = "C0:11:22:33:44:55";
+
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(service.bluetoothGatt);
+        assertArrayEquals(new Object[]{"onConnectState", 1}, calls.only("onConnectState"));
+    }
+
+    @Test
+    public void largeFileRequestTheWatchNeverAcksTimesOut() throws Exception {
+        Calls ota = new Calls();
+        long timeout = BleCommonAttributes.SEND_CMD_TIME_OUT;
+        BleCommonAttributes.SEND_CMD_TIME_OUT = 50;
+        try {
+            service.connectState = BluetoothProfile.STATE_CONNECTED;
+            BluetoothService.canSendCmd = true;
+            ControlBleTools.getInstance().getDeviceLargeFileState(true, "ota", "fw.bin",
+                    ota.of(DeviceLargeFileStatusListener.class));
+            for (int i = 0; i < 300 && !ota.names().contains("timeOut"); i++) {
+                Thread.sleep(10);
+            }
+        } finally {
+            BleCommonAttributes.SEND_CMD_TIME_OUT = timeout;
+            service.connectState = BluetoothProfile.STATE_DISCONNECTED;
+        }
+        ota.only("timeOut");
+    }
+
+    @Test
+    public void mtuSettingGoesIntoTheConnectParameters() throws Exception {
+        ControlBleTools.getInstance().setMtu(247, 30, 15);
+        try {
+            com.zh.ble.wear.protobuf.CommonProtos.SEBLEConnectParameterConfig config =
+                    WearProtos.SEWear.parseFrom(PacketBuilder.encodeBleConnectParams()).getBleConnectParmeterConfig();
+            assertEquals(247, config.getConfigChangeMtu());
+            assertEquals(30, config.getConfigOtaIntervalMax());
+            assertEquals(15, config.getConfigOtaIntervalMin());
+        } finally {
+            PacketBuilder.mtu = 0;
+        }
+    }
+
+    @Test
     public void connectStartsGattConnectionAndReportsConnecting() {
         ControlBleTools.getInstance().connect("S6 Pro", "c0:11:22:33:44:55");
 
@@ -128,6 +226,112 @@ public class ControlBleToolsTest {
         assertNotNull(service.bluetoothGatt);
         assertTrue(ControlBleTools.getInstance().isConnecting());
         assertArrayEquals(new Object[]{"onConnectState", 1}, calls.only("onConnectState"));
+    }
+
+    @Test
+    public void connectedWatchIsBoundAndAnswersDeviceInfoAndDailySync() throws Exception {
+        Calls watchCalls = new Calls();
+        Calls bindCalls = new Calls();
+        CallBackUtils.bindDeviceStateCallBack = bindCalls.of(BindDeviceStateCallBack.class);
+        CallBackUtils.deviceInfoCallBack = watchCalls.of(DeviceInfoCallBack.class);
+        CallBackUtils.fitnessDataCallBack = watchCalls.of(FitnessDataCallBack.class);
+        connectWatch();
+        ControlBleTools.getInstance().bindDevice();
+        ControlBleTools.getInstance().getDeviceInfo();
+        ControlBleTools.getInstance().getDailyHistoryData();
+        runUntil(watchCalls, "onDailyData", 1);
+
+        assertArrayEquals(new Object[]{"onConnectState", 2}, calls.calls.get(calls.calls.size() - 1));
+        assertEquals(244, BluetoothService.mtuSize);
+        assertEquals(true, bindCalls.only("onDeviceInfo")[3]);
+        assertEquals("1.0.7", watchCalls.only("onDeviceInfo")[1]);
+        assertArrayEquals(new Object[]{"onBatteryInfo", 80, 2}, watchCalls.only("onBatteryInfo"));
+        assertEquals(Arrays.asList(120, 300), ((DailyBean) watchCalls.only("onDailyData")[1]).stepsData);
+        assertEquals(Arrays.asList(62, 70, 120, 58),
+                ((ContinuousHeartRateBean) watchCalls.only("onContinuousHeartRateData")[1]).heartRateData);
+    }
+
+    /** Connects the SDK to a stand-in watch as the app does, by name and address. */
+    private S6ProWatch connectWatch() throws InterruptedException {
+        ControlBleTools.getInstance().connect("S6 Pro", "C0:11:22:33:44:55");
+        S6ProWatch watch = new S6ProWatch(service.gattCallback);
+        ShadowBluetoothGatt shadow = shadowOf(service.bluetoothGatt);
+        shadow.setGattCallback(watch);
+        for (BluetoothGattService s : S6ProWatch.services()) {
+            shadow.addDiscoverableService(s);
+        }
+        watch.connect(service.bluetoothGatt);
+        runUntil(calls, "onConnectState", 2);
+        return watch;
+    }
+
+    @Test
+    public void workoutRecordIsSyncedFromTheWatchAndConfirmed() throws Exception {
+        Calls sport = new Calls();
+        CallBackUtils.sportParsingProgressCallBack = sport.of(SportParsingProgressCallBack.class);
+        S6ProWatch watch = connectWatch();
+        byte[] record = new byte[SportParsing.RECORD_HEADER_SIZE];
+        record[0] = 9;
+        record[4] = 1;
+        record[28] = (byte) 0xE8;
+        record[29] = 0x03; // 1000 steps
+        watch.workoutRecord = record;
+
+        ControlBleTools.getInstance().getFitnessSportIdsData(null);
+        runUntil(() -> !watch.requests.isEmpty() && watch.requests.get(watch.requests.size() - 1).getId() == 121);
+
+        DevSportInfoBean bean = (DevSportInfoBean) sport.only("onResult")[1];
+        assertEquals("9", bean.recordPointDataId);
+        assertEquals(1000, bean.reportTotalStep);
+        WearProtos.SEWear confirm = watch.requests.get(watch.requests.size() - 1);
+        assertEquals(121, confirm.getId());
+        assertArrayEquals(new byte[]{9, 0, 0, 0}, confirm.getFitness().getSportIds().toByteArray());
+    }
+
+    @Test
+    public void watchFaceFileUploadedToTheWatchArrivesWhole() throws Exception {
+        S6ProWatch watch = connectWatch();
+        Calls upload = new Calls();
+        byte[] face = new byte[9000];
+        new java.util.Random(5).nextBytes(face);
+
+        ControlBleTools.getInstance().startUploadBigData("watch", face, upload.of(UploadBigDataListener.class));
+        runUntil(upload, "onSuccess", 1);
+
+        assertEquals(3, BigDataUploadState.getInstance().totalPieces);
+        assertArrayEquals(BigDataUploadState.getInstance().data, watch.uploaded.toByteArray());
+    }
+
+    @Test
+    public void settingSentToTheWatchIsReadBack() throws Exception {
+        Calls menu = new Calls();
+        CallBackUtils.settingMenuCallBack = menu.of(SettingMenuCallBack.class);
+        connectWatch();
+        ScreenSettingBean screen = new ScreenSettingBean();
+        screen.level = 4;
+        screen.duration = 15;
+        screen.doubleClick = true;
+
+        ControlBleTools.getInstance().setScreenSetting(screen, null);
+        ControlBleTools.getInstance().getScreenSetting(null);
+        runUntil(menu, "onScreenSettingResult", 1);
+
+        ScreenSettingBean read = (ScreenSettingBean) menu.only("onScreenSettingResult")[1];
+        assertEquals(4, read.level);
+        assertEquals(15, read.duration);
+        assertTrue(read.doubleClick);
+    }
+
+    /** Runs the main looper (where the SDK handles notifications) until the call has come n times. */
+    private static void runUntil(Calls calls, String name, int n) throws InterruptedException {
+        runUntil(() -> Collections.frequency(calls.names(), name) >= n);
+    }
+
+    private static void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     @Test
