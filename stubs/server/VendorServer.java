@@ -1,0 +1,527 @@
+/*
+ * Stand-in for the watch vendor's HTTP server (not the vendor's code): a small working replacement
+ * written from the app's callers (data/remote/Api, NewatchRepository and the reply beans), so that
+ * runs and tests reach a server on this machine. It keeps real state in memory: accounts with
+ * their tokens, every upload per user (served back by the matching download with its paging and
+ * update marks), devices, feedback; the content records (app and firmware versions, manuals,
+ * weather, watch pictures) come from the data file it is started with.
+ *
+ * Start (README, "Stand-ins"): java -cp "target/classes:<class path>" server.VendorServer 8003
+ * stubs/server/vendor-data.json, then run the app with -Dwatch.api.url=http://127.0.0.1:8003/ .
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class VendorServer {
+
+    /** The envelope codes the app reads: 0 success, 20 unknown token (BaseObserver). */
+    static final int OK = 0, FAILED = 1, TOKEN_UNKNOWN = 20;
+
+    /** Fields every request carries that are not data. */
+    private static final List<String> COMMON = List.of("timestamp", "salt", "sign");
+
+    /**
+     * The uploads: path -> {kind, key fields that identify one record}. "data" uploads carry a
+     * JSON array, the others (run, ride) one record as form fields.
+     */
+    private static final Map<String, String[]> UPLOADS = new HashMap<>();
+    /** The downloads: path -> {kind, paging style}. */
+    private static final Map<String, String[]> DOWNLOADS = new HashMap<>();
+
+    static {
+        UPLOADS.put("step/addStep", new String[]{"step", "sn", "time"});
+        UPLOADS.put("sleep/addSleep", new String[]{"sleep", "sn", "time"});
+        UPLOADS.put("stepDetail/addStep", new String[]{"stepDay", "sn", "time"});
+        UPLOADS.put("sleepDetail/addSleep", new String[]{"sleepDay", "sn", "time"});
+        UPLOADS.put("heartDetail/addData", new String[]{"heartDay", "sn", "time"});
+        UPLOADS.put("bodyHeatDetail/addData", new String[]{"temperatureDay", "sn", "time"});
+        UPLOADS.put("bodyOxygenDetail/addData", new String[]{"oxygenDay", "sn", "time"});
+        UPLOADS.put("sport/add", new String[]{"watchSport", "sn", "startTime"});
+        UPLOADS.put("run/addHistory", new String[]{"run", "startTime"});
+        UPLOADS.put("ride/addHistory", new String[]{"ride", "startTime"});
+        // last: pageInfo.pageCount read as a String (getLast_page); count: read as an int
+        DOWNLOADS.put("step/getStep", new String[]{"step", "last"});
+        DOWNLOADS.put("sleep/getSleep", new String[]{"sleep", "last"});
+        DOWNLOADS.put("run/getHistory", new String[]{"run", "last"});
+        DOWNLOADS.put("ride/getHistory", new String[]{"ride", "last"});
+        DOWNLOADS.put("sport/get", new String[]{"watchSport", "last"});
+        DOWNLOADS.put("stepDetail/getStep", new String[]{"stepDay", "count"});
+        DOWNLOADS.put("sleepDetail/getSleep", new String[]{"sleepDay", "count"});
+        DOWNLOADS.put("heartDetail/getData", new String[]{"heartDay", "count"});
+        DOWNLOADS.put("bodyHeatDetail/getData", new String[]{"temperatureDay", "count"});
+        DOWNLOADS.put("bodyOxygenDetail/getData", new String[]{"oxygenDay", "count"});
+    }
+
+    /** The old step and sleep records are read back under their column names. */
+    private static final Map<String, String> SLEEP_NAMES = Map.of(
+            "totalMinutes", "total_minutes", "deepMinutes", "deep_minutes",
+            "shallowMinutes", "shallow_minutes", "awakeMinutes", "awake_minutes", "sleepType", "sleep_type");
+
+    static final class User {
+        int id;
+        String account;
+        String password;
+        String lenovoId;
+        String token;
+        int sync;
+        String resetCode;
+        final JsonObject profile = new JsonObject();
+        final Map<String, List<JsonObject>> records = new HashMap<>();
+        final Map<String, JsonObject> devices = new LinkedHashMap<>();
+    }
+
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final JsonObject content;
+    private final Map<String, User> accounts = new HashMap<>();
+    private final Map<String, User> tokens = new HashMap<>();
+    private final List<Map<String, String>> statistics = new ArrayList<>();
+    private final List<Map<String, String>> feedback = new ArrayList<>();
+    private int nextUserId = 1;
+    private int lastMark;
+    private HttpServer http;
+
+    public VendorServer(JsonObject content) {
+        this.content = content;
+    }
+
+    public static JsonObject readData(String path) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Listens on loopback; port 0 takes a free port. Returns the base URL for watch.api.url. */
+    public String start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8003;
+        String data = args.length > 1 ? args[1] : "stubs/server/vendor-data.json";
+        String url = new VendorServer(readData(data)).start(port);
+        System.out.println("vendor server stand-in at " + url + " (data " + data + ")");
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        JsonObject reply;
+        try {
+            String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            Map<String, String> form = parseForm(ex.getRequestBody());
+            synchronized (this) {
+                reply = answer(path, form, ex.getRequestHeaders().getFirst("Authorization"));
+            }
+        } catch (RuntimeException e) {
+            reply = entry(FAILED, "bad request: " + e, null);
+        }
+        byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    static Map<String, String> parseForm(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        in.transferTo(buf);
+        Map<String, String> form = new LinkedHashMap<>();
+        String text = buf.toString(StandardCharsets.UTF_8);
+        if (text.isEmpty()) {
+            return form;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            form.put(key, value);
+        }
+        return form;
+    }
+
+    private static JsonObject entry(int code, String message, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        o.add("data", data == null ? new JsonObject() : data);
+        return o;
+    }
+
+    private static JsonObject ok(JsonElement data) {
+        return entry(OK, "success", data);
+    }
+
+    private String newToken() {
+        byte[] b = new byte[16];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02x", x));
+        }
+        return sb.toString();
+    }
+
+    /** An increasing update mark in seconds: two writes in one second still get different marks. */
+    private int mark() {
+        lastMark = Math.max((int) (System.currentTimeMillis() / 1000), lastMark + 1);
+        return lastMark;
+    }
+
+    private static int intOf(Map<String, String> form, String key, int def) {
+        String v = form.get(key);
+        if (v == null || v.isEmpty()) {
+            return def;
+        }
+        return (int) Double.parseDouble(v);
+    }
+
+    /** A new session for the user; the previous token stops working (code 20). */
+    private String login(User user) {
+        if (user.token != null) {
+            tokens.remove(user.token);
+        }
+        user.token = newToken();
+        tokens.put(user.token, user);
+        return user.token;
+    }
+
+    private JsonObject newLogin(User user) {
+        JsonObject u = new JsonObject();
+        u.addProperty("userId", user.id);
+        u.addProperty("account", user.account);
+        u.addProperty("sync", user.sync);
+        JsonObject data = new JsonObject();
+        data.addProperty("token", login(user));
+        data.add("user", u);
+        return data;
+    }
+
+    JsonObject answer(String path, Map<String, String> form, String token) {
+        switch (path) {
+            case "public/register": {
+                String account = form.get("account");
+                if (account == null || account.isEmpty() || accounts.containsKey(account)) {
+                    return entry(FAILED, "account exists or is empty", null);
+                }
+                User user = new User();
+                user.id = nextUserId++;
+                user.account = account;
+                user.password = form.get("password");
+                accounts.put(account, user);
+                return ok(newLogin(user));
+            }
+            case "public/login": {
+                User user = accounts.get(form.get("account"));
+                if (user == null || user.password == null || !user.password.equals(form.get("password"))) {
+                    return entry(FAILED, "wrong account or password", null);
+                }
+                return ok(newLogin(user));
+            }
+            case "public/regLogin": {
+                String lenovoId = form.get("lenovo_id");
+                User user = null;
+                for (User u : accounts.values()) {
+                    if (lenovoId != null && lenovoId.equals(u.lenovoId)) {
+                        user = u;
+                    }
+                }
+                if (user == null) {
+                    user = new User();
+                    user.id = nextUserId++;
+                    user.lenovoId = lenovoId;
+                    user.account = form.get("lenovoAccount");
+                    accounts.put(user.account, user);
+                }
+                JsonObject u = user.profile.deepCopy();
+                u.addProperty("lenovoId", user.lenovoId);
+                u.addProperty("lenovoAccount", user.account);
+                u.addProperty("userId", user.id);
+                JsonObject data = new JsonObject();
+                data.add("user", u);
+                data.addProperty("token", login(user));
+                return ok(data);
+            }
+            case "public/sendForgetEmail": {
+                User user = accounts.get(form.get("account"));
+                if (user == null) {
+                    return entry(FAILED, "unknown account", null);
+                }
+                user.resetCode = String.format("%06d", random.nextInt(1000000));
+                // no mail here: the code is printed where the server runs
+                System.out.println("password reset code for " + user.account + ": " + user.resetCode);
+                return ok(null);
+            }
+            case "public/findPassword": {
+                User user = accounts.get(form.get("account"));
+                if (user == null || user.resetCode == null || !user.resetCode.equals(form.get("code"))) {
+                    return entry(FAILED, "wrong verification code", null);
+                }
+                user.password = form.get("password");
+                user.resetCode = null;
+                return ok(null);
+            }
+            case "public/direction":
+                return manual(form);
+            default:
+                break;
+        }
+        User user = token == null ? null : tokens.get(token.trim());
+        if (user == null) {
+            return entry(TOKEN_UNKNOWN, "token unknown or expired", null);
+        }
+        if (UPLOADS.containsKey(path)) {
+            return upload(user, UPLOADS.get(path), form);
+        }
+        if (DOWNLOADS.containsKey(path)) {
+            return download(user, DOWNLOADS.get(path), form);
+        }
+        switch (path) {
+            case "user/edit":
+                for (Map.Entry<String, String> e : form.entrySet()) {
+                    if (!COMMON.contains(e.getKey())) {
+                        user.profile.addProperty(e.getKey(), e.getValue());
+                    }
+                }
+                if (form.containsKey("sync")) {
+                    user.sync = intOf(form, "sync", user.sync);
+                }
+                if (form.containsKey("password")) {
+                    user.password = form.get("password");
+                }
+                return ok(null);
+            case "statistics/add":
+                statistics.add(data(form));
+                return ok(null);
+            case "feedback/add":
+                if (form.get("content") == null || form.get("content").isEmpty()) {
+                    return entry(FAILED, "empty feedback", null);
+                }
+                feedback.add(data(form));
+                return ok(null);
+            case "userDevice/put": {
+                JsonObject device = gson.toJsonTree(data(form)).getAsJsonObject();
+                user.devices.put(form.get("sn"), device);
+                return ok(null);
+            }
+            case "userDevice/get": {
+                List<JsonObject> all = new ArrayList<>(user.devices.values());
+                JsonObject data = new JsonObject();
+                data.add("list", page(all, intOf(form, "page", 1), intOf(form, "pageSize", 500)));
+                return ok(data);
+            }
+            case "upload/getToken": {
+                JsonObject data = new JsonObject();
+                data.addProperty("token", form.get("bucket") + ":" + newToken());
+                return ok(data);
+            }
+            case "app/lastVersion":
+                return latest("appVersions", "deviceType", form.get("deviceType"), form.get("lang"));
+            case "device/lastVersion":
+                return latest("firmwareVersions", "deviceCode", form.get("deviceCode"), form.get("lang"));
+            case "weather/now":
+            case "weather/week":
+                return weather(path.endsWith("now"), form);
+            case "devicePicture/findByAll":
+                return watchPictures(form);
+            default:
+                return entry(FAILED, "no such endpoint: " + path, null);
+        }
+    }
+
+    private static Map<String, String> data(Map<String, String> form) {
+        Map<String, String> m = new LinkedHashMap<>(form);
+        COMMON.forEach(m::remove);
+        return m;
+    }
+
+    /** Stores each record for the user with a new update mark; a record with the same key replaces the old one. */
+    private JsonObject upload(User user, String[] spec, Map<String, String> form) {
+        List<JsonObject> incoming = new ArrayList<>();
+        if (form.containsKey("data")) {
+            for (JsonElement e : JsonParser.parseString(form.get("data")).getAsJsonArray()) {
+                incoming.add(e.getAsJsonObject());
+            }
+        } else {
+            incoming.add(gson.toJsonTree(data(form)).getAsJsonObject());
+        }
+        List<JsonObject> stored = user.records.computeIfAbsent(spec[0], k -> new ArrayList<>());
+        for (JsonObject record : incoming) {
+            record.addProperty("userId", user.id);
+            record.addProperty("updateTime", mark());
+            stored.removeIf(old -> sameKey(old, record, spec));
+            stored.add(record);
+        }
+        return ok(null);
+    }
+
+    private static boolean sameKey(JsonObject a, JsonObject b, String[] spec) {
+        for (int i = 1; i < spec.length; i++) {
+            if (!String.valueOf(a.get(spec[i])).equals(String.valueOf(b.get(spec[i])))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The user's records changed after the mark "time" (0: all), oldest change first, one page of
+     * them, the page info and the newest update mark.
+     */
+    private JsonObject download(User user, String[] spec, Map<String, String> form) {
+        int since = intOf(form, "time", 0);
+        List<JsonObject> changed = new ArrayList<>();
+        int newest = 0;
+        for (JsonObject r : user.records.getOrDefault(spec[0], new ArrayList<>())) {
+            int updated = r.get("updateTime").getAsInt();
+            if (updated > since) {
+                changed.add(readBack(spec[0], r));
+                newest = Math.max(newest, updated);
+            }
+        }
+        changed.sort((a, b) -> Integer.compare(a.get("_mark").getAsInt(), b.get("_mark").getAsInt()));
+        changed.forEach(r -> r.remove("_mark"));
+        int pageNo = intOf(form, form.containsKey("pageNum") ? "pageNum" : "page", 1);
+        int pageSize = intOf(form, "pageSize", 20);
+        int pageCount = (changed.size() + pageSize - 1) / pageSize;
+        JsonObject pageInfo = new JsonObject();
+        boolean asText = spec[1].equals("last");
+        put(pageInfo, "pageSize", pageSize, asText);
+        put(pageInfo, "currentPage", pageNo, asText);
+        put(pageInfo, "pageCount", pageCount, asText);
+        put(pageInfo, "total", changed.size(), asText);
+        JsonObject data = new JsonObject();
+        data.add("pageInfo", pageInfo);
+        data.add("list", page(changed, pageNo, pageSize));
+        // the beans read the mark under either name (SportBean, GetWatchSportBean: update_time)
+        data.addProperty("update_time", newest);
+        data.addProperty("updateTime", newest);
+        return ok(data);
+    }
+
+    private static void put(JsonObject o, String key, int value, boolean asText) {
+        if (asText) {
+            o.addProperty(key, String.valueOf(value));
+        } else {
+            o.addProperty(key, value);
+        }
+    }
+
+    /** A stored record as the download bean reads it. */
+    private static JsonObject readBack(String kind, JsonObject stored) {
+        JsonObject r = stored.deepCopy();
+        r.addProperty("_mark", stored.get("updateTime").getAsInt());
+        if (kind.equals("step") || kind.equals("sleep")) {
+            for (Map.Entry<String, String> n : SLEEP_NAMES.entrySet()) {
+                if (r.has(n.getKey())) {
+                    r.add(n.getValue(), r.remove(n.getKey()));
+                }
+            }
+            r.add("user_id", r.remove("userId"));
+            r.add("update_time", r.remove("updateTime"));
+        }
+        return r;
+    }
+
+    private static JsonArray page(List<JsonObject> all, int pageNo, int pageSize) {
+        JsonArray list = new JsonArray();
+        int from = Math.max(0, (pageNo - 1) * pageSize);
+        for (int i = from; i < Math.min(all.size(), from + pageSize); i++) {
+            list.add(all.get(i));
+        }
+        return list;
+    }
+
+    /** The record of the kept list whose key matches, in the asked language (else the first). */
+    private JsonObject latest(String table, String keyName, String key, String lang) {
+        JsonObject found = null;
+        for (JsonElement e : content.getAsJsonArray(table)) {
+            JsonObject o = e.getAsJsonObject();
+            if (!o.get(keyName).getAsString().equals(key)) {
+                continue;
+            }
+            String recordLang = o.has("lang") ? o.get("lang").getAsString() : "";
+            if (found == null || recordLang.equals(lang == null ? "" : lang)) {
+                found = o;
+            }
+        }
+        return found == null ? entry(FAILED, "no version for " + key, null) : ok(found);
+    }
+
+    private JsonObject manual(Map<String, String> form) {
+        for (JsonElement e : content.getAsJsonArray("manuals")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("type").getAsString().equals(form.get("type"))
+                    && o.get("code").getAsString().equals(form.get("code"))) {
+                return ok(o);
+            }
+        }
+        return entry(FAILED, "no manual for " + form.get("type"), null);
+    }
+
+    /** The weather of the kept city nearest to lon/lat. */
+    private JsonObject weather(boolean now, Map<String, String> form) {
+        double lon = Double.parseDouble(form.getOrDefault("lon", "0"));
+        double lat = Double.parseDouble(form.getOrDefault("lat", "0"));
+        JsonObject nearest = null;
+        double best = Double.MAX_VALUE;
+        for (JsonElement e : content.getAsJsonArray("weather")) {
+            JsonObject city = e.getAsJsonObject();
+            double d = Math.hypot(city.get("lon").getAsDouble() - lon, city.get("lat").getAsDouble() - lat);
+            if (d < best) {
+                best = d;
+                nearest = city;
+            }
+        }
+        if (nearest == null) {
+            return entry(FAILED, "no weather", null);
+        }
+        if (now) {
+            return ok(nearest.get("current"));
+        }
+        JsonObject data = new JsonObject();
+        data.add("current", nearest.get("current"));
+        data.add("forecast", nearest.get("forecast"));
+        return ok(data);
+    }
+
+    private JsonObject watchPictures(Map<String, String> form) {
+        List<JsonObject> matching = new ArrayList<>();
+        for (JsonElement e : content.getAsJsonArray("watchPictures")) {
+            if (e.getAsJsonObject().get("deviceName").getAsString().equals(form.get("deviceName"))) {
+                matching.add(e.getAsJsonObject());
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", page(matching, intOf(form, "pageNum", 1), intOf(form, "pageSize", 20)));
+        return ok(data);
+    }
+}
