@@ -34,4 +34,11 @@ public class GsonUtils {
         }
         return list;
     }
+
+    /**
+     * How often target occurs in str (StringUtils.count).
+     */
+    public static int countStr(String str, String target) {
+        return StringUtils.count(str, target);
+    }
 }

@@ -1,5 +1,8 @@
 package com.evritro.lenovo.smart.util;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -7,7 +10,9 @@ import android.telephony.TelephonyManager;
 import android.util.Patterns;
 
 import java.net.NetworkInterface;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -95,5 +100,44 @@ public class SystemUtils {
 
     public static boolean isEmail(String email) {
         return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /**
+     * Today's reminder times (milliseconds) from start to end ("HH:mm"), one every interval hours.
+     */
+    public static List<Long> getListByStartAndEndTime(String start, String end, int interval) {
+        List<Long> times = new ArrayList<>();
+        if (interval <= 0) {
+            return times;
+        }
+        String[] s = start.split(":");
+        String[] e = end.split(":");
+        long first = CalendarUtils.getTimeByHourAndMinute(Integer.parseInt(s[0]), Integer.parseInt(s[1]));
+        long last = CalendarUtils.getTimeByHourAndMinute(Integer.parseInt(e[0]), Integer.parseInt(e[1]));
+        for (long time = first; time <= last; time += interval * 3600000L) {
+            times.add(time);
+        }
+        return times;
+    }
+
+    /**
+     * Whether the two lists of reminder times share a time (the reminders would clash).
+     */
+    public static boolean checkListDiff(List<Long> times, List<Long> others) {
+        for (Long time : times) {
+            if (others.contains(time)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A spinning wait dialog that the back key does not close.
+     */
+    public static Dialog getLoadingDialog(Activity activity) {
+        ProgressDialog dialog = new ProgressDialog(activity);
+        dialog.setCancelable(false);
+        return dialog;
     }
 }

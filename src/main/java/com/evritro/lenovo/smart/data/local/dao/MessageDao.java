@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.evritro.lenovo.smart.data.local.WatchInfo.MessageInfo;
 import com.evritro.lenovo.smart.data.local.WatchInfo.MessageInfo.Message;
-import com.evritro.lenovo.smart.util.CalendarUtils;
+import com.evritro.lenovo.smart.util.SystemUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,22 +84,13 @@ public class MessageDao {
     }
 
     /**
-     * Today's reminder times (milliseconds) from start to end, one every interval hours; none when
-     * the reminder is off.
+     * Today's reminder times (milliseconds); none when the reminder is off.
      */
     private static List<Long> getTimeList(int repeat, int interval, String start, String end) {
-        List<Long> times = new ArrayList<>();
-        if (repeat != 1 || interval <= 0) {
-            return times;
+        if (repeat != 1) {
+            return new ArrayList<>();
         }
-        String[] s = start.split(":");
-        String[] e = end.split(":");
-        long first = CalendarUtils.getTimeByHourAndMinute(Integer.parseInt(s[0]), Integer.parseInt(s[1]));
-        long last = CalendarUtils.getTimeByHourAndMinute(Integer.parseInt(e[0]), Integer.parseInt(e[1]));
-        for (long time = first; time <= last; time += interval * 3600000L) {
-            times.add(time);
-        }
-        return times;
+        return SystemUtils.getListByStartAndEndTime(start, end, interval);
     }
 
     public static List<Long> getDrinkTimeList(Context con) {
