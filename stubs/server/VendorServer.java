@@ -227,6 +227,8 @@ public class VendorServer {
 
     JsonObject answer(String path, Map<String, String> form, String token) {
         switch (path) {
+            case "ci-yc/index.php/api/client/getWatchs":
+                return dials(form);
             case "public/register": {
                 String account = form.get("account");
                 if (account == null || account.isEmpty() || accounts.containsKey(account)) {
@@ -511,6 +513,26 @@ public class VendorServer {
         data.add("current", nearest.get("current"));
         data.add("forecast", nearest.get("forecast"));
         return ok(data);
+    }
+
+    /**
+     * The watch-face list of WatchCenterFragment (its own reply form, not the envelope): the dials
+     * kept for the watch whose Bluetooth name starts with the record's btname, section "sec"
+     * (from 0) of "secCount" dials; flag -1 when none is kept for that watch.
+     */
+    private JsonObject dials(Map<String, String> form) {
+        String name = form.getOrDefault("btname", "");
+        List<JsonObject> matching = new ArrayList<>();
+        for (JsonElement e : content.getAsJsonArray("dials")) {
+            if (name.startsWith(e.getAsJsonObject().get("btname").getAsString())) {
+                matching.add(e.getAsJsonObject());
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("flag", matching.isEmpty() ? -1 : 1);
+        reply.addProperty("count", matching.size());
+        reply.add("list", page(matching, intOf(form, "sec", 0) + 1, intOf(form, "secCount", 18)));
+        return reply;
     }
 
     private JsonObject watchPictures(Map<String, String> form) {

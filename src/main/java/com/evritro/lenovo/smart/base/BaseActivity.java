@@ -33,5 +33,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
+    /**
+     * Closes the activity when its fragment is done with it.
+     */
+    public void customFinish() {
+        finish();
+    }
+
     protected abstract BaseFragment onCreateFragment(Intent intent);
 }

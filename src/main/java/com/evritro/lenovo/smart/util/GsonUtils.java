@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * JSON text to and from beans: the upload "data" fields and the detail columns of the day tables.
@@ -23,8 +22,8 @@ public class GsonUtils {
         return GSON.fromJson(json, cls);
     }
 
-    public static <T> List<T> stringToList(String json, Class<T> cls) {
-        List<T> list = new ArrayList<>();
+    public static <T> ArrayList<T> stringToList(String json, Class<T> cls) {
+        ArrayList<T> list = new ArrayList<>();
         if (json == null || json.isEmpty()) {
             return list;
         }
