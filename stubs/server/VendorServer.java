@@ -3,7 +3,8 @@
  * written from the app's callers (data/remote/Api, NewatchRepository and the reply beans), so that
  * runs and tests reach a server on this machine. It keeps real state in memory: accounts with
  * their tokens, every upload per user (served back by the matching download with its paging and
- * update marks), devices, feedback; the content records (app and firmware versions, manuals,
+ * update marks), devices, feedback; requests are checked against the app's signature when the
+ * data file holds its public key; the content records (app and firmware versions, manuals,
  * weather, watch pictures) come from the data file it is started with.
  *
  * Start (README, "Stand-ins"): java -cp "target/classes:<class path>" server.VendorServer 8003
@@ -29,12 +30,18 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyFactory;
+import java.security.PublicKey;
 import java.security.SecureRandom;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 public class VendorServer {
 
@@ -225,7 +232,37 @@ public class VendorServer {
         return data;
     }
 
+    /**
+     * Checks "sign" when the data file holds the app's public key ("publicKey", Base64 X.509): an
+     * MD5withRSA signature over the values of the other fields in key order, leaving out sign and
+     * trackList (the app's SignUtils).
+     */
+    private boolean signed(Map<String, String> form) {
+        if (!content.has("publicKey")) {
+            return true;
+        }
+        StringBuilder values = new StringBuilder();
+        for (Map.Entry<String, String> e : new TreeMap<>(form).entrySet()) {
+            if (!e.getKey().equals("sign") && !e.getKey().equals("trackList")) {
+                values.append(e.getValue());
+            }
+        }
+        try {
+            byte[] key = Base64.getDecoder().decode(content.get("publicKey").getAsString());
+            PublicKey publicKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(key));
+            Signature signature = Signature.getInstance("MD5withRSA");
+            signature.initVerify(publicKey);
+            signature.update(values.toString().getBytes(StandardCharsets.UTF_8));
+            return form.get("sign") != null && signature.verify(Base64.getMimeDecoder().decode(form.get("sign")));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     JsonObject answer(String path, Map<String, String> form, String token) {
+        if (!path.startsWith("ci-yc/") && !signed(form)) {
+            return entry(FAILED, "signature does not match", null);
+        }
         switch (path) {
             case "ci-yc/index.php/api/client/getWatchs":
                 return dials(form);
