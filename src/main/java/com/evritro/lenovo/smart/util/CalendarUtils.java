@@ -135,4 +135,44 @@ public class CalendarUtils {
         c.add(Calendar.DAY_OF_MONTH, dayOffset);
         return new SimpleDateFormat("yyyyMMdd", Locale.US).format(c.getTime());
     }
+
+    /**
+     * An "HH:mm" time of a night's sleep in seconds: from noon on it is yesterday's, before noon
+     * today's, so the times of one night run in order across midnight.
+     */
+    public static long getTimeByMMDD(String time) {
+        int hour = Integer.parseInt(time.substring(0, time.indexOf(":")));
+        int minute = Integer.parseInt(time.substring(time.indexOf(":") + 1));
+        return hour < 12 ? getMoonTime(hour, minute) : getMoonTime(hour, minute) - 24 * 3600L;
+    }
+
+    /**
+     * Whether the planned time ("HH:mm") lies between start and end ("HH:mm", both included). When
+     * the end is before noon, afternoon start and plan times count as the day before, so the range
+     * can cross midnight. An empty start or end gives false. (The same rule as SleepPresenter's.)
+     */
+    public static boolean calculationTimes(String startTime, String endTime, String timeData) {
+        if (startTime.length() == 0 || endTime.length() == 0) {
+            return false;
+        }
+        int hour1 = Integer.parseInt(endTime.substring(0, endTime.indexOf(":")));
+        int minute1 = Integer.parseInt(endTime.substring(endTime.indexOf(":") + 1));
+        int hour2 = Integer.parseInt(startTime.substring(0, startTime.indexOf(":")));
+        int minute2 = Integer.parseInt(startTime.substring(startTime.indexOf(":") + 1));
+        int planHour = Integer.parseInt(timeData.substring(0, timeData.indexOf(":")));
+        int planMinute = Integer.parseInt(timeData.substring(timeData.indexOf(":") + 1));
+
+        int endTemp = getMoonTime(hour1, minute1);
+        int startTemp = getMoonTime(hour2, minute2);
+        int planTemp = getMoonTime(planHour, planMinute);
+        if (hour1 < 12) {
+            if (hour2 >= 12) {
+                startTemp -= 24 * 3600;
+            }
+            if (planHour >= 12) {
+                planTemp -= 24 * 3600;
+            }
+        }
+        return planTemp >= startTemp && planTemp <= endTemp;
+    }
 }
