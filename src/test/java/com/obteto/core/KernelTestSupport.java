@@ -58,4 +58,19 @@ public final class KernelTestSupport {
             executor.shutdown();
         }
     }
+
+    /**
+     * Waits for a Single that delivers on the main thread (RxUtils schedulers), running the main
+     * looper meanwhile; call it on the test's main thread.
+     */
+    public static <T> T awaitOnMain(io.reactivex.Single<T> single) throws Exception {
+        io.reactivex.observers.TestObserver<T> observer = single.test();
+        long end = System.currentTimeMillis() + 10000;
+        while (observer.valueCount() == 0 && observer.errorCount() == 0 && System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        observer.assertNoErrors();
+        return observer.values().get(0);
+    }
 }

@@ -312,8 +312,9 @@ public class SleepAnalysisComponent extends BaseSleepAnalysisComponent {
 
     @Override
     public void deleteInputSleepData(final long start, final long end) {
-        // The row is deleted by its start value only; end is used just to clear the cache.
-        getSleepDataDao().deleteInputSleepData(start);
+        // The row is deleted by its start value only (seconds, stored in ms); end is used just to
+        // clear the cache.
+        getSleepDataDao().deleteInputSleepData(start * 1000);
         SleepAnalysisHelper.clearSleepCache(new Date(start));
         SleepAnalysisHelper.clearSleepCache(new Date(end));
     }
