@@ -51,11 +51,9 @@ public class SleepAnalysisComponentTest {
         return c;
     }
 
-    @Test
-    public void aQuietNightInTheMotionDataIsFoundAsSleep() throws Exception {
-        final long from = at(-3, 16).getTimeInMillis() / 1000;
-        final long sleep = at(-3, 23).getTimeInMillis() / 1000;
-        final long wake = at(-2, 7).getTimeInMillis() / 1000;
+    /** Motion samples every 5 minutes for the sleep window of the day after dayOffset. */
+    private static void storeNight(int dayOffset, long sleep, long wake) throws Exception {
+        final long from = at(dayOffset, 16).getTimeInMillis() / 1000;
         final List<MotionSizeEntity> rows = new ArrayList<>();
         // Asleep: small movements, some above 200 and some below 100; awake: large ones.
         final int[] night = {50, 250, 80, 400, 150, 60};
@@ -68,16 +66,34 @@ public class SleepAnalysisComponentTest {
             row.duration = 300;
             rows.add(row);
         }
-        String json = KernelTestSupport.offMain(() -> {
+        KernelTestSupport.offMain(() -> {
             KernelHelper.getInstance().getService(MotionSizeModelComponentService.class).insertMotionData(rows);
-            return mSleep.reqSleepData(at(-2, 0).getTime()).blockingGet();
+            return null;
         });
+    }
+
+    @Test
+    public void aQuietNightInTheMotionDataIsFoundAsSleep() throws Exception {
+        final long sleep = at(-3, 23).getTimeInMillis() / 1000;
+        final long wake = at(-2, 7).getTimeInMillis() / 1000;
+        storeNight(-3, sleep, wake);
+        String json = KernelTestSupport.offMain(() -> mSleep.reqSleepData(at(-2, 0).getTime()).blockingGet());
         JSONObject day = new JSONObject(json);
         assertTrue(day.getLong("totalTime") > 420 && day.getLong("totalTime") <= 480);
         // Bed and wake time within ten minutes of the quiet span.
         assertEquals(sleep * 1000, day.getLong("bedTime"), 600000);
         assertEquals(wake * 1000, day.getLong("wakeTime"), 600000);
         assertTrue(day.getLong("deepTime") > 0 && day.getLong("shallowTime") > 0);
+    }
+
+    @Test
+    public void nightsOfSeveralDaysGiveOneMoodScoreEachAndNoSleepScoresZero() throws Exception {
+        storeNight(-3, at(-3, 23).getTimeInMillis() / 1000, at(-2, 7).getTimeInMillis() / 1000);
+        String json = KernelTestSupport.offMain(() -> mSleep.analysisMoodData(at(-2, 0).getTime(), at(-1, 0).getTime()).blockingGet());
+        JSONArray scores = new JSONObject(json).getJSONArray("bdata");
+        assertEquals(2, scores.length());
+        assertTrue(scores.getDouble(0) > 0);
+        assertEquals(0, scores.getDouble(1), 0);
     }
 
     @Test
