@@ -26,6 +26,12 @@ public final class KernelTestSupport {
         Map<String, HashMap<String, ComponentService>> layers = (Map<String, HashMap<String, ComponentService>>) layersField.get(null);
         for (Map.Entry<String, HashMap<String, ComponentService>> layer : layers.entrySet()) {
             for (String component : new ArrayList<>(layer.getValue().keySet())) {
+                ComponentService service = layer.getValue().get(component);
+                if (service instanceof com.obteto.core.component.layer.BaseModelLayer) {
+                    Field timers = com.obteto.core.component.layer.BaseModelLayer.class.getDeclaredField("mTimerDisposable");
+                    timers.setAccessible(true);
+                    ((io.reactivex.disposables.CompositeDisposable) timers.get(service)).clear();
+                }
                 KernelManager.unregisterComponent(layer.getKey(), component);
             }
         }
@@ -72,5 +78,48 @@ public final class KernelTestSupport {
         }
         observer.assertNoErrors();
         return observer.values().get(0);
+    }
+
+    /**
+     * Registers, before KernelManager.init, a BLE protocol component that answers package
+     * requests (by type) with the given JSON and the SN "SN1"; every other call gets its default.
+     */
+    @SuppressWarnings("unchecked")
+    public static void installWatchPackages(final java.util.Map<Integer, String> packages) throws Exception {
+        Object watch = java.lang.reflect.Proxy.newProxyInstance(KernelTestSupport.class.getClassLoader(),
+                new Class[]{com.obteto.core.component.protocol.ble.BleProtocolComponentService.class},
+                (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "reqPackageData":
+                            String json = packages.get((Integer) args[0]);
+                            return json == null ? io.reactivex.Single.error(new Exception("none")) : io.reactivex.Single.just(json);
+                        case "getSNCode":
+                            return "SN1";
+                        default:
+                            Class<?> type = method.getReturnType();
+                            if (type == boolean.class) {
+                                return Boolean.FALSE;
+                            }
+                            return type == int.class ? (Object) 0 : type == long.class ? (Object) 0L : null;
+                    }
+                });
+        Field layersField = KernelManager.class.getDeclaredField("layers");
+        layersField.setAccessible(true);
+        Map<String, HashMap<String, ComponentService>> layers = (Map<String, HashMap<String, ComponentService>>) layersField.get(null);
+        HashMap<String, ComponentService> protocol = new HashMap<>();
+        protocol.put("com.obteto.protocol.ble.BleProtocolComponent", (ComponentService) watch);
+        layers.put("Protocol", protocol);
+    }
+
+    /** Polls until the check holds (timers run on their own threads), for up to ten seconds. */
+    public static boolean eventually(java.util.concurrent.Callable<Boolean> check) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            if (offMain(check)) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
     }
 }
