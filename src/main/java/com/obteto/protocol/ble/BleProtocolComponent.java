@@ -1772,11 +1772,10 @@ public class BleProtocolComponent extends BaseBleProtocolComponent implements Bl
         // inside it, throws before any model change.
         String watchPicture = jsonObject.getJSONObject("picture").getString("xh");
 
-        // The cached row is looked up here by DeviceCompat.getDeviceNumberNew(), not by the
-        // firmwareNumber parsed above. Whatever it returns replaces the current model before the
+        // The cached row of the parsed firmwareNumber replaces the current model before the
         // comparison below. If the cached row has the same version, it stays in effect and every
         // parsed value is discarded.
-        setDeviceInfoModel(getDeviceInfoDao().reqDeviceInfoModel(DeviceCompat.getDeviceNumberNew()));
+        setDeviceInfoModel(getDeviceInfoDao().reqDeviceInfoModel(firmwareNumber));
         //本地没有该手表信息，或者手表信息版本更新
         if (getDeviceInfoModel() == null) {
             setDeviceInfoModel(new DeviceInfoModel());
@@ -1793,7 +1792,9 @@ public class BleProtocolComponent extends BaseBleProtocolComponent implements Bl
             getDeviceInfoModel().picture = watchPicture;
             saveDeviceModel(getDeviceInfoModel());
         } else if (version != getDeviceInfoModel().version) {
+            long id = getDeviceInfoModel().id;
             setDeviceInfoModel(new DeviceInfoModel());
+            getDeviceInfoModel().id = id;
             getDeviceInfoModel().firmwareNumber = firmwareNumber;
             getDeviceInfoModel().version = version;
             getDeviceInfoModel().dialNumber = dialNumber;

@@ -674,7 +674,7 @@ public class DeviceCompat {
                 number = AsciiToString.ascii16ToString(number);
                 if ("P4001".equals(number)) {
                     number = "M" + number;
-                } else if ("P1003 ".equals(number)) {
+                } else if ("P1003".equals(number)) {
                     number = "P0062";
                 }
                 KernelHelper.getInstance().getBleUtilComponentService().putFirmwareNumber(number);

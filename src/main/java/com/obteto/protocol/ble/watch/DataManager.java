@@ -291,7 +291,8 @@ public class DataManager {
         dataMsg.setValue(lowValue);
         // Offsets use the byte index i as given, not a sample count.
         int offsetIndex = (countTime - index);
-        dataMsg.setTime(currentTime - offsetIndex * PER_TIME);
+        // DataMsg times are in seconds, as on the sleep path and on C007.
+        dataMsg.setTime((currentTime - offsetIndex * PER_TIME) / 1000);
 
         return dataMsg;
     }

@@ -19,6 +19,7 @@ import com.obteto.protocol.ble.c001.api.GreenPowerModeSettingApi;
 import com.obteto.protocol.ble.c001.api.LongSitGetStatusApi;
 import com.obteto.protocol.ble.c001.api.LongSitSetStatusApi;
 import com.obteto.protocol.ble.c001.api.McuTimeApi;
+import com.obteto.protocol.ble.c001.api.SNCodeApi;
 import com.obteto.protocol.ble.c001.api.ModifyBleNameApi;
 import com.obteto.protocol.ble.c001.api.NotDisturbSetStatusApi;
 import com.obteto.protocol.ble.c001.api.Notify2Api;
@@ -611,7 +612,6 @@ public class ProtocolC001 {
      * 请求获取固件版本SN码
      */
     public BleApiService<String> reqSNCode() {
-        // This method returns null.
-        return null;
+        return new SNCodeApi(sTag);
     }
 }

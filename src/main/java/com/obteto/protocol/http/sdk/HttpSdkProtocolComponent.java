@@ -43,8 +43,8 @@ public class HttpSdkProtocolComponent extends BaseHttpSdkProtocolComponent {
     private String mToken;
     private int SUCCESS_CODE = 10000;//云服务认为业务处理成功的code
 
-    private final String mBaseUrl = "http:";//服务器地址
-    private final String mBaseDataCenterUrl = "http:api/";//服务器地址
+    private String mBaseUrl;//服务器地址, from the manifest meta-data PMPD_BASE_URL
+    private String mBaseDataCenterUrl;//服务器地址
 
     private long mUserId = 10;
 
@@ -56,6 +56,8 @@ public class HttpSdkProtocolComponent extends BaseHttpSdkProtocolComponent {
     @Override
     public void onInstall(Context context) {
         this.mContext = context;
+        mBaseUrl = getMetaValue(context, "PMPD_BASE_URL");
+        mBaseDataCenterUrl = mBaseUrl + "api/";
     }
 
     @Override
@@ -185,7 +187,7 @@ public class HttpSdkProtocolComponent extends BaseHttpSdkProtocolComponent {
         AnalysisDataModel<HeartRateAnalysisModel> userBindingMap = new AnalysisDataModel<>();
         userBindingMap.getData().add(heartRateAnalysisModel);
         userBindingMap.setUserId(userId);
-        return Single.just(mBaseDataCenterUrl + "pmpd-accept-data-server/v1/analysis/WalkingAnalysisData/accept").compose(httpPostSchedulers(new Gson().toJson(userBindingMap)));
+        return Single.just(mBaseDataCenterUrl + "pmpd-accept-data-server/v1/analysis/heartRateAnalysisData/accept").compose(httpPostSchedulers(new Gson().toJson(userBindingMap)));
     }
 
     @Override
@@ -206,7 +208,7 @@ public class HttpSdkProtocolComponent extends BaseHttpSdkProtocolComponent {
 
     @Override
     public Single<String> reqFirmwareUpdateInfo() {
-        return Single.just("http:update/firmware/" + KernelHelper.getInstance().getBleProtocolComponentService().getDeviceNumber() + "/update.json").compose(httpGetSchedulers(null));
+        return Single.just(mBaseUrl + "update/firmware/" + KernelHelper.getInstance().getBleProtocolComponentService().getDeviceNumber() + "/update.json").compose(httpGetSchedulers(null));
     }
 
     private long resetUser(String jsonStr) throws JSONException {

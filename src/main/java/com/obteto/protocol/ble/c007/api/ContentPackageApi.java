@@ -68,9 +68,9 @@ public class ContentPackageApi extends BaseModelApiService<ContentMessage> {
         int rawOffsetTime = (0 - offset / 60) * 60 * 60;
 
         if (0 == type || 1 == type) {
-            // Two bytes per sample from byte 4, stopping at a 0xFF marker byte; each sample is
+            // Two bytes per sample from byte 4, stopping at a 0xFFFF marker; each sample is
             // five minutes apart.
-            for (int i = 4; i < values.length && !(255 == ByteHelper.calculateHigh(values[i]) && 255 == ByteHelper.calculateHigh(values[i])); i += 2) {
+            for (int i = 4; i < values.length && !(255 == ByteHelper.calculateHigh(values[i]) && 255 == ByteHelper.calculateHigh(values[i + 1])); i += 2) {
                 int value = ByteHelper.calculateHigh(values[i], values[i + 1]);
                 int tag = (i - 4) / 2;
                 // Each package holds 8 samples: package 2, sample 3 lies (2*8+3)*5*60 = 5700
@@ -91,7 +91,7 @@ public class ContentPackageApi extends BaseModelApiService<ContentMessage> {
         } else if (6 == type) {
             // Eight bytes per record: two-byte max, two-byte min, then the record's own four-byte
             // timestamp.
-            for (int i = 4; i < values.length && !(255 == ByteHelper.calculateHigh(values[i]) && 255 == ByteHelper.calculateHigh(values[i])); i += 8) {
+            for (int i = 4; i < values.length && !(255 == ByteHelper.calculateHigh(values[i]) && 255 == ByteHelper.calculateHigh(values[i + 1])); i += 8) {
                 int max = ByteHelper.calculateHigh(values[i], values[i + 1]);
                 int min = ByteHelper.calculateHigh(values[i + 2], values[i + 3]);
                 int utc = ByteHelper.calculateHigh(values[i + 4], values[i + 5], values[i + 6], values[i + 7]);
@@ -99,7 +99,7 @@ public class ContentPackageApi extends BaseModelApiService<ContentMessage> {
             }
             mIndex++;
         } else if (8 == type) {
-            for (int i = 4; i < values.length && !(255 == ByteHelper.calculateHigh(values[i]) && 255 == ByteHelper.calculateHigh(values[i])); i += 2) {
+            for (int i = 4; i < values.length && !(255 == ByteHelper.calculateHigh(values[i]) && 255 == ByteHelper.calculateHigh(values[i + 1])); i += 2) {
                 int value = ByteHelper.calculateHigh(values[i], values[i + 1]);
                 int tag = index * 16 / 2 + (i - 4) / 2;
                 // The spacing comes from the directory's sampling interval rather than a fixed
@@ -110,7 +110,7 @@ public class ContentPackageApi extends BaseModelApiService<ContentMessage> {
             mIndex++;
         }
         else if (9 == type) {
-            for (int i = 4; i < values.length && !(255 == ByteHelper.calculateHigh(values[i]) && 255 == ByteHelper.calculateHigh(values[i])); i += 2) {
+            for (int i = 4; i < values.length && !(255 == ByteHelper.calculateHigh(values[i]) && 255 == ByteHelper.calculateHigh(values[i + 1])); i += 2) {
                 // A set top bit marks a negative two's-complement 16-bit value, e.g. 0xFFF6
                 // becomes -10.
                 int value = (values[i] >> 7) == -1 ? - ((ByteHelper.calculateHigh(values[i], values[i + 1]) ^ 65535) + 1)
@@ -122,7 +122,7 @@ public class ContentPackageApi extends BaseModelApiService<ContentMessage> {
             mIndex++;
         }
         else if (10 == type) {
-            for (int i = 4; i < values.length && !(255 == ByteHelper.calculateHigh(values[i]) && 255 == ByteHelper.calculateHigh(values[i])); i += 2) {
+            for (int i = 4; i < values.length && !(255 == ByteHelper.calculateHigh(values[i]) && 255 == ByteHelper.calculateHigh(values[i + 1])); i += 2) {
                 int value = ByteHelper.calculateHigh(values[i], values[i + 1]);
                 int tag = index * 16 / 2 + (i - 4) / 2;
                 int time = mDirectoryContentModel.getUtc() + tag * mDirectoryContentModel.getPerTime() - rawOffsetTime;
@@ -131,7 +131,7 @@ public class ContentPackageApi extends BaseModelApiService<ContentMessage> {
             }
             mIndex++;
         } else if (11 == type) {
-            for (int i = 4; i < values.length && !(255 == ByteHelper.calculateHigh(values[i]) && 255 == ByteHelper.calculateHigh(values[i])); i += 2) {
+            for (int i = 4; i < values.length && !(255 == ByteHelper.calculateHigh(values[i]) && 255 == ByteHelper.calculateHigh(values[i + 1])); i += 2) {
                 int value = ByteHelper.calculateHigh(values[i], values[i + 1]);
                 int tag = index * 16 / 2 + (i - 4) / 2;
                 int time = mDirectoryContentModel.getUtc() + tag * mDirectoryContentModel.getPerTime() - rawOffsetTime;

@@ -32,6 +32,7 @@ public class DisConnectRemindSettingApi extends BaseBleApiService {
         temp[4] = (byte) mTag;
         // Encodes the flag as 1 for on and 0 for off.
         temp[8] = (byte) (mRemind ? 1 : 0);
+        temp[9] = makeProtocolCheck(temp);
         return temp;
     }
 

@@ -10,12 +10,12 @@ public class DisConnectRemindStatusApi extends BaseModelApiService<Boolean> {
 
     @Override
     public byte[] make() {
-        // Byte 2 takes the computed length and byte 4 the tag, but byte 8 is left at 0 here,
-        // unlike the other query commands, which put the check byte there.
+        // Byte 2 takes the computed length, byte 4 the tag and byte 8 the check byte.
         byte[] buffer = {35, 1, 3, 49, 0, 2, 0, 17, 0};
 
         buffer[2] = (byte) makeProtocolLength(buffer);
         buffer[4] = (byte) mTag;
+        buffer[8] = makeProtocolCheck(buffer);
 
         return buffer;
     }

@@ -1,6 +1,9 @@
 package com.obteto.protocol.ble.c007.listener;
 
+import com.obteto.core.KernelHelper;
+import com.obteto.core.component.util.ble.DataAvailableListener;
 import com.obteto.protocol.ble.listener.BleListenerService;
+import com.obteto.protocol.ble.ota.c007.BleOTAC007Listener;
 import com.obteto.protocol.ble.ota.IOTACompat;
 import com.obteto.protocol.ble.ota.IOTAListener;
 import com.obteto.protocol.ble.ota.c007.IOTACompatC007;
@@ -10,6 +13,7 @@ import com.obteto.protocol.ble.util.ByteHelper;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Cancellable;
 
 public class OTAStatesListener implements BleListenerService<String> {
     private IOTACompat mIOTACompat;
@@ -75,7 +79,19 @@ public class OTAStatesListener implements BleListenerService<String> {
             @Override
             public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
                 IOTACompatC007 compat = new IOTACompatC007(new OTAProtocolC007());
-                new OTAStatesListener(compat).mIOTACompat.startPath(path, new IOTAListener() {
+                OTAStatesListener statesListener = new OTAStatesListener(compat);
+                // The watch's replies reach the compat through this listener until the stream ends.
+                final DataAvailableListener bleListener = KernelHelper.getInstance().getBleUtilComponentService()
+                        .addBleListener(new BleOTAC007Listener(statesListener));
+                emitter.setCancellable(new Cancellable() {
+                    @Override
+                    public void cancel() throws Exception {
+                        if (bleListener != null) {
+                            bleListener.onCancel();
+                        }
+                    }
+                });
+                statesListener.mIOTACompat.startPath(path, new IOTAListener() {
                     @Override
                     public void dealFile() {
                         emitter.onNext(String.valueOf(0));
