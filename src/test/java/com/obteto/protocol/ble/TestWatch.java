@@ -1,0 +1,264 @@
+package com.obteto.protocol.ble;
+
+import android.content.Context;
+
+import com.obteto.core.KernelManager;
+import com.obteto.core.component.ComponentService;
+import com.obteto.core.component.util.ble.BleListener;
+import com.obteto.core.component.util.ble.BleScanCallBack;
+import com.obteto.core.component.util.ble.BleStateChangeListener;
+import com.obteto.core.component.util.ble.BleUtilComponentService;
+import com.obteto.core.component.util.ble.BleWriteListener;
+import com.obteto.core.component.util.ble.DataAvailableListener;
+import com.obteto.protocol.ble.db.BaseBleModelDb;
+
+import io.reactivex.Single;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The watch for the protocol tests: it stands where the kernel's BLE util component stands, keeps
+ * every frame written to it and answers each with the frames the test gives for it.
+ */
+public class TestWatch implements BleUtilComponentService {
+    public interface Answers {
+        List<byte[]> to(byte[] frame);
+    }
+
+    public final List<byte[]> written = new CopyOnWriteArrayList<>();
+    public final List<BleStateChangeListener> stateListeners = new CopyOnWriteArrayList<>();
+    public final List<BleListener> listeners = new CopyOnWriteArrayList<>();
+    public String[] channel;
+    public String firmwareNumber;
+    public Answers answers = frame -> Collections.emptyList();
+    private final List<BleWriteListener> pending = new CopyOnWriteArrayList<>();
+
+    /**
+     * Puts a new watch in the kernel and installs a fresh protocol component beside it.
+     */
+    public static TestWatch install(Context context) throws Exception {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        Field db = BaseBleModelDb.class.getDeclaredField("sInstance");
+        db.setAccessible(true);
+        db.set(null, null);
+        KernelManager.init(context);
+        TestWatch watch = new TestWatch();
+        putComponent("Utils", "com.obteto.util.bluetooth.BleUtilComponent", watch);
+        KernelManager.unregisterComponent("Protocol", BleProtocolComponent.class.getName());
+        KernelManager.registerComponent("Protocol", BleProtocolComponent.class.getName(), "1.0.0");
+        return watch;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void putComponent(String layer, String name, ComponentService component) throws Exception {
+        Field field = KernelManager.class.getDeclaredField("layers");
+        field.setAccessible(true);
+        HashMap<String, HashMap<String, ComponentService>> layers = (HashMap<String, HashMap<String, ComponentService>>) field.get(null);
+        if (!layers.containsKey(layer)) layers.put(layer, new HashMap<>());
+        layers.get(layer).put(name, component);
+    }
+
+    public static <T> T await(Single<T> single) {
+        return single.timeout(20, TimeUnit.SECONDS).blockingGet();
+    }
+
+    /**
+     * A C007 frame: header, the given body from byte 4 (tag first), checksum.
+     */
+    public static byte[] c007(int... body) {
+        byte[] frame = new byte[body.length + 5];
+        frame[0] = 0x23;
+        frame[1] = 0x01;
+        frame[2] = (byte) (frame.length - 6);
+        frame[3] = 0x31;
+        for (int i = 0; i < body.length; i++) frame[4 + i] = (byte) body[i];
+        int sum = 0;
+        for (int i = 0; i < frame.length - 1; i++) sum += (frame[i] ^ i) & 0xFF;
+        frame[frame.length - 1] = (byte) sum;
+        return frame;
+    }
+
+    public static List<byte[]> frames(byte[]... frames) {
+        List<byte[]> list = new ArrayList<>();
+        Collections.addAll(list, frames);
+        return list;
+    }
+
+    /**
+     * The watch sends a notification: every waiting write and every listener sees it.
+     */
+    public void notifyFrame(byte[] frame) {
+        for (BleWriteListener listener : pending) {
+            UUID characteristic = UUID.fromString(listener.getCallbackCharacteristic());
+            if (listener.isCallbackCharacteristic(characteristic) && listener.callback(frame, 468) && pending.remove(listener)) {
+                if (listener.success(frame)) listener.onSuccess(frame);
+                else listener.onFail(frame);
+            }
+        }
+        for (BleListener listener : listeners) {
+            if (listener.callback(frame, 468)) {
+                if (listener.success(frame)) listener.onSuccess(frame);
+                else listener.onFail(frame);
+            }
+        }
+    }
+
+    @Override
+    public DataAvailableListener doWrite(String channel, final BleWriteListener listener) {
+        byte[] bytes = listener.getBytes();
+        written.add(bytes);
+        if (listener.answer()) {
+            pending.add(listener);
+        } else if (listener.callback(bytes, 467)) {
+            if (listener.success(bytes)) listener.onSuccess(bytes);
+            else listener.onFail(bytes);
+        }
+        for (BleListener bleListener : listeners) {
+            if (bleListener.answerWriteSuccess() && bleListener.callback(bytes, 467) && bleListener.success(bytes)) {
+                bleListener.onSuccess(bytes);
+            }
+        }
+        for (byte[] answer : answers.to(bytes)) notifyFrame(answer);
+        return new Registration(() -> pending.remove(listener));
+    }
+
+    @Override
+    public DataAvailableListener addBleListener(BleListener listener) {
+        listeners.add(listener);
+        return new Registration(() -> listeners.remove(listener));
+    }
+
+    private static class Registration implements DataAvailableListener {
+        private final Runnable mCancel;
+
+        Registration(Runnable cancel) {
+            mCancel = cancel;
+        }
+
+        @Override
+        public void onCharacteristicChange(UUID characteristic, byte[] values) {
+        }
+
+        @Override
+        public void onCharacteristicWrite(byte[] values, int status) {
+        }
+
+        @Override
+        public void onCancel() {
+            mCancel.run();
+        }
+    }
+
+    @Override
+    public void setBleChannel(String mainChannel, String[] writeChannel, String notifyChannel) {
+        channel = new String[]{mainChannel, writeChannel[0], notifyChannel};
+    }
+
+    @Override
+    public void connectDevice(String mac, BleStateChangeListener listener) {
+        stateListeners.add(listener);
+        for (BleStateChangeListener stateListener : stateListeners) stateListener.onStateChange(true, false);
+    }
+
+    @Override
+    public void startSearchDevice(BleScanCallBack callBack) {
+        callBack.onBleScanNew("Watch C2-01", "AA:BB:CC:DD:EE:01", -50);
+        callBack.onBleScanEnd();
+    }
+
+    @Override
+    public void addBleStateChangeListener(BleStateChangeListener listener) {
+        stateListeners.add(listener);
+    }
+
+    @Override
+    public void removeBleStateChangeListener(BleStateChangeListener listener) {
+        stateListeners.remove(listener);
+    }
+
+    @Override
+    public String getDeviceMac() {
+        return "AA:BB:CC:DD:EE:01";
+    }
+
+    @Override
+    public String getFirmwareNumber() {
+        return firmwareNumber;
+    }
+
+    @Override
+    public void putFirmwareNumber(String number) {
+        firmwareNumber = number;
+    }
+
+    @Override
+    public String getDeviceMessage() {
+        return "";
+    }
+
+    @Override
+    public String getDeviceName() {
+        return "Watch C2-01";
+    }
+
+    @Override
+    public void putDeviceName(String deviceName) {
+    }
+
+    @Override
+    public void endSearchDevice(BleScanCallBack callBack) {
+    }
+
+    @Override
+    public boolean isBleEnable() {
+        return true;
+    }
+
+    @Override
+    public boolean setBleEnable(boolean enable) {
+        return true;
+    }
+
+    @Override
+    public void disconnectDevice() {
+    }
+
+    @Override
+    public void clearConnect() {
+    }
+
+    @Override
+    public void disconnectDeviceNoClear() {
+    }
+
+    @Override
+    public boolean isConnected() {
+        return true;
+    }
+
+    @Override
+    public String getVersion() {
+        return "1.0.0";
+    }
+
+    @Override
+    public void onInstall(Context cxt) {
+    }
+
+    @Override
+    public void allInstall(Context cxt) {
+    }
+
+    @Override
+    public void onUninstall(Context cxt) {
+    }
+}
