@@ -14,7 +14,10 @@ import com.obteto.protocol.ble.db.BaseBleModelDb;
 
 import io.reactivex.Single;
 import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
+
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -23,6 +26,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -41,6 +46,7 @@ public class TestWatch implements BleUtilComponentService {
     public String firmwareNumber;
     public Answers answers = frame -> Collections.emptyList();
     private final List<BleWriteListener> pending = new CopyOnWriteArrayList<>();
+    private final ExecutorService radio = Executors.newSingleThreadExecutor();
 
     /**
      * Puts a new watch in the kernel and installs a fresh protocol component beside it.
@@ -67,8 +73,19 @@ public class TestWatch implements BleUtilComponentService {
         layers.get(layer).put(name, component);
     }
 
-    public static <T> T await(Single<T> single) {
-        return single.timeout(20, TimeUnit.SECONDS).blockingGet();
+    /**
+     * Waits for the result while the main looper runs (time moving on), as the app's main thread
+     * would.
+     */
+    public static <T> T await(Single<T> single) throws InterruptedException {
+        TestObserver<T> observer = single.test();
+        long end = System.currentTimeMillis() + 20000;
+        while (observer.valueCount() == 0 && observer.errorCount() == 0 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        observer.assertNoErrors();
+        return observer.values().get(0);
     }
 
     /**
@@ -127,7 +144,11 @@ public class TestWatch implements BleUtilComponentService {
                 bleListener.onSuccess(bytes);
             }
         }
-        for (byte[] answer : answers.to(bytes)) notifyFrame(answer);
+        // Like a watch, it answers after the write has returned.
+        final List<byte[]> replies = answers.to(bytes);
+        radio.execute(() -> {
+            for (byte[] answer : replies) notifyFrame(answer);
+        });
         return new Registration(() -> pending.remove(listener));
     }
 
