@@ -56,6 +56,8 @@ public class SyncAndUpdateTest {
      * Authorises a C007 watch whose cached description has the given functions and update type.
      */
     private void authorise(String functions, int otaType) throws Exception {
+        // A known SN: the watch is not asked for it after authorisation.
+        com.obteto.core.util.SpUtils.putString(context, "DEVICE_SN_AA:BB:CC:DD:EE:01", "W3TEST0000000000001");
         DeviceInfoModel model = new DeviceInfoModel();
         model.firmwareNumber = "PL001";
         model.version = 3;
