@@ -137,4 +137,51 @@ public class WatchFeaturesTest {
         assertEquals(0, awake.getInt("sleepState"));
         assertEquals(start * 1000L + 8 * 3600 * 1000L, segments.getJSONObject(2).getLong("endTime"));
     }
+
+    @Test
+    public void runHistoryListsEveryRecordTheWatchAnnounces() throws Exception {
+        final int[] s = bytes(1700000000), e = bytes(1700001800);
+        watch.answers = frame -> frames(c007(frame[4], 128, 18, 4, 2),
+                c007(frame[4], 128, 5, 5, 0, s[0], s[1], s[2], s[3], e[0], e[1], e[2], e[3], 0x0B, 0xB8),
+                c007(frame[4], 128, 5, 5, 1, s[0], s[1], s[2], s[3], e[0], e[1], e[2], e[3], 0, 100));
+
+        JSONObject run = new JSONObject(TestWatch.await(ble.getHistoryRun()));
+
+        assertEquals(2, run.getInt("mTotalNum"));
+        JSONObject first = run.getJSONArray("mMsg").getJSONObject(0);
+        assertEquals(3000, first.getInt("mDistance"));
+        assertEquals(1700001800, first.getLong("mEndTime"));
+    }
+
+    @Test
+    public void infraredTemperatureIsMeasuredInTenthsOfADegree() throws Exception {
+        watch.answers = frame -> frames(c007(frame[4], 128, 5, 4, 0, 0x01, 0x6F));
+
+        assertEquals(36.7f, TestWatch.await(ble.setInfraredTemperatureMeasure(1)), 0.001f);
+        assertEquals(1, watch.written.get(0)[8]);
+    }
+
+    @Test
+    public void factorySensorSamplesArriveAsJson() throws Exception {
+        TestObserver<String> samples = ble.createCallSensorDataUploadListener().test();
+        byte[] first = new byte[20], second = new byte[20];
+        first[2] = second[2] = first[3] = second[3] = (byte) 0xFF;
+        second[1] = 1;
+        first[4] = (byte) 0xFF;                      // accel X -2
+        first[5] = (byte) 0xFE;
+        second[10] = 0;                               // pressure 101325 Pa
+        second[11] = 0x01;
+        second[12] = (byte) 0x8B;
+        second[13] = (byte) 0xCD;
+        second[16] = 72;                              // heart rate
+
+        watch.notifyFrame(first);
+        watch.notifyFrame(second);
+
+        JSONObject sample = new JSONObject(samples.values().get(0));
+        assertEquals(-2, sample.getInt("accelX"));
+        assertEquals(101325, sample.getInt("press"));
+        assertEquals(72, sample.getInt("heartRate"));
+        samples.dispose();
+    }
 }

@@ -86,7 +86,8 @@ public class RunHistoryApi extends BaseBleApiService {
 
     @Override
     public boolean success(byte[] value, byte packId) {
-        return false;
+        // callback accepts only a complete list, so the list is the answer.
+        return true;
     }
 
     @Override
