@@ -55,10 +55,14 @@ public class TestWatch implements BleUtilComponentService {
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         Field db = BaseBleModelDb.class.getDeclaredField("sInstance");
         db.setAccessible(true);
+        if (db.get(null) != null) ((BaseBleModelDb) db.get(null)).close();
         db.set(null, null);
         KernelManager.init(context);
         TestWatch watch = new TestWatch();
         putComponent("Utils", "com.obteto.util.bluetooth.BleUtilComponent", watch);
+        // No server unless a test puts one in.
+        putComponent("Utils", "com.obteto.util.http.HttpUtilComponent", null);
+        KernelManager.unregisterComponent("Protocol", "com.obteto.protocol.http.HttpProtocolComponent");
         KernelManager.unregisterComponent("Protocol", BleProtocolComponent.class.getName());
         KernelManager.registerComponent("Protocol", BleProtocolComponent.class.getName(), "1.0.0");
         return watch;

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.obteto.core.KernelHelper;
+import com.obteto.core.component.model.api.MessageType;
 import com.obteto.core.component.protocol.ble.BleProtocolComponentService;
 import com.obteto.protocol.ble.db.BaseBleModelDb;
 import com.obteto.protocol.ble.db.DeviceInfoModel;
@@ -183,5 +184,15 @@ public class WatchFeaturesTest {
         assertEquals(101325, sample.getInt("press"));
         assertEquals(72, sample.getInt("heartRate"));
         samples.dispose();
+    }
+
+    @Test
+    public void aNotificationNamesItsAppByItsBit() throws Exception {
+        watch.answers = frame -> frames(c007(frame[4], 0));
+
+        assertEquals("Success", TestWatch.await(ble.notify2(MessageType.Call)));
+
+        byte[] frame = watch.written.get(0);
+        assertArrayEquals(c007(frame[4], 4, 3, 1, 0, 0, 0x04, 0x00), frame);
     }
 }
