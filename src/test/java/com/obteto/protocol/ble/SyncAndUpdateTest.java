@@ -4,6 +4,7 @@ import static com.obteto.protocol.ble.TestWatch.c007;
 import static com.obteto.protocol.ble.TestWatch.frames;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -133,6 +134,40 @@ public class SyncAndUpdateTest {
         assertEquals(2, data[41]);
         assertArrayEquals(Arrays.copyOfRange(firmware, 0, 16), Arrays.copyOfRange(data, 4, 20));
         assertArrayEquals(Arrays.copyOfRange(firmware, 32, 40), Arrays.copyOfRange(data, 44, 52));
+    }
+
+    @Test
+    public void c001StepHistoryIsTimedInSecondsLikeEveryOtherRecord() throws Exception {
+        DeviceInfoModel model = new DeviceInfoModel();
+        model.firmwareNumber = "P0062";
+        model.version = 1;
+        model.protocolType = 1;
+        model.functionList = "[]";
+        BaseBleModelDb.getInstance(context).deviceInfoDao().save(model);
+        watch.firmwareNumber = "P0062";
+        final byte[] page = new byte[20];
+        for (int i = 3; i < 19; i += 2) page[i] = (byte) (10 * i);   // eight five-minute step counts
+        watch.answers = frame -> {
+            if (frame[3] == 0x0A) {        // authorisation: ack, then authorised
+                return frames(new byte[]{0x24, 0x04, 0x02, 0x01, (byte) 0xAA, 0, 0},
+                        new byte[]{0x24, 0x11, 0x02, 0x0A, 0x01, 0x13, 0, 0, 0, 0, 0, 22, 0, 7, 0, 0, 0, 60, 0, 0});
+            } else if (frame[3] == 6 && frame[4] == 2) {  // one page
+                return frames(new byte[]{0x24, 0x05, 0x02, 0x06, 0x12, 0x01, 0x00});
+            } else if (frame[3] == 6 && frame[4] == 3) {
+                return frames(page);
+            } else if (frame[3] == 3 && frame[4] == 5) {  // deleted
+                return frames(new byte[]{0x24, 0x03, 0x02, 0x01, (byte) 0xAA, 0});
+            }
+            return Collections.emptyList();
+        };
+        TestWatch.await(ble.authorization(false));
+        long now = System.currentTimeMillis() / 1000;
+
+        JSONArray steps = new JSONArray(TestWatch.await(ble.reqPackageData(0)));
+
+        assertEquals(8, steps.length());
+        assertEquals(170, steps.getJSONObject(0).getInt("value"));
+        assertTrue(Math.abs(steps.getJSONObject(0).getLong("time") - now) < 24 * 3600);
     }
 
     /**
