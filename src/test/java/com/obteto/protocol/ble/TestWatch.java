@@ -148,9 +148,14 @@ public class TestWatch implements BleUtilComponentService {
                 bleListener.onSuccess(bytes);
             }
         }
-        // Like a watch, it answers after the write has returned.
+        // Like a watch, it answers a connection interval after the write.
         final List<byte[]> replies = answers.to(bytes);
         radio.execute(() -> {
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                return;
+            }
             for (byte[] answer : replies) notifyFrame(answer);
         });
         return new Registration(() -> pending.remove(listener));
