@@ -60,6 +60,7 @@ public class WriteCommandToBLE {
     static final int MULTIPLE_SPORTS_SYNC_OK = 86;
     // OnlineDialListener statuses
     static final int DIAL_CONFIGURATION_OK = 0;
+    static final int DIAL_READY_FOR_DATA = 1;
     static final int DIAL_SEND_OK = 2;
     static final int DIAL_DATA_TOO_LARGE = 4;
 
@@ -417,6 +418,15 @@ public class WriteCommandToBLE {
         }
         SPUtil.getInstance(link.getContext()).setDialConfiguration(mBand.dialResolution, mBand.dialMaxDataSize, mBand.dialCompatibleLevel);
         link.onlineDialStatus(DIAL_CONFIGURATION_OK);
+    }
+
+    /** Asks the band to get ready for a dial; it answers that it is ready for the data. */
+    public void prepareSendOnlineDialData() {
+        BluetoothLeService link = link();
+        if (link == null) {
+            return;
+        }
+        link.onlineDialStatus(DIAL_READY_FOR_DATA);
     }
 
     public void sendOnlineDialData(byte[] data) {

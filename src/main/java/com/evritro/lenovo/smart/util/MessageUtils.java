@@ -874,4 +874,56 @@ public class MessageUtils {
             return number;
         }
 
+
+	    /**
+	     * The oxygen auto-test settings, kept under keys of their own so they don't overwrite the
+	     * temperature test's (same defaults as those).
+	     */
+	    public void setOxygenTest(boolean on) {
+	        getSharedPreferencesCommon().edit().putBoolean("message_oxygenTest", on).commit();
+	    }
+
+	    public boolean getOxygenTest() {
+	        return getSharedPreferencesCommon().getBoolean("message_oxygenTest", true);
+	    }
+
+	    public void setOxygenTimeDur(boolean on) {
+	        getSharedPreferencesCommon().edit().putBoolean("message_oxygenTimeDur", on).commit();
+	    }
+
+	    public boolean getOxygenTimeDur() {
+	        return getSharedPreferencesCommon().getBoolean("message_oxygenTimeDur", false);
+	    }
+
+	    public void setS2ProOxygenStartTime(String time) {
+	        getSharedPreferencesCommon().edit().putString("message_S2ProOxygenStartTime", time).commit();
+	    }
+
+	    public String isS2ProOxygenStartTime() {
+	        return getSharedPreferencesCommon().getString("message_S2ProOxygenStartTime", "08:00");
+	    }
+
+	    public void setS2ProOxygenEndTime(String time) {
+	        getSharedPreferencesCommon().edit().putString("message_S2ProOxygenEndTime", time).commit();
+	    }
+
+	    public String isS2ProOxygenEndTime() {
+	        return getSharedPreferencesCommon().getString("message_S2ProOxygenEndTime", "21:00");
+	    }
+
+	    public void setS2ProOxygenStartTimeShow(String time) {
+	        getSharedPreferencesCommon().edit().putString("message_S2ProOxygenStartTimeShow", time).commit();
+	    }
+
+	    public String isS2ProOxygenStartTimeShow() {
+	        return getSharedPreferencesCommon().getString("message_S2ProOxygenStartTimeShow", "08:00");
+	    }
+
+	    public void setS2ProOxygenEndTimeShow(String time) {
+	        getSharedPreferencesCommon().edit().putString("message_S2ProOxygenEndTimeShow", time).commit();
+	    }
+
+	    public String isS2ProOxygenEndTimeShow() {
+	        return getSharedPreferencesCommon().getString("message_S2ProOxygenEndTimeShow", "21:00");
+	    }
 }

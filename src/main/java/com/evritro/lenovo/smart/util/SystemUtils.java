@@ -140,4 +140,28 @@ public class SystemUtils {
         dialog.setCancelable(false);
         return dialog;
     }
+
+    /**
+     * Kilocalories of a number of steps: the steps are turned into kilometres with a stride of
+     * 0.45 of the height (cm), then weight (kg) x km x 1.036. The flag is passed as the callers
+     * pass it; both forms count the same.
+     */
+    public static float getConsumption(Float weight, Integer height, int steps, boolean stored) {
+        if (weight == null || height == null || steps <= 0) {
+            return 0;
+        }
+        float km = steps * height * 0.45f / 100f / 1000f;
+        return weight * km * 1.036f;
+    }
+
+    /**
+     * Kilocalories of a phone-tracked workout: weight (kg) x km x 1.036 for a run, x 0.614 for a
+     * ride (sport type 2).
+     */
+    public static float getConsumption(Float weight, float km, int sportType) {
+        if (weight == null || km <= 0) {
+            return 0;
+        }
+        return weight * km * (sportType == 2 ? 0.614f : 1.036f);
+    }
 }

@@ -14,6 +14,16 @@ public class PostLatLng {
         this.lo = lo;
     }
 
+    /** Latitude. */
+    public String getA() {
+        return la;
+    }
+
+    /** Longitude. */
+    public String getO() {
+        return lo;
+    }
+
     @Override
     public String toString() {
         return "PostLatLng{la=" + la + ", lo=" + lo + "}";

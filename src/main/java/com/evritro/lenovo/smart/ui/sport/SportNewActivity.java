@@ -1044,8 +1044,9 @@ public class SportNewActivity extends AppCompatActivity implements
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
-        // RECEIVER_NOT_EXPORTED limits this receiver to broadcasts from the app itself.
-        ContextCompat.registerReceiver(this, mMessageReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        // Only the app itself sends this action (the background GPS relay); at targetSdk 29 the
+        // receiver needs no export flag.
+        registerReceiver(mMessageReceiver, filter);
     }
     ServiceConnection conn = new ServiceConnection() {
         // 服务被成功绑定成功回调

@@ -33,7 +33,7 @@ import com.evritro.lenovo.smart.data.NewatchRepository;
 import com.evritro.lenovo.smart.data.WatchRepository;
 import com.evritro.lenovo.smart.data.bean.DeviceVersionBean;
 import com.evritro.lenovo.smart.ui.adapter.AdapterManager;
-import com.evritro.lenovo.smart.ui.mywatch.service.DfuService;
+import com.obteto.protocol.ble.ota.dfu.DfuService;
 import com.evritro.lenovo.smart.util.LogUtils;
 import com.evritro.lenovo.smart.util.PermissionsHelper;
 import com.obteto.core.KernelHelper;
@@ -157,7 +157,7 @@ public class OtaPresenter implements OtaContract.Presenter {
                     }
                 }else {
                     if (deviceBean.getData() != null && deviceBean.getData().getVersionCode() != null &&  deviceBean.getData().getVersionCode().length() > 0) {
-                        if (deviceBean.getData().getVersionName().hashCode() > WatchApplication.getDeviceTools().get_device_version().hashCode()) {
+                        if (compareVersion(deviceBean.getData().getVersionName(), WatchApplication.getDeviceTools().get_device_version()) > 0) {
                             if (deviceBean.getData().getUrl() != null && deviceBean.getData().getUrl().length() > 0) {
                                 mUrl = deviceBean.getData().getUrl();
                                 mOtaView.showOtaButton(true);
@@ -181,6 +181,31 @@ public class OtaPresenter implements OtaContract.Presenter {
                 mOtaView.showOtaButton(false);
             }
         });
+    }
+
+    /**
+     * Compares two version names part by part ("1.0.10" is newer than "1.0.9"); the numbers in
+     * each dot-separated part are compared as numbers, and a missing part counts as 0.
+     */
+    static int compareVersion(String a, String b) {
+        String[] pa = a == null ? new String[0] : a.split("\\.");
+        String[] pb = b == null ? new String[0] : b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            long va = i < pa.length ? versionPart(pa[i]) : 0;
+            long vb = i < pb.length ? versionPart(pb[i]) : 0;
+            if (va != vb) {
+                return va > vb ? 1 : -1;
+            }
+        }
+        return 0;
+    }
+
+    private static long versionPart(String part) {
+        String digits = part.replaceAll("[^0-9]", "");
+        if (digits.isEmpty()) {
+            return 0;
+        }
+        return Long.parseLong(digits.length() > 18 ? digits.substring(0, 18) : digits);
     }
 
     /**

@@ -116,23 +116,22 @@ public class OxygenSetFragment extends BaseFragment implements WatchContract.Vie
         // Values of 10 or more are minutes and smaller ones hours, so a stored 30 shows as 30
         // minutes and a stored 2 as 2 hours.
         mTVPeriod.setText(WatchApplication.getDeviceTools().get_upload_oxygen() >= 10 ? WatchApplication.getDeviceTools().get_upload_oxygen()  +  getResources().getString(R.string.sleep_plan_minute): WatchApplication.getDeviceTools().get_upload_oxygen() + getResources().getString(R.string.sleep_plan_hour));
-        // The enabled state is read from the temperature-test flag, which this screen also uses
-        // for the oxygen switch.
-        mSwitchTest.setChecked(WatchApplication.getMessageUtils().getTemperatureTest());
-        mLayoutTimeDur.setEnabled(WatchApplication.getMessageUtils().getTemperatureTest());
-        mLayoutPeriod.setEnabled(WatchApplication.getMessageUtils().getTemperatureTest());
-        mTvPeriodTxt.setTextColor(WatchApplication.getMessageUtils().getTemperatureTest() ? getResources().getColor(R.color.black) : getResources().getColor(R.color.gray));
-        mTvTimeDurTxt.setTextColor(WatchApplication.getMessageUtils().getTemperatureTest() ? getResources().getColor(R.color.black) : getResources().getColor(R.color.gray));
+        // The enabled state is the oxygen-test flag (kept apart from the temperature test's).
+        mSwitchTest.setChecked(WatchApplication.getMessageUtils().getOxygenTest());
+        mLayoutTimeDur.setEnabled(WatchApplication.getMessageUtils().getOxygenTest());
+        mLayoutPeriod.setEnabled(WatchApplication.getMessageUtils().getOxygenTest());
+        mTvPeriodTxt.setTextColor(WatchApplication.getMessageUtils().getOxygenTest() ? getResources().getColor(R.color.black) : getResources().getColor(R.color.gray));
+        mTvTimeDurTxt.setTextColor(WatchApplication.getMessageUtils().getOxygenTest() ? getResources().getColor(R.color.black) : getResources().getColor(R.color.gray));
         // Without a custom window the full day is shown; the same text is rebuilt in onResume
         // after returning from the time editor.
-        if (WatchApplication.getMessageUtils().getTemperatureTimeDur())
+        if (WatchApplication.getMessageUtils().getOxygenTimeDur())
         {
             if(isCountry)
             {
-                mTvTimeDur.setText(WatchApplication.getMessageUtils().isS2ProTemperatureEndTime() + "-" + WatchApplication.getMessageUtils().isS2ProTemperatureStartTime());
+                mTvTimeDur.setText(WatchApplication.getMessageUtils().isS2ProOxygenEndTime() + "-" + WatchApplication.getMessageUtils().isS2ProOxygenStartTime());
             }else
             {
-                mTvTimeDur.setText(WatchApplication.getMessageUtils().isS2ProTemperatureStartTime() + "-" + WatchApplication.getMessageUtils().isS2ProTemperatureEndTime());
+                mTvTimeDur.setText(WatchApplication.getMessageUtils().isS2ProOxygenStartTime() + "-" + WatchApplication.getMessageUtils().isS2ProOxygenEndTime());
             }
         }else
         {
@@ -170,8 +169,7 @@ public class OxygenSetFragment extends BaseFragment implements WatchContract.Vie
         mSwitchTest.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                mPresenter.setNotTemperatureTest(b);
-                WatchApplication.getMessageUtils().setTemperatureTest(b);
+                WatchApplication.getMessageUtils().setOxygenTest(b);
                 mLayoutTimeDur.setEnabled(b);
                 mLayoutPeriod.setEnabled(b);
                 mTvPeriodTxt.setTextColor(b ? getResources().getColor(R.color.black) : getResources().getColor(R.color.gray));
@@ -191,14 +189,14 @@ public class OxygenSetFragment extends BaseFragment implements WatchContract.Vie
     @Override
     public void onResume() {
         super.onResume();
-        if (WatchApplication.getMessageUtils().getTemperatureTimeDur())
+        if (WatchApplication.getMessageUtils().getOxygenTimeDur())
         {
             if(isCountry)
             {
-                mTvTimeDur.setText(WatchApplication.getMessageUtils().isS2ProTemperatureEndTime() + "-" + WatchApplication.getMessageUtils().isS2ProTemperatureStartTime());
+                mTvTimeDur.setText(WatchApplication.getMessageUtils().isS2ProOxygenEndTime() + "-" + WatchApplication.getMessageUtils().isS2ProOxygenStartTime());
             }else
             {
-                mTvTimeDur.setText(WatchApplication.getMessageUtils().isS2ProTemperatureStartTime() + "-" + WatchApplication.getMessageUtils().isS2ProTemperatureEndTime());
+                mTvTimeDur.setText(WatchApplication.getMessageUtils().isS2ProOxygenStartTime() + "-" + WatchApplication.getMessageUtils().isS2ProOxygenEndTime());
             }
         }else
         {

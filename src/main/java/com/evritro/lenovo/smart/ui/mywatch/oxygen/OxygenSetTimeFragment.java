@@ -102,23 +102,23 @@ public class OxygenSetTimeFragment extends BaseFragment {
         mTitle.setText(getString(R.string.time_quantum));
         // The switch state also gates whether the start and end rows are clickable and their label
         // colour.
-        mSwitchTimeDur.setChecked(WatchApplication.getMessageUtils().getTemperatureTimeDur());
-        mLayoutTimeStart.setEnabled(WatchApplication.getMessageUtils().getTemperatureTimeDur());
-        mLayoutTimeEnd.setEnabled(WatchApplication.getMessageUtils().getTemperatureTimeDur());
-        mTvStartTimeTxt.setTextColor(WatchApplication.getMessageUtils().getTemperatureTimeDur()
+        mSwitchTimeDur.setChecked(WatchApplication.getMessageUtils().getOxygenTimeDur());
+        mLayoutTimeStart.setEnabled(WatchApplication.getMessageUtils().getOxygenTimeDur());
+        mLayoutTimeEnd.setEnabled(WatchApplication.getMessageUtils().getOxygenTimeDur());
+        mTvStartTimeTxt.setTextColor(WatchApplication.getMessageUtils().getOxygenTimeDur()
                 ? getResources().getColor(R.color.black) : getResources().getColor(R.color.gray));
-        mTvEndTimeTxt.setTextColor(WatchApplication.getMessageUtils().getTemperatureTimeDur()
+        mTvEndTimeTxt.setTextColor(WatchApplication.getMessageUtils().getOxygenTimeDur()
                 ? getResources().getColor(R.color.black) : getResources().getColor(R.color.gray));
         mMessage = mPresenter.getMessage();
         int beginTime = mMessage.sitInterval;
 
         // Both values must be "H:MM"-style text with a colon, because showTimeDialog splits them
         // at the first ':' and parses each side as an integer.
-        mStart = WatchApplication.getMessageUtils().isS2ProTemperatureStartTimeShow();
-        mEnd = WatchApplication.getMessageUtils().isS2ProTemperatureEndTimeShow();
+        mStart = WatchApplication.getMessageUtils().isS2ProOxygenStartTimeShow();
+        mEnd = WatchApplication.getMessageUtils().isS2ProOxygenEndTimeShow();
         mInterval = mMessage.sitInterval;
-        mTvStart.setText(WatchApplication.getMessageUtils().isS2ProTemperatureStartTimeShow());
-        mTvEnd.setText(WatchApplication.getMessageUtils().isS2ProTemperatureEndTimeShow());
+        mTvStart.setText(WatchApplication.getMessageUtils().isS2ProOxygenStartTimeShow());
+        mTvEnd.setText(WatchApplication.getMessageUtils().isS2ProOxygenEndTimeShow());
     }
 
     private void setListener() {
@@ -148,10 +148,13 @@ public class OxygenSetTimeFragment extends BaseFragment {
                 // window is sent to the watch.
                 if(onOff){
                     //添加时间段
-                    WatchApplication.getMessageUtils().setS2ProTemperatureStartTime(mTvStart.getText().toString());
-                    WatchApplication.getMessageUtils().setS2ProTemperatureEndTime(mTvEnd.getText().toString());
-                    WatchApplication.getMessageUtils().setS2ProTemperatureStartTimeShow(mTvStart.getText().toString());
-                    WatchApplication.getMessageUtils().setS2ProTemperatureEndTimeShow(mTvEnd.getText().toString());
+                    WatchApplication.getMessageUtils().setS2ProOxygenStartTime(mTvStart.getText().toString());
+                    WatchApplication.getMessageUtils().setS2ProOxygenEndTime(mTvEnd.getText().toString());
+                    WatchApplication.getMessageUtils().setS2ProOxygenStartTimeShow(mTvStart.getText().toString());
+                    WatchApplication.getMessageUtils().setS2ProOxygenEndTimeShow(mTvEnd.getText().toString());
+                    // The window the rows show (also after the screen is opened again).
+                    startTimeAll = toMinutes(mTvStart.getText().toString());
+                    endTimeAll = toMinutes(mTvEnd.getText().toString());
                     WriteCommandToBLE.getInstance(getContext()).syncOxygenTimePeriod(true,startTimeAll,endTimeAll);
                     mTvStartTimeTxt.setTextColor(getResources().getColor(R.color.black));
                     mTvEndTimeTxt.setTextColor(getResources().getColor(R.color.black));
@@ -164,8 +167,7 @@ public class OxygenSetTimeFragment extends BaseFragment {
                 }
                 mLayoutTimeStart.setEnabled(onOff);
                 mLayoutTimeEnd.setEnabled(onOff);
-                mPresenter.setTemperatureTimeDur(onOff);
-                WatchApplication.getMessageUtils().setTemperatureTimeDur(onOff);
+                WatchApplication.getMessageUtils().setOxygenTimeDur(onOff);
             }
         });
     }
@@ -275,20 +277,16 @@ public class OxygenSetTimeFragment extends BaseFragment {
                 if (type == TYPE_START) {
                     mStart = item;
                     mTvStart.setText(mStart);
-                    // Start minutes use the raw wheel index times 60, so a PM start of 13:00
-                    // (index 0) gives 0 rather than 780.
-                    startTimeAll=wheelHour.getCurrentItem()*60+wheelMinute.getCurrentItem();
-                    WatchApplication.getMessageUtils().setS2ProTemperatureStartTime(mStart);
-                    WatchApplication.getMessageUtils().setS2ProTemperatureStartTimeShow(mStart);
+                    startTimeAll = toMinutes(item);
+                    WatchApplication.getMessageUtils().setS2ProOxygenStartTime(mStart);
+                    WatchApplication.getMessageUtils().setS2ProOxygenStartTimeShow(mStart);
                     Log.e("UTETIME", mStart);
                 } else {
                     mEnd = item;
                     mTvEnd.setText(mEnd);
-                    // End minutes always assume PM, e.g. index 8 with minute 30 gives (8+13)*60+30
-                    // = 1290, even when AM is selected.
-                    endTimeAll=(wheelHour.getCurrentItem()+1+12)*60+wheelMinute.getCurrentItem();
-                    WatchApplication.getMessageUtils().setS2ProTemperatureEndTime(mEnd);
-                    WatchApplication.getMessageUtils().setS2ProTemperatureEndTimeShow(mEnd);
+                    endTimeAll = toMinutes(item);
+                    WatchApplication.getMessageUtils().setS2ProOxygenEndTime(mEnd);
+                    WatchApplication.getMessageUtils().setS2ProOxygenEndTimeShow(mEnd);
                     Log.e("UTETIME", mEnd);
                 }
 
@@ -306,5 +304,13 @@ public class OxygenSetTimeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    /**
+     * Minutes since midnight of an "HH:mm" time as the rows show it (24-hour).
+     */
+    static int toMinutes(String time) {
+        int colon = time.indexOf(":");
+        return Integer.parseInt(time.substring(0, colon).trim()) * 60 + Integer.parseInt(time.substring(colon + 1).trim());
     }
 }

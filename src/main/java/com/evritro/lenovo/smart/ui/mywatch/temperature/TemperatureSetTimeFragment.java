@@ -148,6 +148,8 @@ public class TemperatureSetTimeFragment extends BaseFragment {
                     WatchApplication.getMessageUtils().setS2ProTemperatureEndTime(mTvEnd.getText().toString());
                     WatchApplication.getMessageUtils().setS2ProTemperatureStartTimeShow(mTvStart.getText().toString());
                     WatchApplication.getMessageUtils().setS2ProTemperatureEndTimeShow(mTvEnd.getText().toString());
+                    startTimeAll = toMinutes(mTvStart.getText().toString());
+                    endTimeAll = toMinutes(mTvEnd.getText().toString());
                     // S6Pro watches are not sent the period over BLE from here. Other types are.
                     if (WatchApplication.getInstance().getType() != AdapterManager.WatchType.TYPE_S6Pro) {
                         WriteCommandToBLE.getInstance(getContext()).syncTemperatureTimePeriod(true
@@ -285,7 +287,7 @@ public class TemperatureSetTimeFragment extends BaseFragment {
                 if (type == TYPE_START) {
                     mStart = time;
                     mTvStart.setText(mStart);
-                    startTimeAll = wheelHour.getCurrentItem() * 60 + wheelMinute.getCurrentItem();
+                    startTimeAll = toMinutes(time);
                     // Both the time and its display copy are saved, matching what the switch
                     // handler writes.
                     WatchApplication.getMessageUtils().setS2ProTemperatureStartTime(mStart);
@@ -294,10 +296,10 @@ public class TemperatureSetTimeFragment extends BaseFragment {
                 } else {
                     mEnd = time;
                     mTvEnd.setText(mEnd);
-                    endTimeAll = (wheelHour.getCurrentItem() + 1 + 12) * 60 + wheelMinute.getCurrentItem();
+                    endTimeAll = toMinutes(time);
                     WatchApplication.getMessageUtils().setS2ProTemperatureEndTime(mEnd);
                     WatchApplication.getMessageUtils().setS2ProTemperatureEndTimeShow(mEnd);
-                    Log.e("UTETIME", mStart);
+                    Log.e("UTETIME", mEnd);
                 }
             }
         });
@@ -313,5 +315,13 @@ public class TemperatureSetTimeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    /**
+     * Minutes since midnight of an "HH:mm" time as the rows show it (24-hour).
+     */
+    static int toMinutes(String time) {
+        int colon = time.indexOf(":");
+        return Integer.parseInt(time.substring(0, colon).trim()) * 60 + Integer.parseInt(time.substring(colon + 1).trim());
     }
 }

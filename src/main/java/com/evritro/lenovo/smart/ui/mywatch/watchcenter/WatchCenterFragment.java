@@ -118,7 +118,7 @@ public class WatchCenterFragment extends BaseFragment implements OnlineDialListe
     }
 
     @Override
-    protected View customOnCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View customOnCreateView(LayoutInflater inflater, ViewGroup container) {
         // Inflated without a parent, so layout params on the root view are not applied from a
         // container.
         final View rootView = inflater.inflate(R.layout.fragment_wacth_center, null);
@@ -194,6 +194,11 @@ public class WatchCenterFragment extends BaseFragment implements OnlineDialListe
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A refresh starts again from page 1 and replaces the grid.
+                        mForceBiaoList.clear();
+                        mForceBinList.clear();
+                        mWatchNameList.clear();
+                        biaoPanPage = 0;
                         initData();
                         refreshLayout.finishRefresh();
                     }
@@ -218,9 +223,8 @@ public class WatchCenterFragment extends BaseFragment implements OnlineDialListe
 
     private void initData() {
 
-        // The page counter is increased before the request. After onResume sets it to 1, the first
-        // pull-to-refresh or load-more asks for page 2. Results are always appended and never
-        // replace earlier pages.
+        // The page counter is increased before the request: a load-more asks for the page after
+        // the last one shown; a refresh resets it to 0 first and so asks for page 1.
         biaoPanPage++;
         NewatchRepository.getInstance().getWatch(mContext,biaoPanType,"", biaoPanPage, biaoPanNum, new BaseObserver<WatchCenterBean>(mContext, "") {
             @Override
@@ -315,7 +319,7 @@ public class WatchCenterFragment extends BaseFragment implements OnlineDialListe
                     watchName = mWatchNameList.get(position);
 
                     LogUtils.e("wsfwatchname",watchName+"-----"+watchBin);
-                    new WatchTransferDialog(getActivity(), WatchTransferDialog.Status.NotStart, watchBiaoPanPic, watchName,
+                    mWatchTransferDialog = new WatchTransferDialog(getActivity(), WatchTransferDialog.Status.NotStart, watchBiaoPanPic, watchName,
                             watchBin, new WatchTransferDialog.OnUpgradeStateValue() {
 
                         @Override
@@ -339,7 +343,8 @@ public class WatchCenterFragment extends BaseFragment implements OnlineDialListe
 
                             }
                         }
-                    }).show();
+                    });
+                    mWatchTransferDialog.show();
 
                 }
             });

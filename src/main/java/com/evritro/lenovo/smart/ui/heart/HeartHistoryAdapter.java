@@ -1,0 +1,50 @@
+package com.evritro.lenovo.smart.ui.heart;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evritro.lenovo.smart.R;
+import com.evritro.lenovo.smart.base.BaseHolder;
+import com.evritro.lenovo.smart.base.BaseListAdapter;
+import com.evritro.lenovo.smart.data.bean.HeartHistoryBean;
+
+/**
+ * List adapter for the heart rate history rows, reusing the step history row layout.
+ */
+public class HeartHistoryAdapter extends BaseListAdapter<HeartHistoryBean> {
+
+    public HeartHistoryAdapter(Activity context) {
+        super(context);
+    }
+
+    @Override
+    protected BaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // The row ids are the step layout's, so tv_step_count and tv_step_time must stay in
+        // item_step_history.
+        return new SportHolder(LayoutInflater.from(mContext).inflate(R.layout.item_step_history, parent, false));
+    }
+
+    @Override
+    protected void onBindViewHolder(BaseHolder viewholder, int position) {
+        // The cast holds because onCreateViewHolder only ever returns SportHolder.
+        SportHolder holder = (SportHolder) viewholder;
+        // The count field shows the range text from getMinToMax.
+        holder.tvCount.setText(mList.get(position).getMinToMax());
+        holder.tvTime.setText(mList.get(position).getTime());
+    }
+
+    static class SportHolder extends BaseHolder {
+
+        private TextView tvCount;
+        private TextView tvTime;
+
+        public SportHolder(View view) {
+            super(view);
+            tvCount = view.findViewById(R.id.tv_step_count);
+            tvTime = view.findViewById(R.id.tv_step_time);
+        }
+    }
+}

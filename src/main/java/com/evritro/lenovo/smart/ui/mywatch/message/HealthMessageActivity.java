@@ -1,0 +1,13 @@
+package com.evritro.lenovo.smart.ui.mywatch.message;
+
+import android.content.Intent;
+import com.evritro.lenovo.smart.base.BaseActivity;
+import com.evritro.lenovo.smart.base.BaseFragment;
+
+public class HealthMessageActivity extends BaseActivity {
+
+    @Override
+    protected BaseFragment onCreateFragment(Intent intent) {
+        return HealthMessageFragment.newInstance();
+    }
+}
