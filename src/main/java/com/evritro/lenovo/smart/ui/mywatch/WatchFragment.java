@@ -706,6 +706,8 @@ public class WatchFragment extends BaseFragment implements WatchContract.View {
                 // setChecked fires the disturb switch listener, which also pushes the value to the
                 // presenter and stores it in message settings.
                 mSwitchDisturb.setChecked(isVoice);
+                // Only this watch-originated change skips the dialog.
+                notDisTag = 0;
             }
         }
     };

@@ -40,15 +40,14 @@ public class AlarmEditFragment extends BaseFragment {
     private CompoundButton[] mWeekDays;
 
     /**
-     * Bit 0 is never used as a weekday; indexes 1 to 7 hold the days, so the arrays need eight
-     * slots.
+     * Bits 0 to 6 are the weekdays; bit 7 is the alarm's enable/repeat bit and has no button.
      */
     private static final int MAX_FLAGS_WEEK = 8;
     /**
-     * Here Monday sits on bit 6 and Saturday on bit 1, the reverse of the order AlarmListAdapter
-     * uses for its own constants.
+     * The weekday bits the rest of the alarm code uses: Monday bit 6 down to Saturday bit 1,
+     * Sunday bit 0.
      */
-    private static final int FLAG_SHIFT_SUN = 7;
+    private static final int FLAG_SHIFT_SUN = 0;
     private static final int FLAG_SHIFT_SAT = 1;
     private static final int FLAG_SHIFT_FRI = 2;
     private static final int FLAG_SHIFT_THU = 3;
@@ -94,22 +93,21 @@ public class AlarmEditFragment extends BaseFragment {
         // 初始化时间选择器
         mHour.setText(String.format("%02d", Integer.valueOf(mBean.getHour())));
         mMinute.setText(String.format("%02d", Integer.valueOf(mBean.getMinute())));
-        // Keeps bits outside 1 to 7, such as bit 0, so saving only rewrites the weekday bits.
+        // Keeps bit 7, so saving only rewrites the weekday bits.
         mCurrentFlag = mBean.getWeekFlag();
         mWvHour.setCurrentItem(Integer.valueOf(mBean.getHour()));
         mWvMinute.setCurrentItem(Integer.valueOf(mBean.getMinute()));
 
         mWeekDays = new CompoundButton[MAX_FLAGS_WEEK];
+        mWeekDays[FLAG_SHIFT_MON] = view.findViewById(R.id.week1);
+        mWeekDays[FLAG_SHIFT_TUE] = view.findViewById(R.id.week2);
+        mWeekDays[FLAG_SHIFT_WED] = view.findViewById(R.id.week3);
+        mWeekDays[FLAG_SHIFT_THU] = view.findViewById(R.id.week4);
+        mWeekDays[FLAG_SHIFT_FRI] = view.findViewById(R.id.week5);
+        mWeekDays[FLAG_SHIFT_SAT] = view.findViewById(R.id.week6);
         mWeekDays[FLAG_SHIFT_SUN] = view.findViewById(R.id.week7);
-        mWeekDays[FLAG_SHIFT_SAT] = view.findViewById(R.id.week1);
-        mWeekDays[FLAG_SHIFT_FRI] = view.findViewById(R.id.week2);
-        mWeekDays[FLAG_SHIFT_THU] = view.findViewById(R.id.week3);
-        mWeekDays[FLAG_SHIFT_WED] = view.findViewById(R.id.week4);
-        mWeekDays[FLAG_SHIFT_TUE] = view.findViewById(R.id.week5);
-        mWeekDays[FLAG_SHIFT_MON] = view.findViewById(R.id.week6);
-        // Starts at 1 because bit 0 has no button; for example, flag 0x42 checks the buttons on
-        // bits 1 and 6.
-        for (int i = 1; i < MAX_FLAGS_WEEK; i++) {
+        // Bit 7 has no button; for example, flag 0x41 checks Monday (bit 6) and Sunday (bit 0).
+        for (int i = 0; i < MAX_FLAGS_WEEK - 1; i++) {
             mWeekDays[i].setChecked((mBean.getWeekFlag() >> i & 1) == 1 ? true : false);
         }
 
@@ -138,9 +136,9 @@ public class AlarmEditFragment extends BaseFragment {
                 getBaseActivity().finish();
                 break;
             case R.id.btn_ok:
-                // Sets or clears each weekday bit from its button; for example, with only bits 2
-                // and 3 checked, those bits come out as 0x0C.
-                for (int i = 1; i < MAX_FLAGS_WEEK; i++) {
+                // Sets or clears each weekday bit from its button and keeps bit 7; for example,
+                // with only Friday and Thursday checked, those bits come out as 0x0C.
+                for (int i = 0; i < MAX_FLAGS_WEEK - 1; i++) {
                     if (mWeekDays[i].isChecked()) {
                         mCurrentFlag |= 1 << i;
                     } else {

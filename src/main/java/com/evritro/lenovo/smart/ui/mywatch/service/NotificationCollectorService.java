@@ -121,6 +121,13 @@ public class NotificationCollectorService extends NotificationListenerService {
     private static int NOTI_ID = 1100;
 
     @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set before any notification can arrive, whichever way the service was started.
+        mContext = getApplicationContext();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
         /*--- 开启保活机制 ---*/

@@ -76,6 +76,8 @@ public class TaiWanFragment extends BaseFragment {
             isrRtl = false;
         }
         mTitle.setText(R.string.seeting_brightscreen_time);
+        // OK without moving the bar keeps the stored time.
+        progressSp = WatchApplication.getMessageUtils().isS2TaiWanTime();
         // S6Pro watches take 5 to 30 seconds through ControlBleTools; all other types use the 5 to
         // 15 second bar and the yc pedometer SDK.
         if (WatchApplication.getInstance().getType() == AdapterManager.WatchType.TYPE_S6Pro){
@@ -210,8 +212,7 @@ public class TaiWanFragment extends BaseFragment {
 
             @Override
             public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
-                // progressSp is set only when the bar reports its final value; if the user never
-                // moves the bar, it stays 0 and btn_ok sends 0, not the stored time.
+                // progressSp starts at the stored time and follows the bar's final value.
                 progressSp = progress;
 
             }
@@ -352,8 +353,7 @@ public class TaiWanFragment extends BaseFragment {
 
             @Override
             public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
-                // The same rule applies here: without any drag, progressSp stays 0 and setS6ProOk
-                // sends a duration of 0.
+                // As above: the stored time until the bar is moved.
                 progressSp = progress;
 
             }
