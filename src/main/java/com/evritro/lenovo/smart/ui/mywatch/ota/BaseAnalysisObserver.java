@@ -26,6 +26,8 @@ public abstract class BaseAnalysisObserver<T> extends DisposableObserver<String>
         try {
             value = new Gson().fromJson(json, mType);
         } catch (RuntimeException e) {
+            // a broken report ends the stream
+            dispose();
             onError(e);
             return;
         }
