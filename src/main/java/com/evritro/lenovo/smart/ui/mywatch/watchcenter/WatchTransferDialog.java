@@ -76,6 +76,10 @@ public class WatchTransferDialog {
         }
     }
 
+    Status getStatus() {
+        return mStatus;
+    }
+
     public File getDialFile() {
         return new File(mActivity.getExternalFilesDir(null), mName + ".bin");
     }
@@ -99,7 +103,7 @@ public class WatchTransferDialog {
         }
     }
 
-    private void start() {
+    void start() {
         setStatus(Status.Downloading);
         new Thread(() -> {
             boolean ok = download();
@@ -133,6 +137,7 @@ public class WatchTransferDialog {
             }
             return true;
         } catch (IOException | IllegalArgumentException e) {
+            getDialFile().delete();
             return false;
         }
     }
