@@ -109,4 +109,19 @@ public class BindChainTest {
         assertTrue(ble.isAuthorized());
         assertEquals("000216171001A00055F3", TestWatch.await(ble.reqSNCode()));
     }
+
+    @Test
+    public void nothingIsSentBeforeAuthorisationOrForDataTheWatchLacks() throws Exception {
+        Throwable refused = ble.getFirmwareVersion().test().awaitDone(5, java.util.concurrent.TimeUnit.SECONDS).errors().get(0);
+        assertEquals("No Authorized", refused.getMessage());
+
+        com.obteto.core.util.SpUtils.putString(RuntimeEnvironment.getApplication(), "DEVICE_SN_AA:BB:CC:DD:EE:01", "W3TEST0000000000001");
+        watch.answers = frame -> frames(c007(frame[4], 1, 1, 5, 1));
+        TestWatch.await(ble.authorization(false));
+        int sent = watch.written.size();
+        // The built-in description has no heart-rate history.
+        Throwable unsupported = ble.reqPackageData(2).test().awaitDone(5, java.util.concurrent.TimeUnit.SECONDS).errors().get(0);
+        assertEquals("不支持心率分包数据", unsupported.getMessage());
+        assertEquals(sent, watch.written.size());
+    }
 }
