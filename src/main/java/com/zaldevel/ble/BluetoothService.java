@@ -491,7 +491,6 @@ public class BluetoothService extends Service {
                                 currentCmd = cmdList.get(0);
                                 canSendCmd = false;
                                 cmdAcked = false;
-                                currentCmdName = "";
                                 lastCmdTime = System.currentTimeMillis();
                                 writeCharacteristic(PacketBuilder.buildPacketHeader(mtuSize, currentCmd),
                                         BleUuids.SERVICE_MAIN, BleUuids.CHAR_2);
@@ -507,9 +506,13 @@ public class BluetoothService extends Service {
                                                 CallBackUtils.deviceLargeFileStatusListener.timeOut();
                                             }
                                             break;
-
-
+                                        case "REQUEST_WATCH_FACE_STATE":
+                                            if (null != CallBackUtils.deviceWatchFaceFileStatusListener) {
+                                                CallBackUtils.deviceWatchFaceFileStatusListener.timeOut();
+                                            }
+                                            break;
                                     }
+                                    currentCmdName = "";
                                 }
                             }
                         }
@@ -520,12 +523,12 @@ public class BluetoothService extends Service {
             }
         }
     };
-    public int recvCompletionBit = 0;
+    public long recvCompletionBit = 0;
     public String[] recvPackets = null;  // 包
     public int recvCount = 0;
     public int littleRecvCount = 0;
     public int littlePacketIndex = 0;
-    public int littleCompletionBit = 0;
+    public long littleCompletionBit = 0;
     public int curPiece;
     public int bigPacketIndex = 0;
     public String[] littlePackets = null;
@@ -1173,6 +1176,7 @@ public class BluetoothService extends Service {
         //写指令的确认
         if (Arrays.equals("00 00 01 02 00 00".split(" "), hexData)) {
             canSendCmd = true;
+            currentCmdName = "";
             if (isErrorCallBack()) {
                 CallBackUtils.errorLogCallBack.onResult("displayData2 : " + displayData);
             }
@@ -1470,7 +1474,9 @@ public class BluetoothService extends Service {
     }
 
     public class LocalBinder extends Binder {
-
+        public BluetoothService getService() {
+            return BluetoothService.this;
+        }
     }
 
     public void scanDevice(ScanDeviceCallBack scanDeviceCallBack) {

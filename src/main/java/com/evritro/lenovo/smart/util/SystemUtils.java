@@ -1,0 +1,143 @@
+package com.evritro.lenovo.smart.util;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.util.Patterns;
+
+import java.net.NetworkInterface;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Facts about the phone and the app that the device statistics and the manual request send.
+ */
+public class SystemUtils {
+
+    /**
+     * The language of the phone, such as "zh" or "en".
+     */
+    public static String getSystemLanguage() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    /**
+     * The language code of the manual (public/direction): 1 Chinese, 2 any other language.
+     */
+    public static int getLanguageId() {
+        return getSystemLanguage().contains("zh") ? 1 : 2;
+    }
+
+    public static String getSystemVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static String getSystemModel() {
+        return Build.MODEL;
+    }
+
+    public static String getDeviceBrand() {
+        return Build.BRAND;
+    }
+
+    /**
+     * The app's version name, or "" when the package is not found.
+     */
+    public static String getBuildVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /**
+     * The phone's IMEI, or "" when it may not be read.
+     */
+    public static String getImei(Context context) {
+        try {
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String imei = tm == null ? null : tm.getDeviceId();
+            return imei == null ? "" : imei;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * The Wi-Fi MAC address as "aa:bb:...", or "" when there is none.
+     */
+    public static String getMac() {
+        try {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (!nif.getName().equalsIgnoreCase("wlan0")) {
+                    continue;
+                }
+                byte[] mac = nif.getHardwareAddress();
+                if (mac == null) {
+                    return "";
+                }
+                StringBuilder sb = new StringBuilder();
+                for (byte b : mac) {
+                    if (sb.length() > 0) {
+                        sb.append(':');
+                    }
+                    sb.append(String.format("%02x", b));
+                }
+                return sb.toString();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    public static boolean isEmail(String email) {
+        return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /**
+     * Today's reminder times (milliseconds) from start to end ("HH:mm"), one every interval hours.
+     */
+    public static List<Long> getListByStartAndEndTime(String start, String end, int interval) {
+        List<Long> times = new ArrayList<>();
+        if (interval <= 0) {
+            return times;
+        }
+        String[] s = start.split(":");
+        String[] e = end.split(":");
+        long first = CalendarUtils.getTimeByHourAndMinute(Integer.parseInt(s[0]), Integer.parseInt(s[1]));
+        long last = CalendarUtils.getTimeByHourAndMinute(Integer.parseInt(e[0]), Integer.parseInt(e[1]));
+        for (long time = first; time <= last; time += interval * 3600000L) {
+            times.add(time);
+        }
+        return times;
+    }
+
+    /**
+     * Whether the two lists of reminder times share a time (the reminders would clash).
+     */
+    public static boolean checkListDiff(List<Long> times, List<Long> others) {
+        for (Long time : times) {
+            if (others.contains(time)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A spinning wait dialog that the back key does not close.
+     */
+    public static Dialog getLoadingDialog(Activity activity) {
+        ProgressDialog dialog = new ProgressDialog(activity);
+        dialog.setCancelable(false);
+        return dialog;
+    }
+}
