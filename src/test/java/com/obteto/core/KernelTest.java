@@ -58,6 +58,7 @@ public class KernelTest {
     @Test
     public void callsToAnUnregisteredComponentGetTheFallbacks() throws Exception {
         KernelManager.init(RuntimeEnvironment.getApplication());
+        KernelManager.unregisterComponent("Protocol", "com.obteto.protocol.http.HttpProtocolComponent");
         HttpProtocolComponentService http = KernelHelper.getInstance().getHttpProtocolComponentService();
         assertTrue(http.reqFirmwareInfo("1", "2", "3").test().errors().get(0) instanceof NullComponentException);
         assertNull(KernelManager.getLayerComponent("Protocol", "com.obteto.protocol.http.HttpProtocolComponent"));

@@ -36,6 +36,8 @@ public class SleepAnalysisComponentTest {
     public void setUp() throws Exception {
         KernelTestSupport.reset();
         KernelManager.init(RuntimeEnvironment.getApplication());
+        // No vendor server here: the month's entered sleep records are not asked for.
+        KernelManager.unregisterComponent("Protocol", "com.obteto.protocol.http.HttpProtocolComponent");
         KernelHelper.setOffline(true);
         KernelHelper.setTagId(6);
         mSleep = KernelHelper.getInstance().getService(SleepAnalysisComponentService.class);

@@ -3,6 +3,7 @@ package com.obteto.protocol.ble;
 import android.content.Context;
 
 import com.obteto.core.KernelManager;
+import com.obteto.core.KernelTestSupport;
 import com.obteto.core.component.ComponentService;
 import com.obteto.core.component.util.ble.BleListener;
 import com.obteto.core.component.util.ble.BleScanCallBack;
@@ -49,10 +50,12 @@ public class TestWatch implements BleUtilComponentService {
     private final ExecutorService radio = Executors.newSingleThreadExecutor();
 
     /**
-     * Puts a new watch in the kernel and installs a fresh protocol component beside it.
+     * Starts the kernel anew, with a new watch in place of the BLE util component and no HTTP util
+     * component (a test that needs a server puts one in).
      */
     public static TestWatch install(Context context) throws Exception {
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        KernelTestSupport.reset();
         Field db = BaseBleModelDb.class.getDeclaredField("sInstance");
         db.setAccessible(true);
         if (db.get(null) != null) ((BaseBleModelDb) db.get(null)).close();
@@ -60,19 +63,19 @@ public class TestWatch implements BleUtilComponentService {
         KernelManager.init(context);
         TestWatch watch = new TestWatch();
         putComponent("Utils", "com.obteto.util.bluetooth.BleUtilComponent", watch);
-        // No server unless a test puts one in.
-        putComponent("Utils", "com.obteto.util.http.HttpUtilComponent", null);
-        KernelManager.unregisterComponent("Protocol", "com.obteto.protocol.http.HttpProtocolComponent");
-        KernelManager.unregisterComponent("Protocol", BleProtocolComponent.class.getName());
-        KernelManager.registerComponent("Protocol", BleProtocolComponent.class.getName(), "1.0.0");
+        layers().get("Utils").remove("com.obteto.util.http.HttpUtilComponent");
         return watch;
     }
 
     @SuppressWarnings("unchecked")
-    public static void putComponent(String layer, String name, ComponentService component) throws Exception {
+    private static HashMap<String, HashMap<String, ComponentService>> layers() throws Exception {
         Field field = KernelManager.class.getDeclaredField("layers");
         field.setAccessible(true);
-        HashMap<String, HashMap<String, ComponentService>> layers = (HashMap<String, HashMap<String, ComponentService>>) field.get(null);
+        return (HashMap<String, HashMap<String, ComponentService>>) field.get(null);
+    }
+
+    public static void putComponent(String layer, String name, ComponentService component) throws Exception {
+        HashMap<String, HashMap<String, ComponentService>> layers = layers();
         if (!layers.containsKey(layer)) layers.put(layer, new HashMap<>());
         layers.get(layer).put(name, component);
     }
