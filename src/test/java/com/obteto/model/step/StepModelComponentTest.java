@@ -31,6 +31,8 @@ public class StepModelComponentTest {
     public void theStepTimerStoresTheWatchsPackageFromTheStart() throws Exception {
         KernelHelper.setOffline(true);
         KernelHelper.setTagId(11);
+        // The cloud client sets the tag id from the bound SDK user when the kernel starts.
+        com.obteto.core.util.SpUtils.putLong(RuntimeEnvironment.getApplication(), "PMPD_SDK_USER_ID", 11);
         KernelTestSupport.installWatchPackages(Collections.singletonMap(0,
                 "[{\"time\":3000,\"value\":420},{\"time\":3300,\"value\":80}]"));
         KernelManager.init(RuntimeEnvironment.getApplication());

@@ -31,6 +31,8 @@ public class MotionSizeModelComponentTest {
     public void theMotionTimerStoresTheWatchsPackageForSleepAnalysis() throws Exception {
         KernelHelper.setOffline(true);
         KernelHelper.setTagId(12);
+        // The cloud client sets the tag id from the bound SDK user when the kernel starts.
+        com.obteto.core.util.SpUtils.putLong(RuntimeEnvironment.getApplication(), "PMPD_SDK_USER_ID", 12);
         KernelTestSupport.installWatchPackages(Collections.singletonMap(1,
                 "[{\"time\":3000,\"value\":150},{\"time\":3300,\"value\":60}]"));
         KernelManager.init(RuntimeEnvironment.getApplication());
