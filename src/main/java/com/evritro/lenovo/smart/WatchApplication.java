@@ -1,6 +1,8 @@
 package com.evritro.lenovo.smart;
 
 import android.app.Activity;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.util.Log;
 import android.view.Gravity;
 
@@ -153,6 +155,12 @@ public class WatchApplication extends MultiDexApplication {
         mWatchInstance.setSettingsSource(watchSettings);
         mWatchInstance.setDataSource(dataStore);
         locationChangBroadcastReceiver = new LocationChangBroadcastReceiver();
+        IntentFilter locationFilter = new IntentFilter(LocationChangBroadcastReceiver.ACTION);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(locationChangBroadcastReceiver, locationFilter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(locationChangBroadcastReceiver, locationFilter);
+        }
         mIsMi = new MessageUtils(this).getMi();
         mIsTemperature = new MessageUtils(this).getTemperature();
         //X-Core SDK 初始化

@@ -91,4 +91,11 @@ public class DateUtils {
     public static long getStringToDateAll(String date) {
         return parse("yyyy-MM-dd HH:mm:ss", date);
     }
+
+    /**
+     * A watch workout start "yyyyMMddHHmmss" in milliseconds.
+     */
+    public static long getStringToMoreSportTime(String date) {
+        return parse("yyyyMMddHHmmss", date);
+    }
 }

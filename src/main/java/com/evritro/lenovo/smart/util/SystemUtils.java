@@ -34,6 +34,25 @@ public class SystemUtils {
         return getSystemLanguage().contains("zh") ? 1 : 2;
     }
 
+    /**
+     * The S6Pro watch's language id (SELanguageId) of the phone's language; English where the
+     * watch has none.
+     */
+    public static int getLanguageIdS6Pro() {
+        String language = getSystemLanguage();
+        String[] ids = {"zh", "en", "zh-TW", "ja", "ko", "de", "fr", "es", "it", "pt", "ru", "ar"};
+        if (language.startsWith("zh")) {
+            String country = Locale.getDefault().getCountry();
+            return "TW".equals(country) || "HK".equals(country) ? 2 : 0;
+        }
+        for (int i = 1; i < ids.length; i++) {
+            if (language.startsWith(ids[i])) {
+                return i;
+            }
+        }
+        return 1;
+    }
+
     public static String getSystemVersion() {
         return Build.VERSION.RELEASE;
     }
