@@ -11,8 +11,14 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evritro.lenovo.smart.R;
+import com.evritro.lenovo.smart.base.BaseBean;
+import com.evritro.lenovo.smart.base.BaseEntry;
+import com.evritro.lenovo.smart.base.BaseObserver;
+import com.evritro.lenovo.smart.data.NewatchRepository;
+import com.evritro.lenovo.smart.util.OkUtils;
 
 /**
  * Screen for entering and confirming a new password. The finish button stays dimmed until both
@@ -208,7 +214,23 @@ public class ResetPasswordFragment extends BaseLoginFragment implements View.OnC
      * 修改密码
      */
     private void updatePassword() {
+        final String password = mEtPassword.getText().toString();
+        NewatchRepository.getInstance().userEdit(getActivity(), "password", password, new BaseObserver<BaseBean>(getActivity(), "data update") {
+            @Override
+            protected void onSuccees(BaseEntry<BaseBean> t) {
+                if (OkUtils.checkResult(t.getCode())) {
+                    Toast.makeText(mContext, getResources().getString(R.string.update_success), Toast.LENGTH_SHORT).show();
+                    finish();
+                } else {
+                    Toast.makeText(mContext, getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
+                }
+            }
 
+            @Override
+            protected void onFailure(Throwable e, boolean isNetWorkError) {
+                Toast.makeText(mContext, mContext.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override

@@ -115,16 +115,15 @@ public class SleepPlanFragment extends BaseFragment implements LifecycleOwner {
                 LogUtils.e(TAG, "user.plan_sleep=" + user.plan_sleep);
 
                 // 如果是下午睡觉的，mMoonTime加12小时
+                int moonTime = mMoonTime % (60 * 60 * 12);
                 if (mTvSleepType.getText().toString().equals(getResources().getString(R.string.sleep_plan_pm))) {
                     // The dial covers only 12 hours, so a PM bedtime gets 43200 seconds added.
-                    // Each click adds it again, so pressing OK twice saves a start time shifted a
-                    // further 12 hours.
-                    mMoonTime += 60 * 60 * 12;
+                    moonTime += 60 * 60 * 12;
                 }
-                user.planSleepStart = mMoonTime;
+                user.planSleepStart = moonTime;
                 // End = start plus the shown hours and minutes in seconds; for example 7 h 30 m
                 // gives start + 27000.
-                user.planSleepEnd = mMoonTime + ((Integer.valueOf(mTvAllHour.getText().toString()) * 60 + Integer.valueOf(mTvAllMinute.getText().toString())) * 60);
+                user.planSleepEnd = moonTime + ((Integer.valueOf(mTvAllHour.getText().toString()) * 60 + Integer.valueOf(mTvAllMinute.getText().toString())) * 60);
                 mPresenter.updateUser(user);
                 break;
             case R.id.ll_back:

@@ -13,7 +13,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
-import com.google.android.gms.auth.api.signin.internal.zzi;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.FitnessOptions;
@@ -217,7 +217,7 @@ public class SharePresenter implements ShareContact.Presenter {
         LogUtils.e(TAG, "handleSignInResult02");
         try {
             // A null data intent is possible when the user backs out of sign-in.
-            GoogleSignInResult result = zzi.getSignInResultFromIntent(data);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             LogUtils.e(TAG, "handleSignInResult03:result="+result);
             if(result.isSuccess()){
                 account = GoogleSignIn.getSignedInAccountFromIntent(data)

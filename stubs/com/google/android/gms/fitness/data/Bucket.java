@@ -1,0 +1,17 @@
+/*
+ * Stand-in for play-services-fitness (Google Fit, a sign-in cloud service that no registry here
+ * serves): only the members the app calls. There is no Google Fit in this host, so every call
+ * that would reach it completes with a failure (ApiException, API_NOT_CONNECTED).
+ */
+package com.google.android.gms.fitness.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Bucket {
+    private final List<DataSet> mDataSets = new ArrayList<>();
+
+    public List<DataSet> getDataSets() {
+        return mDataSets;
+    }
+}
