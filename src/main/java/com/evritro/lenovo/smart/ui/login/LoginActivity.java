@@ -107,7 +107,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         OkUtils.setPrefKeyToken(bean.getToken());
         OkUtils.setPreUserId(bean.getUser().getUserId());
         OkUtils.setPreAccount(account);
-        UserPreference.write("account", account);
+        UserPreference.save("account", account);
         WatchApplication.getDeviceTools().set_msg_int(bean.getUser().getSync());
         WatchApplication.getDeviceTools().set_mid5_abcd(Base64.encodeToString(password.getBytes(), Base64.DEFAULT));
 

@@ -14,7 +14,7 @@ public class UserPreference {
         return WatchApplication.getInstance().getSharedPreferences(FILE, Context.MODE_PRIVATE).getString(key, def);
     }
 
-    public static void write(String key, String value) {
+    public static void save(String key, String value) {
         WatchApplication.getInstance().getSharedPreferences(FILE, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 }
