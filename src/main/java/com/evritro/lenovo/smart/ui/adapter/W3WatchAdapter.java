@@ -40,7 +40,6 @@ public class W3WatchAdapter implements BaseWatchAdapter {
     private static final String MSG_UPDATE_WATCH_STATUS = "msg_update_watch_status";
     private static final int ALARM_COUNT = 5;
 
-    private static int sPower = 0;
     private static OnStatusListener sStatusListener;
 
     private final Context mContext;
@@ -98,7 +97,7 @@ public class W3WatchAdapter implements BaseWatchAdapter {
             @Override
             public void onSuccess(String value) {
                 try {
-                    sPower = Integer.parseInt(value.trim());
+                    WatchApplication.getDeviceTools().set_device_battery(Integer.parseInt(value.trim()));
                 } catch (NumberFormatException e) {
                     LogUtils.e(TAG, "electricity=" + value);
                 }
@@ -357,7 +356,7 @@ public class W3WatchAdapter implements BaseWatchAdapter {
 
     @Override
     public int getPower() {
-        return sPower;
+        return WatchApplication.getDeviceTools().get_device_battery();
     }
 
     @Override

@@ -568,7 +568,8 @@ public class W4WatchAdapter extends Service implements BaseWatchAdapter {
 
     @Override
     public int getPower() {
-        return 0;
+        // The battery level the watch last reported, kept by the connect handling.
+        return WatchApplication.getDeviceTools().get_device_battery();
     }
 
     @Override
@@ -580,7 +581,8 @@ public class W4WatchAdapter extends Service implements BaseWatchAdapter {
 
     @Override
     public boolean isBTEnable() {
-        return false;
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && adapter.isEnabled();
     }
 
     @Override

@@ -1044,7 +1044,8 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
 
     @Override
     public boolean isBTEnable() {
-        return false;
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && adapter.isEnabled();
     }
 
 
@@ -2530,7 +2531,8 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
 
     @Override
     public int getPower() {
-        return 0;
+        // The battery level the watch last reported, kept by the connect handling.
+        return WatchApplication.getDeviceTools().get_device_battery();
     }
 
     @Override

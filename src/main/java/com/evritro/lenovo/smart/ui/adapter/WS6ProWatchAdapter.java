@@ -632,9 +632,8 @@ public class WS6ProWatchAdapter extends Service implements BaseWatchAdapter {
 
     @Override
     public boolean isBTEnable() {
-        // Always false for this adapter. The adapter checks Bluetooth itself through
-        // isBlueToothIsEnable.
-        return false;
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && adapter.isEnabled();
     }
 
     @Override
@@ -1596,7 +1595,8 @@ public class WS6ProWatchAdapter extends Service implements BaseWatchAdapter {
 
     @Override
     public int getPower() {
-        return 0;
+        // The battery level the watch last reported, kept by the connect handling.
+        return WatchApplication.getDeviceTools().get_device_battery();
     }
 
     @Override

@@ -594,7 +594,8 @@ public class WS8WatchAdapter extends Service implements BaseWatchAdapter, Servic
 
     @Override
     public int getPower() {
-        return 0;
+        // The battery level the watch last reported, kept by the connect handling.
+        return WatchApplication.getDeviceTools().get_device_battery();
     }
 
     @Override
@@ -1888,7 +1889,8 @@ public class WS8WatchAdapter extends Service implements BaseWatchAdapter, Servic
 
     @Override
     public boolean isBTEnable() {
-        return false;
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && adapter.isEnabled();
     }
 
     @Override
