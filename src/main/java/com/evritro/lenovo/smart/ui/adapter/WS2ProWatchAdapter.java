@@ -207,11 +207,7 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
     private static final String MSG_UNBIND = "msg_un_bind";
     private static final String MSG_INSERT_DEVICE_RECEIVER = "msg_insert_device";
     private static final int MSG_DISCONNECT = 18;
-    /**
-     * The value 20 is the same as UPDATA_REAL_RATE_MSG. startAlarm posts this what-code, but
-     * handleMessage has no case for 20, so that message changes nothing.
-     */
-    private static final int MSG_REMOVE_MEDIA = 20;
+    private static final int MSG_REMOVE_MEDIA = 120;
     private final int BIND_CONNECT_SEND_ACCOUNT_ID_MSG = 44;
 
     private static boolean identificationSex;
@@ -228,6 +224,12 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
+                case MSG_REMOVE_MEDIA:
+                    if (mMediaPlayer != null) {
+                        mMediaPlayer.stop();
+                        mMediaPlayer = null;
+                    }
+                    break;
                 case CONNECTED_MSG:
                     // On connect, the service passes this handler to the BLE service for RSSI
                     // results and starts a thread that requests an RSSI read once per second.

@@ -116,7 +116,7 @@ public class WS8WatchAdapter extends Service implements BaseWatchAdapter, Servic
     private static final String MSG_CONNECT_RECEIVER_S8 = "msg_connect_s8";
     private static final int MSG_DISCONNECT = 18;
     private static final String MSG_INSERT_DEVICE_RECEIVER = "msg_insert_device";
-    private static final int MSG_REMOVE_MEDIA = 20;
+    private static final int MSG_REMOVE_MEDIA = 120;
     private static final String MSG_UNBIND = "msg_un_bind";
     private static final int CONNECTED = 1;
     private static final int CONNECTING = 2;
@@ -1969,6 +1969,12 @@ public class WS8WatchAdapter extends Service implements BaseWatchAdapter, Servic
         public void handleMessage(Message msg) {
             int what = msg.what;
             switch (what) {
+                case MSG_REMOVE_MEDIA:
+                    if (mMediaPlayer != null) {
+                        mMediaPlayer.stop();
+                        mMediaPlayer = null;
+                    }
+                    break;
                 case DISCONNECT_MSG:
                     CURRENT_STATUS = DISCONNECTED;
                     break;

@@ -13,7 +13,6 @@ import com.evritro.lenovo.smart.base.BaseFragment;
 public class BindResultActivity extends BaseActivity {
     @Override
     protected BaseFragment onCreateFragment(Intent intent) {
-        // sn is passed through, but the bind receiver never puts it on its intents.
         String bindResult = intent.getStringExtra("bindResult");
         String sn = intent.getStringExtra("sn");
         return BindResultFragment.newInstance(bindResult, sn);

@@ -31,6 +31,7 @@ import com.evritro.lenovo.smart.ui.adapter.AdapterManager;
 import com.evritro.lenovo.smart.ui.adapter.W3WatchAdapter;
 import com.evritro.lenovo.smart.ui.adapter.W4WatchAdapter;
 import com.evritro.lenovo.smart.ui.adapter.WS2ProWatchAdapter;
+import com.evritro.lenovo.smart.ui.adapter.WS6ProWatchAdapter;
 import com.evritro.lenovo.smart.ui.adapter.WS8WatchAdapter;
 import com.evritro.lenovo.smart.ui.home.HomeActivity;
 import com.evritro.lenovo.smart.ui.mywatch.WatchContract;
@@ -314,16 +315,15 @@ public class ScanDeviceActivity extends AppCompatActivity implements WatchContra
                         sendBroadcast(intent);
                     } else if (WatchApplication.getInstance().getType() == AdapterManager.WatchType.TYPE_S6Pro) {
                         WatchApplication.getMessageUtils().setOldNewC2(0);
-                        // S6Pro and S4 use W4WatchAdapter alarms while sending their own broadcast
-                        // actions.
-                        W4WatchAdapter.initAlarm();
+                        WS6ProWatchAdapter.initAlarm();
                         Intent intent = new Intent(MSG_CONNECT_RECEIVER_S6PRO);
                         intent.putExtra("deviceName", mListDevice.get(mPostion));
                         intent.putExtra("device", mListMax.get(mPostion));
+                        intent.putExtra("identifying", "1");
                         sendBroadcast(intent);
                     } else if (WatchApplication.getInstance().getType() == AdapterManager.WatchType.TYPE_S4) {
                         WatchApplication.getMessageUtils().setOldNewC2(0);
-                        W4WatchAdapter.initAlarm();
+                        WS8WatchAdapter.initAlarm();
                         Intent intent = new Intent(MSG_CONNECT_RECEIVER_S8);
                         intent.putExtra("deviceName", mListDevice.get(mPostion));
                         intent.putExtra("device", mListMax.get(mPostion));
@@ -733,6 +733,7 @@ public class ScanDeviceActivity extends AppCompatActivity implements WatchContra
         intent.setClass(this, BindResultActivity.class);
         if (isSuccess) {
             intent.putExtra("bindResult", "bindSuccess");
+            intent.putExtra("sn", WatchApplication.getDeviceTools().get_ble_mac());
             startActivity(intent);
             if (WatchApplication.getInstance().getType() == AdapterManager.WatchType.TYPE_W4) {
                 WatchApplication.getDeviceTools().setWatchConnectType("W4");

@@ -210,6 +210,8 @@ public class HealthFragment extends Fragment implements HomeContract.View, OnSta
     @Override
     public void onDestroy() {
         super.onDestroy();
+        cancelTimer(mHeartTimer);
+        cancelTimer(mTemperatureTimer);
         // This pairs with the receiver registered by the presenter. mPresenter is set in initView
         // from onViewCreated, so it is non-null here only if a view was created.
         mPresenter.unRegisterWatchStatusReceiver();
@@ -442,14 +444,24 @@ public class HealthFragment extends Fragment implements HomeContract.View, OnSta
         mCircleSleep.setPercentData(p, "", new DecelerateInterpolator());
     }
 
+    private CountDownTimer mHeartTimer;
+    private CountDownTimer mTemperatureTimer;
+
+    private static void cancelTimer(CountDownTimer timer) {
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     @Override
     public void showHeartLast(String count, String date, String time, boolean bl) {
         // On an S2Pro with a nonzero real-time heart value, the label is refreshed every second
-        // from the live value instead of showing count. The timer length of 500000000 ms is
-        // roughly 5.8 days, so in practice it runs for as long as the process lives. Every call
-        // starts another timer, and none of them is kept or cancelled.
+        // from the live value instead of showing count. One timer runs at a time; it ends with
+        // the fragment.
+        cancelTimer(mHeartTimer);
+        mHeartTimer = null;
         if (WatchApplication.getInstance().getType() == AdapterManager.WatchType.TYPE_S2Pro && WatchApplication.getMessageUtils().isRealTimeHeart() != 0) {
-            new CountDownTimer(500000000, 1000) {
+            mHeartTimer = new CountDownTimer(500000000, 1000) {
                 @Override
                 public void onTick(long l) {
                     mTvHeartRate.setText("" + WatchApplication.getMessageUtils().isRealTimeHeart());
@@ -472,10 +484,11 @@ public class HealthFragment extends Fragment implements HomeContract.View, OnSta
     @Override
     public void showTemperatureLast(String count, String date, String time, boolean bl) {
         // Same live-refresh path as heart rate, but for temperature, converted to Fahrenheit when
-        // the Fahrenheit setting is on. Every call starts another timer, and the timers are never
-        // cancelled.
+        // the Fahrenheit setting is on.
+        cancelTimer(mTemperatureTimer);
+        mTemperatureTimer = null;
         if (WatchApplication.getInstance().getType() == AdapterManager.WatchType.TYPE_S2Pro && WatchApplication.getMessageUtils().isRealTimeTemperature() != 0) {
-            new CountDownTimer(500000000, 1000) {
+            mTemperatureTimer = new CountDownTimer(500000000, 1000) {
                 @Override
                 public void onTick(long l) {
                     String text = WatchApplication.getInstance().ismIsTemperature()

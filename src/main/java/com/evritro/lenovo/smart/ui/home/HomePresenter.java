@@ -2967,12 +2967,10 @@ public class HomePresenter implements HomeContract.Presenter {
         if (today != null) {
             if (today.data != null) {
                 HeartDetailsBean heartday = GsonUtils.toBean(today.data, HeartDetailsBean.class);
-                // At least two values are required, and the loop stops before the last one, so a
-                // list of n values yields n - 1 points and the final value is never written.
                 if (heartday.getHeart().size() > 1) {
 
                     // one heart value per 5-minute slot starting at midnight
-                    for (int i = 0 ;i < heartday.getHeart().size() - 1; i++) {
+                    for (int i = 0 ;i < heartday.getHeart().size(); i++) {
 
                         // Slot i spans [midnight + i*5 min, midnight + (i+1)*5 min); e.g. i = 12
                         // starts 3,600,000 ms after midnight, i.e. 01:00. The products stay in int

@@ -139,10 +139,8 @@ public class ShareDataDetailsFragment extends BaseFragment implements CompoundBu
         setListener();
     }
 
-    /**
-     * mSwtichRun gets no listener, so toggling it never syncs bit 9.
-     */
     private void setListener() {
+        mSwtichRun.setOnCheckedChangeListener(this);
         mSwtichSex.setOnCheckedChangeListener(this);
         mSwtichBirth.setOnCheckedChangeListener(this);
         mSwtichHeight.setOnCheckedChangeListener(this);
@@ -198,8 +196,7 @@ public class ShareDataDetailsFragment extends BaseFragment implements CompoundBu
         mSwtichCariols.setChecked(((WatchApplication.getDeviceTools().get_msg_int() >> 20) & 1)==1);
         mSwtichSleep.setChecked(((WatchApplication.getDeviceTools().get_msg_int() >> 21) & 1)==1);
         mSwtichHeart.setChecked(((WatchApplication.getDeviceTools().get_msg_int() >> 22) & 1)==1);
-        // Reads bit 22 like the heart switch, so both always start in the same state.
-        mSwtichTemperature.setChecked(((WatchApplication.getDeviceTools().get_msg_int() >> 22) & 1)==1);
+        mSwtichTemperature.setChecked(((WatchApplication.getDeviceTools().get_msg_int() >> ShareFragment.MSG_TEMPERATURE) & 1)==1);
         mSwitchWatchSport.setChecked(((WatchApplication.getDeviceTools().get_msg_int() >> 23) & 1)==1);
     }
 
@@ -300,9 +297,8 @@ public class ShareDataDetailsFragment extends BaseFragment implements CompoundBu
             case R.id.switch_heart:
                 click = 22;
                 break;
-            // Shares bit 22 with the heart switch, so toggling either one changes the same bit.
             case R.id.switch_temperature:
-                click = 22;
+                click = ShareFragment.MSG_TEMPERATURE;
                 break;
             case R.id.switch_watch_sport:
                 click = 23;

@@ -20,8 +20,7 @@ import com.evritro.lenovo.smart.util.PrefHelper;
 public class ShareFragment extends BaseFragment {
 
     /**
-     * Constants read as message codes. MSG_HEART and MSG_TEMPERATURE share 0x0016, so code keyed
-     * on these values cannot tell them apart.
+     * The bit of each shared item in the user's sync setting (msg_int).
      */
     public static final int MSG_SEX = 0x0000;
     public static final int MSG_BIRHTDAY = 0x0001;
@@ -46,7 +45,7 @@ public class ShareFragment extends BaseFragment {
     public static final int MSG__CARIOS = 0x0014;
     public static final int MSG_SLEEP = 0x0015;
     public static final int MSG_HEART = 0x0016;
-    public static final int MSG_TEMPERATURE = 0x0016;
+    public static final int MSG_TEMPERATURE = 0x0019;
     public static final int MSG_WATCH_SPORT = 0x0017;
     public static final int MSG_OXYGEN = 0x0018;
 
