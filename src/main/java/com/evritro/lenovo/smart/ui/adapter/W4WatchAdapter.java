@@ -21,6 +21,7 @@ import android.util.Log;
 
 import com.evritro.lenovo.smart.WatchApplication;
 import com.evritro.lenovo.smart.base.BaseWatchAdapter;
+import com.evritro.lenovo.smart.ui.listener.OnStatusListener;
 import com.evritro.lenovo.smart.data.NewatchRepository;
 import com.evritro.lenovo.smart.data.WatchRepository;
 import com.evritro.lenovo.smart.data.bean.AlarmBean;
@@ -65,6 +66,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class W4WatchAdapter extends Service implements BaseWatchAdapter {
+
+    private static OnStatusListener sStatusListener;
+
+    @Override
+    public void registerStatusChangedListener(OnStatusListener listener) {
+        sStatusListener = listener;
+    }
+
+    /** Tells the registered listener (the health page) the watch's connection: 1 connected, 0 not. */
+    private static void notifyStatus(boolean connected) {
+        if (sStatusListener != null) {
+            sStatusListener.onStatusChanged(connected ? 1 : 0);
+        }
+    }
     private WatchRepository mWatchRepo; // 手表数据
     private static int CTRL_TIME = 5; // 定时任务 秒
     private static int CTRL_TIME_SYNC = 60 * 5;
@@ -123,6 +138,7 @@ public class W4WatchAdapter extends Service implements BaseWatchAdapter {
             mDeviceTools.set_ble_name(mBluetoothDeviceName);
             setDeviceInitSet(); // 手表初始设置
             intent.putExtra("success", true); // 状态栏显示已连接
+            notifyStatus(true);
             OkUtils.setPreBind("bind");
             OkUtils.setPreInit("init");
             OkUtils.setPreSN(mBluetoothDevice);
@@ -201,6 +217,7 @@ public class W4WatchAdapter extends Service implements BaseWatchAdapter {
             mBConnected = false;
             sendMsg(MSG_CONNECTFAIL);
             intent.putExtra("success", false);
+            notifyStatus(false);
             sendBroadcast(intent); // 状态栏显示未连接
         }
 
@@ -238,6 +255,7 @@ public class W4WatchAdapter extends Service implements BaseWatchAdapter {
             } else {
                 Intent intent = new Intent("msg_update_watch_status");
                 intent.putExtra("success", true);
+                notifyStatus(true);
                 sendBroadcast(intent);
             }
         }
@@ -490,6 +508,7 @@ public class W4WatchAdapter extends Service implements BaseWatchAdapter {
             if (result) {
                 Intent intent = new Intent("msg_update_watch_status");
                 intent.putExtra("success", true);
+                notifyStatus(true);
                 sendBroadcast(intent);
                 WatchApplication.getInstance().getActivity().finish();
             } else { // 绑定失败，去绑定失败页
@@ -599,6 +618,7 @@ public class W4WatchAdapter extends Service implements BaseWatchAdapter {
         WatchApplication.getInstance().setShowConnect(false);
         Intent intent = new Intent("msg_update_watch_status");
         intent.putExtra("success", false);
+        notifyStatus(false);
         WatchApplication.getInstance().sendBroadcast(intent);
     }
 
@@ -991,6 +1011,7 @@ public class W4WatchAdapter extends Service implements BaseWatchAdapter {
                                 sendMsg(MSG_DISCONNECT);
                                 Intent intent = new Intent("msg_update_watch_status");
                                 intent.putExtra("success", false);
+                                notifyStatus(false);
                                 sendBroadcast(intent);
                             }
                         }

@@ -28,6 +28,7 @@ import com.evritro.lenovo.smart.WatchApplication;
 import com.evritro.lenovo.smart.base.BaseEntry;
 import com.evritro.lenovo.smart.base.BaseObserver;
 import com.evritro.lenovo.smart.base.BaseWatchAdapter;
+import com.evritro.lenovo.smart.ui.listener.OnStatusListener;
 import com.evritro.lenovo.smart.data.NewatchRepository;
 import com.evritro.lenovo.smart.data.WatchRepository;
 import com.evritro.lenovo.smart.data.bean.AlarmBean;
@@ -103,6 +104,20 @@ import java.util.Locale;
  */
 public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, ServiceStatusCallback, ICallback,
         RateCalibrationListener, TurnWristCalibrationListener, TemperatureListener, OnlineDialListener {
+
+    private static OnStatusListener sStatusListener;
+
+    @Override
+    public void registerStatusChangedListener(OnStatusListener listener) {
+        sStatusListener = listener;
+    }
+
+    /** Tells the registered listener (the health page) the watch's connection: 1 connected, 0 not. */
+    private static void notifyStatus(boolean connected) {
+        if (sStatusListener != null) {
+            sStatusListener.onStatusChanged(connected ? 1 : 0);
+        }
+    }
     private static final String TAG = WS2ProWatchAdapter.class.getSimpleName();
 
     public static final List<WatchSportBean> SPORT_BEANS = new ArrayList<>();
@@ -744,6 +759,7 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
         WatchApplication.getInstance().setShowConnect(false);
         Intent intent = new Intent("msg_update_watch_status");
         intent.putExtra("success", false);
+        notifyStatus(false);
         WatchApplication.getInstance().sendBroadcast(intent);
     }
 
@@ -1231,6 +1247,7 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
                                 isBleChanged = true;
                                 Intent intent = new Intent("msg_update_watch_status");
                                 intent.putExtra("success", false);
+                                notifyStatus(false);
                                 sendBroadcast(intent);
                             }
                         }
@@ -2028,6 +2045,7 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
                         mDeviceTools.set_ble_mac(mBluetoothDevice);
                         mDeviceTools.set_ble_name(mBluetoothDeviceName);
                         intent.putExtra("success", true);
+                        notifyStatus(true);
                         OkUtils.setPreBind("bind");
                         OkUtils.setPreInit("init");
                         OkUtils.setPreSN(mBluetoothDevice);
@@ -2268,6 +2286,7 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
                 mDeviceTools.set_ble_mac(mBluetoothDevice);
                 mDeviceTools.set_ble_name(mBluetoothDeviceName);
                 intent.putExtra("success", true);
+                notifyStatus(true);
                 OkUtils.setPreBind("bind");
                 OkUtils.setPreInit("init");
                 OkUtils.setPreSN(mBluetoothDevice);

@@ -35,6 +35,7 @@ import com.evritro.lenovo.smart.WatchApplication;
 import com.evritro.lenovo.smart.base.BaseEntry;
 import com.evritro.lenovo.smart.base.BaseObserver;
 import com.evritro.lenovo.smart.base.BaseWatchAdapter;
+import com.evritro.lenovo.smart.ui.listener.OnStatusListener;
 import com.evritro.lenovo.smart.data.NewatchRepository;
 import com.evritro.lenovo.smart.data.WatchRepository;
 import com.evritro.lenovo.smart.data.bean.AlarmBean;
@@ -120,6 +121,20 @@ import java.util.List;
  * fitness callbacks into app beans that it broadcasts.
  */
 public class WS6ProWatchAdapter extends Service implements BaseWatchAdapter {
+
+    private static OnStatusListener sStatusListener;
+
+    @Override
+    public void registerStatusChangedListener(OnStatusListener listener) {
+        sStatusListener = listener;
+    }
+
+    /** Tells the registered listener (the health page) the watch's connection: 1 connected, 0 not. */
+    private static void notifyStatus(boolean connected) {
+        if (sStatusListener != null) {
+            sStatusListener.onStatusChanged(connected ? 1 : 0);
+        }
+    }
 
     private Context mContext;
     private DeviceTools mDeviceTools= WatchApplication.getDeviceTools();
@@ -258,6 +273,7 @@ public class WS6ProWatchAdapter extends Service implements BaseWatchAdapter {
                                 mDeviceTools.set_ble_name(mBluetoothDeviceName);
 
                                 intent.putExtra("success", true);
+                                notifyStatus(true);
 
                                 OkUtils.setPreBind("bind");
                                 OkUtils.setPreInit("init");
@@ -389,6 +405,7 @@ public class WS6ProWatchAdapter extends Service implements BaseWatchAdapter {
                             mDeviceTools.set_ble_mac(mBluetoothDevice);
                             mDeviceTools.set_ble_name(mBluetoothDeviceName);
                             intent.putExtra("success", true);
+                            notifyStatus(true);
                             OkUtils.setPreBind("bind");
                             OkUtils.setPreInit("init");
                             OkUtils.setPreSN(mBluetoothDevice);
@@ -535,6 +552,7 @@ public class WS6ProWatchAdapter extends Service implements BaseWatchAdapter {
                                 isBleChanged = true;
                                 final Intent intent = new Intent("msg_update_watch_status");
                                 intent.putExtra("success", false);
+                                notifyStatus(false);
 
                                 sendBroadcast(intent);
                             }
@@ -602,6 +620,7 @@ public class WS6ProWatchAdapter extends Service implements BaseWatchAdapter {
         WatchApplication.getInstance().setShowConnect(false);
         Intent intent = new Intent("msg_update_watch_status");
         intent.putExtra("success", false);
+        notifyStatus(false);
         WatchApplication.getInstance().sendBroadcast(intent);
     }
 

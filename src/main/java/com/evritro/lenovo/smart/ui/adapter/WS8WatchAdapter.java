@@ -28,6 +28,7 @@ import com.evritro.lenovo.smart.WatchApplication;
 import com.evritro.lenovo.smart.base.BaseEntry;
 import com.evritro.lenovo.smart.base.BaseObserver;
 import com.evritro.lenovo.smart.base.BaseWatchAdapter;
+import com.evritro.lenovo.smart.ui.listener.OnStatusListener;
 import com.evritro.lenovo.smart.data.NewatchRepository;
 import com.evritro.lenovo.smart.data.WatchRepository;
 import com.evritro.lenovo.smart.data.bean.AlarmBean;
@@ -107,6 +108,20 @@ import java.util.Locale;
  * band's SQL rows into app beans.
  */
 public class WS8WatchAdapter extends Service implements BaseWatchAdapter, ServiceStatusCallback, ICallback, RateCalibrationListener, TurnWristCalibrationListener, TemperatureListener, OnlineDialListener, OxygenRealListener {
+
+    private static OnStatusListener sStatusListener;
+
+    @Override
+    public void registerStatusChangedListener(OnStatusListener listener) {
+        sStatusListener = listener;
+    }
+
+    /** Tells the registered listener (the health page) the watch's connection: 1 connected, 0 not. */
+    private static void notifyStatus(boolean connected) {
+        if (sStatusListener != null) {
+            sStatusListener.onStatusChanged(connected ? 1 : 0);
+        }
+    }
 
     private DeviceTools mDeviceTools = WatchApplication.getDeviceTools();
 
@@ -347,6 +362,7 @@ public class WS8WatchAdapter extends Service implements BaseWatchAdapter, Servic
         WatchApplication.getInstance().setShowConnect(false);
         Intent intent = new Intent("msg_update_watch_status");
         intent.putExtra("success", false);
+        notifyStatus(false);
         WatchApplication.getInstance().sendBroadcast(intent);
     }
 
@@ -989,6 +1005,7 @@ public class WS8WatchAdapter extends Service implements BaseWatchAdapter, Servic
                                     isBleChanged = true;
                                     Intent intent = new Intent("msg_update_watch_status");
                                     intent.putExtra("success", false);
+                                    notifyStatus(false);
                                     sendBroadcast(intent);
                                 }
                             }
@@ -2190,6 +2207,7 @@ public class WS8WatchAdapter extends Service implements BaseWatchAdapter, Servic
                         mDeviceTools.set_ble_mac(mBluetoothDevice);
                         mDeviceTools.set_ble_name(mBluetoothDeviceName);
                         intent.putExtra("success", true);
+                        notifyStatus(true);
                         OkUtils.setPreBind("bind");
                         OkUtils.setPreInit("init");
                         OkUtils.setPreSN(mBluetoothDevice);
@@ -2456,6 +2474,7 @@ public class WS8WatchAdapter extends Service implements BaseWatchAdapter, Servic
                 mDeviceTools.set_ble_mac(mBluetoothDevice);
                 mDeviceTools.set_ble_name(mBluetoothDeviceName);
                 intent.putExtra("success", true);
+                notifyStatus(true);
                 OkUtils.setPreBind("bind");
                 OkUtils.setPreInit("init");
                 OkUtils.setPreSN(mBluetoothDevice);
