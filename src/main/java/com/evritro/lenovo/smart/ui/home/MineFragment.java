@@ -20,11 +20,12 @@ import com.evritro.lenovo.smart.ui.mine.SleepPlanActivity;
 import com.evritro.lenovo.smart.ui.mine.StepPlanActivity;
 import com.evritro.lenovo.smart.ui.mine.license.LicenseActivity;
 import com.evritro.lenovo.smart.ui.mine.share.ShareActivity;
+import com.evritro.lenovo.smart.ui.mine.user.UpdateNameActivity;
 import com.evritro.lenovo.smart.ui.mine.user.UserInfoActivity;
 import com.evritro.lenovo.smart.ui.welcome.ProtocolActivity;
 
 /**
- * The home screen's "mine" page: the user's name and the rows that open the profile, the plans,
+ * The home screen's "mine" page: the user's name (tap to change it) and the rows that open the profile, the plans,
  * data upload and sharing, feedback, the licences and the agreement.
  */
 public class MineFragment extends Fragment implements View.OnClickListener {
@@ -35,6 +36,11 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mine, container, false);
         mTvName = view.findViewById(R.id.tv_name);
+        mTvName.setOnClickListener(v -> {
+            Intent intent = new Intent(getActivity(), UpdateNameActivity.class);
+            intent.putExtra("name", mTvName.getText().toString());
+            startActivity(intent);
+        });
         int[] rows = {R.id.ll_user_info, R.id.ll_step_plan, R.id.ll_sleep_plan, R.id.ll_data_post,
                 R.id.ll_data_share, R.id.ll_feedback, R.id.ll_license, R.id.ll_agreement};
         for (int row : rows) {

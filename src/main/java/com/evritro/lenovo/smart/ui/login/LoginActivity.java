@@ -113,7 +113,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         NewatchRepository repo = NewatchRepository.getInstance();
         WatchInfo.UserInfo.User user = repo.getUserByUsrID(this, bean.getUser().getUserId());
-        if (user == null) {
+        // An unknown id reads back as an empty user (id 0).
+        if (user == null || user.id != bean.getUser().getUserId()) {
             // A new user still has to give sex, birthday, height and weight (the profile guide).
             user = new WatchInfo.UserInfo().new User();
             user.id = bean.getUser().getUserId();
