@@ -1,0 +1,74 @@
+package com.evritro.lenovo.smart.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.evritro.lenovo.smart.R;
+import com.evritro.lenovo.smart.WatchApplication;
+import com.evritro.lenovo.smart.data.NewatchRepository;
+import com.evritro.lenovo.smart.data.local.WatchInfo;
+import com.evritro.lenovo.smart.ui.mine.MineActivity;
+import com.evritro.lenovo.smart.util.OkUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.VendorServer;
+
+/**
+ * Registering against the vendor-server stand-in signs the user in, stores the user and opens the
+ * profile guide; an empty account is refused before anything is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private VendorServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new VendorServer(VendorServer.readData("stubs/server/vendor-data.json"));
+        System.setProperty("watch.api.url", server.start(0));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("watch.api.url");
+    }
+
+    @Test
+    public void registeringStoresTheUserAndOpensTheProfileGuide() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.btn_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(WatchApplication.getMessageUtils().isLogin());
+
+        ((EditText) activity.findViewById(R.id.et_account)).setText("a@b.c");
+        ((EditText) activity.findViewById(R.id.et_password)).setText("abc123");
+        activity.findViewById(R.id.btn_register).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(MineActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(WatchApplication.getMessageUtils().isLogin());
+        WatchInfo.UserInfo.User user = NewatchRepository.getInstance().getUserByUsrID(activity, OkUtils.getPreUserId());
+        assertEquals(OkUtils.getPreUserId(), user.id);
+        assertEquals("1970-1-1", user.birthday);
+    }
+}
