@@ -28,6 +28,7 @@ import com.evritro.lenovo.smart.WatchApplication;
 import com.evritro.lenovo.smart.base.BaseEntry;
 import com.evritro.lenovo.smart.base.BaseObserver;
 import com.evritro.lenovo.smart.base.BaseWatchAdapter;
+import com.evritro.lenovo.smart.ui.listener.OnStatusListener;
 import com.evritro.lenovo.smart.data.NewatchRepository;
 import com.evritro.lenovo.smart.data.WatchRepository;
 import com.evritro.lenovo.smart.data.bean.AlarmBean;
@@ -103,6 +104,20 @@ import java.util.Locale;
  */
 public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, ServiceStatusCallback, ICallback,
         RateCalibrationListener, TurnWristCalibrationListener, TemperatureListener, OnlineDialListener {
+
+    private static OnStatusListener sStatusListener;
+
+    @Override
+    public void registerStatusChangedListener(OnStatusListener listener) {
+        sStatusListener = listener;
+    }
+
+    /** Tells the registered listener (the health page) the watch's connection: 1 connected, 0 not. */
+    private static void notifyStatus(boolean connected) {
+        if (sStatusListener != null) {
+            sStatusListener.onStatusChanged(connected ? 1 : 0);
+        }
+    }
     private static final String TAG = WS2ProWatchAdapter.class.getSimpleName();
 
     public static final List<WatchSportBean> SPORT_BEANS = new ArrayList<>();
@@ -207,11 +222,7 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
     private static final String MSG_UNBIND = "msg_un_bind";
     private static final String MSG_INSERT_DEVICE_RECEIVER = "msg_insert_device";
     private static final int MSG_DISCONNECT = 18;
-    /**
-     * The value 20 is the same as UPDATA_REAL_RATE_MSG. startAlarm posts this what-code, but
-     * handleMessage has no case for 20, so that message changes nothing.
-     */
-    private static final int MSG_REMOVE_MEDIA = 20;
+    private static final int MSG_REMOVE_MEDIA = 120;
     private final int BIND_CONNECT_SEND_ACCOUNT_ID_MSG = 44;
 
     private static boolean identificationSex;
@@ -228,6 +239,12 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
+                case MSG_REMOVE_MEDIA:
+                    if (mMediaPlayer != null) {
+                        mMediaPlayer.stop();
+                        mMediaPlayer = null;
+                    }
+                    break;
                 case CONNECTED_MSG:
                     // On connect, the service passes this handler to the BLE service for RSSI
                     // results and starts a thread that requests an RSSI read once per second.
@@ -742,6 +759,7 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
         WatchApplication.getInstance().setShowConnect(false);
         Intent intent = new Intent("msg_update_watch_status");
         intent.putExtra("success", false);
+        notifyStatus(false);
         WatchApplication.getInstance().sendBroadcast(intent);
     }
 
@@ -1044,7 +1062,8 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
 
     @Override
     public boolean isBTEnable() {
-        return false;
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && adapter.isEnabled();
     }
 
 
@@ -1228,6 +1247,7 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
                                 isBleChanged = true;
                                 Intent intent = new Intent("msg_update_watch_status");
                                 intent.putExtra("success", false);
+                                notifyStatus(false);
                                 sendBroadcast(intent);
                             }
                         }
@@ -2025,6 +2045,7 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
                         mDeviceTools.set_ble_mac(mBluetoothDevice);
                         mDeviceTools.set_ble_name(mBluetoothDeviceName);
                         intent.putExtra("success", true);
+                        notifyStatus(true);
                         OkUtils.setPreBind("bind");
                         OkUtils.setPreInit("init");
                         OkUtils.setPreSN(mBluetoothDevice);
@@ -2265,6 +2286,7 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
                 mDeviceTools.set_ble_mac(mBluetoothDevice);
                 mDeviceTools.set_ble_name(mBluetoothDeviceName);
                 intent.putExtra("success", true);
+                notifyStatus(true);
                 OkUtils.setPreBind("bind");
                 OkUtils.setPreInit("init");
                 OkUtils.setPreSN(mBluetoothDevice);
@@ -2530,7 +2552,8 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
 
     @Override
     public int getPower() {
-        return 0;
+        // The battery level the watch last reported, kept by the connect handling.
+        return WatchApplication.getDeviceTools().get_device_battery();
     }
 
     @Override

@@ -28,6 +28,7 @@ import com.evritro.lenovo.smart.WatchApplication;
 import com.evritro.lenovo.smart.base.BaseEntry;
 import com.evritro.lenovo.smart.base.BaseObserver;
 import com.evritro.lenovo.smart.base.BaseWatchAdapter;
+import com.evritro.lenovo.smart.ui.listener.OnStatusListener;
 import com.evritro.lenovo.smart.data.NewatchRepository;
 import com.evritro.lenovo.smart.data.WatchRepository;
 import com.evritro.lenovo.smart.data.bean.AlarmBean;
@@ -108,6 +109,20 @@ import java.util.Locale;
  */
 public class WS8WatchAdapter extends Service implements BaseWatchAdapter, ServiceStatusCallback, ICallback, RateCalibrationListener, TurnWristCalibrationListener, TemperatureListener, OnlineDialListener, OxygenRealListener {
 
+    private static OnStatusListener sStatusListener;
+
+    @Override
+    public void registerStatusChangedListener(OnStatusListener listener) {
+        sStatusListener = listener;
+    }
+
+    /** Tells the registered listener (the health page) the watch's connection: 1 connected, 0 not. */
+    private static void notifyStatus(boolean connected) {
+        if (sStatusListener != null) {
+            sStatusListener.onStatusChanged(connected ? 1 : 0);
+        }
+    }
+
     private DeviceTools mDeviceTools = WatchApplication.getDeviceTools();
 
     public static final List<WatchSportBean> SPORT_BEANS = new ArrayList<>();
@@ -116,7 +131,7 @@ public class WS8WatchAdapter extends Service implements BaseWatchAdapter, Servic
     private static final String MSG_CONNECT_RECEIVER_S8 = "msg_connect_s8";
     private static final int MSG_DISCONNECT = 18;
     private static final String MSG_INSERT_DEVICE_RECEIVER = "msg_insert_device";
-    private static final int MSG_REMOVE_MEDIA = 20;
+    private static final int MSG_REMOVE_MEDIA = 120;
     private static final String MSG_UNBIND = "msg_un_bind";
     private static final int CONNECTED = 1;
     private static final int CONNECTING = 2;
@@ -347,6 +362,7 @@ public class WS8WatchAdapter extends Service implements BaseWatchAdapter, Servic
         WatchApplication.getInstance().setShowConnect(false);
         Intent intent = new Intent("msg_update_watch_status");
         intent.putExtra("success", false);
+        notifyStatus(false);
         WatchApplication.getInstance().sendBroadcast(intent);
     }
 
@@ -594,7 +610,8 @@ public class WS8WatchAdapter extends Service implements BaseWatchAdapter, Servic
 
     @Override
     public int getPower() {
-        return 0;
+        // The battery level the watch last reported, kept by the connect handling.
+        return WatchApplication.getDeviceTools().get_device_battery();
     }
 
     @Override
@@ -988,6 +1005,7 @@ public class WS8WatchAdapter extends Service implements BaseWatchAdapter, Servic
                                     isBleChanged = true;
                                     Intent intent = new Intent("msg_update_watch_status");
                                     intent.putExtra("success", false);
+                                    notifyStatus(false);
                                     sendBroadcast(intent);
                                 }
                             }
@@ -1888,7 +1906,8 @@ public class WS8WatchAdapter extends Service implements BaseWatchAdapter, Servic
 
     @Override
     public boolean isBTEnable() {
-        return false;
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && adapter.isEnabled();
     }
 
     @Override
@@ -1967,6 +1986,12 @@ public class WS8WatchAdapter extends Service implements BaseWatchAdapter, Servic
         public void handleMessage(Message msg) {
             int what = msg.what;
             switch (what) {
+                case MSG_REMOVE_MEDIA:
+                    if (mMediaPlayer != null) {
+                        mMediaPlayer.stop();
+                        mMediaPlayer = null;
+                    }
+                    break;
                 case DISCONNECT_MSG:
                     CURRENT_STATUS = DISCONNECTED;
                     break;
@@ -2182,6 +2207,7 @@ public class WS8WatchAdapter extends Service implements BaseWatchAdapter, Servic
                         mDeviceTools.set_ble_mac(mBluetoothDevice);
                         mDeviceTools.set_ble_name(mBluetoothDeviceName);
                         intent.putExtra("success", true);
+                        notifyStatus(true);
                         OkUtils.setPreBind("bind");
                         OkUtils.setPreInit("init");
                         OkUtils.setPreSN(mBluetoothDevice);
@@ -2448,6 +2474,7 @@ public class WS8WatchAdapter extends Service implements BaseWatchAdapter, Servic
                 mDeviceTools.set_ble_mac(mBluetoothDevice);
                 mDeviceTools.set_ble_name(mBluetoothDeviceName);
                 intent.putExtra("success", true);
+                notifyStatus(true);
                 OkUtils.setPreBind("bind");
                 OkUtils.setPreInit("init");
                 OkUtils.setPreSN(mBluetoothDevice);
