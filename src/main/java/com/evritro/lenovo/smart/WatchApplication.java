@@ -317,7 +317,7 @@ public class WatchApplication extends MultiDexApplication {
             // for them.
             for (WeakReference<Activity> activity : mList) {
                 if (activity != null && activity.get() != null) {
-                    if (!activity.get().getLocalClassName().equals("ui.home.HomeTestActivity") && !activity.get().getLocalClassName().equals("ui.home.HomeActivity")) {
+                    if (!activity.get().getLocalClassName().equals("test.HomeTestActivity") && !activity.get().getLocalClassName().equals("ui.home.HomeActivity")) {
                         LogUtils.e(TAG, "activity = " + activity.get().getLocalClassName());
                         activity.get().finish();
                     }

@@ -1563,12 +1563,12 @@ public class NewatchRepository implements WatchRepository {
     }
 
     /**
-     * Temperature day summaries, gated by bit 22 of get_msg_int; the local temperature fields are
-     * sent under "heat…" keys.
+     * Temperature day summaries, gated by bit 25 of get_msg_int (the temperature share switch); the
+     * local temperature fields are sent under "heat…" keys.
      */
     @Override
     public void postLocalTemperatureDay(Context con) {
-        if ((WatchApplication.getDeviceTools().get_msg_int() >> 22 & 0x1) != 1) {
+        if ((WatchApplication.getDeviceTools().get_msg_int() >> 25 & 0x1) != 1) {
             LogUtils.e(TAG, "体温数据开关未开启");
             return;
         }
