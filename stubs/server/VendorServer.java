@@ -211,14 +211,17 @@ public class VendorServer {
         return (int) Double.parseDouble(v);
     }
 
-    /** A new session for the user; the previous token stops working (code 20). */
+    /**
+     * A new session for the user; the previous token stops working (code 20). The reply carries it
+     * Base64-encoded, as the app stores it; CookieReadInterceptor sends it back decoded.
+     */
     private String login(User user) {
         if (user.token != null) {
             tokens.remove(user.token);
         }
         user.token = newToken();
         tokens.put(user.token, user);
-        return user.token;
+        return Base64.getEncoder().encodeToString(user.token.getBytes(StandardCharsets.UTF_8));
     }
 
     private JsonObject newLogin(User user) {

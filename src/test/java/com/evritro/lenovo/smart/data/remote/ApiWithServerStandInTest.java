@@ -13,6 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,7 +42,8 @@ public class ApiWithServerStandInTest {
         String url = server.start(0);
         // the header CookieReadInterceptor adds from the stored user
         OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().header("Authorization", token).build()))
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                        .header("Authorization", new String(Base64.getDecoder().decode(token))).build()))
                 .build();
         api = new Retrofit.Builder().baseUrl(url).client(client)
                 .addConverterFactory(GsonConverterFactory.create())

@@ -1,0 +1,118 @@
+package com.evritro.lenovo.smart.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.evritro.lenovo.smart.WatchApplication;
+import com.evritro.lenovo.smart.base.BaseEntry;
+import com.evritro.lenovo.smart.base.BaseObserver;
+import com.evritro.lenovo.smart.data.bean.NewLoginBean;
+import com.evritro.lenovo.smart.data.bean.TemperatureDayBean;
+import com.evritro.lenovo.smart.data.local.WatchInfo;
+import com.evritro.lenovo.smart.data.local.dao.TemperatureDayDao;
+import com.evritro.lenovo.smart.util.OkUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import server.VendorServer;
+
+/**
+ * The repository's signed requests through RetrofitUtil against the vendor-server stand-in (which
+ * checks each signature with the public key of assets/private.key): a temperature day stored for
+ * the signed-in user is uploaded once its share bit is set, marked as sent, and comes back from the
+ * download.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewatchRepositoryTest {
+    private VendorServer server;
+    private FragmentActivity activity;
+    private final NewatchRepository repo = NewatchRepository.getInstance();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new VendorServer(VendorServer.readData("stubs/server/vendor-data.json"));
+        System.setProperty("watch.api.url", server.start(0));
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("watch.api.url");
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static <T> BaseObserver<T> into(FragmentActivity activity, AtomicReference<BaseEntry<T>> reply) {
+        return new BaseObserver<T>(activity, "") {
+            @Override
+            protected void onSuccees(BaseEntry<T> t) {
+                reply.set(t);
+            }
+
+            @Override
+            protected void onFailure(Throwable e, boolean isNetWorkError) {
+            }
+        };
+    }
+
+    @Test
+    public void temperatureDayIsUploadedUnderItsShareBitAndDownloadedBack() throws Exception {
+        AtomicReference<BaseEntry<NewLoginBean>> login = new AtomicReference<>();
+        repo.register(activity, "t@e.st", "abc123", into(activity, login));
+        await(() -> login.get() != null);
+        assertEquals(0, login.get().getCode());
+        WatchInfo.UserInfo.User user = new WatchInfo.UserInfo().new User();
+        user.id = login.get().getData().getUser().getUserId();
+        user.token = login.get().getData().getToken();
+        repo.insertOrUpdateUserInfo(activity, user, true);
+        OkUtils.setPreUserId(user.id);
+        OkUtils.setPreSN("SN7");
+
+        WatchInfo.TemperatureDayInfo.TemperatureDay day = new WatchInfo.TemperatureDayInfo().new TemperatureDay();
+        day.userId = user.id;
+        day.sn = "SN7";
+        day.time = 86400;
+        day.temperatureDayMax = 37.5f;
+        day.data = "36.5,37.5";
+        assertTrue(repo.insertOrUpdateTemperatureDayInfo(activity, day, true) > 0);
+
+        // the heart bit (22) alone does not share temperatures
+        WatchApplication.getDeviceTools().set_msg_int(1 << 22);
+        repo.postLocalTemperatureDay(activity);
+        assertEquals(1, TemperatureDayDao.getLocalTemperatureDay(activity).size());
+
+        WatchApplication.getDeviceTools().set_msg_int(1 << 25);
+        repo.postLocalTemperatureDay(activity);
+        await(() -> TemperatureDayDao.getLocalTemperatureDay(activity).isEmpty());
+        assertTrue(TemperatureDayDao.getLocalTemperatureDay(activity).isEmpty());
+
+        AtomicReference<BaseEntry<TemperatureDayBean>> got = new AtomicReference<>();
+        repo.getTemperatureDay(activity, 0, 1, into(activity, got));
+        await(() -> got.get() != null);
+        assertNotNull(got.get());
+        TemperatureDayBean.ListBean back = got.get().getData().getList().get(0);
+        assertEquals(86400, back.getTime());
+        assertEquals(37.5f, back.getHeatDayMax(), 0.01f);
+        assertEquals("36.5,37.5", back.getData());
+    }
+}
