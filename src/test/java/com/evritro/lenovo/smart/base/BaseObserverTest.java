@@ -1,0 +1,83 @@
+package com.evritro.lenovo.smart.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.evritro.lenovo.smart.R;
+import com.evritro.lenovo.smart.data.NewatchRepository;
+import com.evritro.lenovo.smart.ui.login.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import server.VendorServer;
+
+/**
+ * A request without a known token (no user signed in) gets code 20 from the vendor-server
+ * stand-in: the observer still hands the reply on, shows the logged-out prompt once, and its OK
+ * opens the login screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BaseObserverTest {
+    private VendorServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new VendorServer(VendorServer.readData("stubs/server/vendor-data.json"));
+        System.setProperty("watch.api.url", server.start(0));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("watch.api.url");
+    }
+
+    private static BaseEntry<BaseBean> feedBack(FragmentActivity activity) throws InterruptedException {
+        AtomicReference<BaseEntry<BaseBean>> reply = new AtomicReference<>();
+        NewatchRepository.getInstance().feedBack(activity, "123", "hello", new BaseObserver<BaseBean>(activity, "") {
+            @Override
+            protected void onSuccees(BaseEntry<BaseBean> t) {
+                reply.set(t);
+            }
+
+            @Override
+            protected void onFailure(Throwable e, boolean isNetWorkError) {
+            }
+        });
+        for (int i = 0; i < 100 && reply.get() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return reply.get();
+    }
+
+    @Test
+    public void unknownTokenPromptsOnceAndLeadsToLogin() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertEquals(20, feedBack(activity).getCode());
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertNotNull(prompt);
+
+        assertEquals(20, feedBack(activity).getCode());
+        assertSame(prompt, ShadowDialog.getLatestDialog());
+
+        prompt.findViewById(R.id.tv_ok).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
