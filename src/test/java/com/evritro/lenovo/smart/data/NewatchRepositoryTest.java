@@ -14,6 +14,7 @@ import com.evritro.lenovo.smart.base.BaseEntry;
 import com.evritro.lenovo.smart.base.BaseObserver;
 import com.evritro.lenovo.smart.data.bean.NewLoginBean;
 import com.evritro.lenovo.smart.data.bean.TemperatureDayBean;
+import com.evritro.lenovo.smart.data.bean.UserDeviceBean;
 import com.evritro.lenovo.smart.data.local.WatchInfo;
 import com.evritro.lenovo.smart.data.local.dao.TemperatureDayDao;
 import com.evritro.lenovo.smart.util.OkUtils;
@@ -75,8 +76,8 @@ public class NewatchRepositoryTest {
         };
     }
 
-    @Test
-    public void temperatureDayIsUploadedUnderItsShareBitAndDownloadedBack() throws Exception {
+    /** Registers and stores the user with its token, as the login screen does. */
+    private WatchInfo.UserInfo.User signIn() throws InterruptedException {
         AtomicReference<BaseEntry<NewLoginBean>> login = new AtomicReference<>();
         repo.register(activity, "t@e.st", "abc123", into(activity, login));
         await(() -> login.get() != null);
@@ -87,6 +88,12 @@ public class NewatchRepositoryTest {
         repo.insertOrUpdateUserInfo(activity, user, true);
         OkUtils.setPreUserId(user.id);
         OkUtils.setPreSN("SN7");
+        return user;
+    }
+
+    @Test
+    public void temperatureDayIsUploadedUnderItsShareBitAndDownloadedBack() throws Exception {
+        WatchInfo.UserInfo.User user = signIn();
 
         WatchInfo.TemperatureDayInfo.TemperatureDay day = new WatchInfo.TemperatureDayInfo().new TemperatureDay();
         day.userId = user.id;
@@ -114,5 +121,28 @@ public class NewatchRepositoryTest {
         assertEquals(86400, back.getTime());
         assertEquals(37.5f, back.getHeatDayMax(), 0.01f);
         assertEquals("36.5,37.5", back.getData());
+    }
+
+    @Test
+    public void watchDetailsAreSentOnlyWithAHealthShareBitAndListedBack() throws Exception {
+        signIn();
+        WatchInfo.DeviceInfo.Device device = new WatchInfo.DeviceInfo().new Device();
+        device.deviceName = "W4";
+        device.firmwareVersion = "1.2";
+
+        device.sn = "SN6";
+        WatchApplication.getDeviceTools().set_msg_int(0);
+        repo.postUserDevice(activity, device);
+        device.sn = "SN7";
+        WatchApplication.getDeviceTools().set_msg_int(1 << 21);
+        repo.postUserDevice(activity, device);
+        Thread.sleep(1000);
+
+        AtomicReference<BaseEntry<UserDeviceBean>> got = new AtomicReference<>();
+        repo.getUserDevice(activity, into(activity, got));
+        await(() -> got.get() != null);
+        assertEquals(1, got.get().getData().getList().size());
+        assertEquals("SN7", got.get().getData().getList().get(0).getSn());
+        assertEquals("1.2", got.get().getData().getList().get(0).getFirmwareVersion());
     }
 }
