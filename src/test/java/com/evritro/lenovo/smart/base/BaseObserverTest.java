@@ -14,6 +14,8 @@ import com.evritro.lenovo.smart.R;
 import com.evritro.lenovo.smart.data.NewatchRepository;
 import com.evritro.lenovo.smart.ui.login.LoginActivity;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +39,8 @@ public class BaseObserverTest {
 
     @Before
     public void setUp() throws Exception {
+        // replies come back on the main thread, whatever an earlier test put in its place
+        RxAndroidPlugins.reset();
         server = new VendorServer(VendorServer.readData("stubs/server/vendor-data.json"));
         System.setProperty("watch.api.url", server.start(0));
     }

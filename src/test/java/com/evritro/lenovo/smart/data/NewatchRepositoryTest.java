@@ -19,6 +19,8 @@ import com.evritro.lenovo.smart.data.local.WatchInfo;
 import com.evritro.lenovo.smart.data.local.dao.TemperatureDayDao;
 import com.evritro.lenovo.smart.util.OkUtils;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +47,8 @@ public class NewatchRepositoryTest {
 
     @Before
     public void setUp() throws Exception {
+        // replies come back on the main thread, whatever an earlier test put in its place
+        RxAndroidPlugins.reset();
         server = new VendorServer(VendorServer.readData("stubs/server/vendor-data.json"));
         System.setProperty("watch.api.url", server.start(0));
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
