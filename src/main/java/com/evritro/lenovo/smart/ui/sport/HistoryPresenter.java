@@ -93,9 +93,7 @@ public class HistoryPresenter implements SportContract.Presenter {
             ColumnarItem item = dayList.get(i);
             // 根据所有运动量算每日占比
             float y = Float.valueOf((item.getValue() == null || item.getValue().length() <= 0) ? "0" : item.getValue());
-            // dayXY is always a non-empty float string, so this branch is always taken. When every
-            // value is 0 the ratio becomes 0/0 = NaN.
-            if (dayXY.length() > 0)
+            if (maxHourSport > 0)
                 item.setRatio(y * 1000 / Float.valueOf(todayY));
             else
                 item.setRatio(0);
@@ -137,7 +135,7 @@ public class HistoryPresenter implements SportContract.Presenter {
                 mWeekTop = item.getTop();
             // 根据所有运动量算每日占比
             float y = Float.valueOf((item.getValue() == null || item.getValue().length() <= 0) ? "0" : item.getValue());
-            if (weekXY.length() > 0)
+            if (maxSport > 0)
                 item.setRatio(y * 1000 / Float.valueOf(mWeekY));
             else
                 item.setRatio(0);
@@ -175,7 +173,7 @@ public class HistoryPresenter implements SportContract.Presenter {
                 monthTop = item.getTop();
             // 根据所有运动量算每日占比
             float y = Float.valueOf((item.getValue() == null || item.getValue().length() <= 0) ? "0" : item.getValue());
-            if (monthXY.length() > 0)
+            if (maxDaySport > 0)
                 item.setRatio(y * 1000 / Float.valueOf(monthY));
             else
                 item.setRatio(0);
@@ -211,7 +209,7 @@ public class HistoryPresenter implements SportContract.Presenter {
                 yearTop = item.getTop();
             // 根据所有运动量算每月占比
             float y = Float.valueOf((item.getValue() == null || item.getValue().length() <= 0) ? "0" : item.getValue());
-            if (yearXY.length() > 0)
+            if (maxMonthSport > 0)
                 item.setRatio(y * 1000 / Float.valueOf(yearY));
             else
                 item.setRatio(0);
