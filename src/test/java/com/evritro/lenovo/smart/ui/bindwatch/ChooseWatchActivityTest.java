@@ -15,6 +15,9 @@ import com.evritro.lenovo.smart.ui.adapter.W3WatchAdapter;
 import com.evritro.lenovo.smart.ui.adapter.W4WatchAdapter;
 import com.melrenia.zhbraceletsdk.service.ZhBraceletService;
 
+import com.evritro.lenovo.smart.ui.adapter.AdapterManager;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChooseWatchActivityTest {
+
+    /** The chosen adapter is a process-wide singleton: the next test's application builds its own. */
+    @After
+    public void forgetTheAdapter() {
+        AdapterManager.reset();
+    }
 
     @Test
     public void choosingAWatchCreatesItsAdapter() {

@@ -15,6 +15,7 @@ import com.evritro.lenovo.smart.WatchApplication;
 import com.evritro.lenovo.smart.ui.adapter.AdapterManager;
 import com.melrenia.zhbraceletsdk.service.ZhBraceletService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,12 @@ public class WatchActivityTest {
         WatchActivity activity = Robolectric.buildActivity(WatchActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** The chosen adapter is a process-wide singleton: the next test's application builds its own. */
+    @After
+    public void forgetTheAdapter() {
+        AdapterManager.reset();
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.evritro.lenovo.smart.data.local.WatchInfo;
 import com.evritro.lenovo.smart.ui.adapter.AdapterManager;
 import com.melrenia.zhbraceletsdk.service.ZhBraceletService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class W4AlarmEditTest {
+
+    /** The chosen adapter is a process-wide singleton: the next test's application builds its own. */
+    @After
+    public void forgetTheAdapter() {
+        AdapterManager.reset();
+    }
 
     @Test
     public void anAlarmEditedFromTheListKeepsItsWeekdays() {
