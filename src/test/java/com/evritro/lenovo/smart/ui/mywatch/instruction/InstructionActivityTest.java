@@ -1,0 +1,51 @@
+package com.evritro.lenovo.smart.ui.mywatch.instruction;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.evritro.lenovo.smart.R;
+import com.evritro.lenovo.smart.WatchApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.VendorServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class InstructionActivityTest {
+
+    private VendorServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new VendorServer(VendorServer.readData("stubs/server/vendor-data.json"));
+        System.setProperty("watch.api.url", server.start(0));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("watch.api.url");
+    }
+
+    @Test
+    public void theManualOfTheBoundWatchIsSizedToTheScreen() throws Exception {
+        // the watch's BLE name before "_" names its manual
+        WatchApplication.getDeviceTools().set_ble_name("WatchS2_0A1B");
+        InstructionActivity activity = Robolectric.buildActivity(InstructionActivity.class).setup().get();
+        View image = activity.findViewById(R.id.iv_instruction);
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        for (int i = 0; i < 100 && image.getLayoutParams().height != width * 4200 / 750; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(width * 4200 / 750, image.getLayoutParams().height);
+    }
+}
