@@ -1,0 +1,42 @@
+package com.evritro.lenovo.smart.ui.mywatch.oxygen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.CompoundButton;
+
+import com.evritro.lenovo.smart.R;
+import com.evritro.lenovo.smart.WatchApplication;
+import com.evritro.lenovo.smart.util.MessageUtils;
+import com.yc.pedometer.sdk.BLEServiceOperate;
+import com.yc.pedometer.sdk.StandInBand;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class OxygenSetActivityTest {
+
+    @Test
+    public void autoMeasuringIsSwitchedOnTheBandAndLeavesTemperatureAlone() {
+        Application app = RuntimeEnvironment.getApplication();
+        BLEServiceOperate.getInstance(app).connect("aa:bb:cc:dd:ee:02");
+        MessageUtils messages = WatchApplication.getMessageUtils();
+        messages.setOxygenTest(false);
+        messages.setTemperatureTest(false);
+        OxygenSetActivity activity = Robolectric.buildActivity(OxygenSetActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CompoundButton) activity.findViewById(R.id.switch_test)).setChecked(true);
+        assertTrue(messages.getOxygenTest());
+        assertFalse(messages.getTemperatureTest());
+        assertEquals(Boolean.TRUE, StandInBand.get().settings.get("oxygenAutoTest"));
+        assertEquals(60, StandInBand.get().settings.get("oxygenAutoTestInterval"));
+    }
+}
