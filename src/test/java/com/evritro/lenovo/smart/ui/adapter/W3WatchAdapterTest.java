@@ -1,0 +1,95 @@
+package com.evritro.lenovo.smart.ui.adapter;
+
+import static com.obteto.protocol.ble.TestWatch.c007;
+import static com.obteto.protocol.ble.TestWatch.frames;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.evritro.lenovo.smart.WatchApplication;
+import com.evritro.lenovo.smart.ui.bindwatch.BindMatchesActivity;
+import com.evritro.lenovo.smart.util.OkUtils;
+import com.obteto.protocol.ble.TestWatch;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** The "Watch C2-" bind: the scan page's broadcast reaches the W3 adapter, which binds through the kernel. */
+@RunWith(RobolectricTestRunner.class)
+public class W3WatchAdapterTest {
+
+    @After
+    public void tearDown() {
+        WatchApplication.getWatchInstance().release();
+        AdapterManager.reset();
+    }
+
+    @Test
+    public void newC2BindStoresTheWatchSn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // On a device WorkManager starts from the manifest's provider; Robolectric starts none.
+        try {
+            WorkManager.initialize(app, new Configuration.Builder().setExecutor(Runnable::run).build());
+        } catch (IllegalStateException startedByAnEarlierTest) {
+        }
+        TestWatch watch = TestWatch.install(app);
+        watch.answers = frame -> {
+            int tag = frame[4];
+            if (frame[5] == 4 && frame[6] == 1 && frame[7] == 5) {
+                return frames(c007(tag, 1, 1, 5, 1));
+            } else if (frame[5] == 2 && frame[6] == 1 && frame[7] == 2) {
+                return frames(c007(tag, 8, 1, 2, 1, 4, 9));
+            } else if (frame[5] == 2 && frame[6] == 1 && frame[7] == 6) {
+                return frames(c007(tag, 0x80, 1, 6, 0, '0', '1', '2', '3', '4', '5', '6', '7', '8', '9'),
+                        c007(tag, 0x80, 1, 6, 1, 'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J'));
+            }
+            return Collections.emptyList();
+        };
+        AdapterManager.reset();
+        WatchApplication.getInstance().setmWatchInstance(AdapterManager.WatchType.TYPE_W3);
+        List<Boolean> status = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent.hasExtra("success")) {
+                    status.add(intent.getBooleanExtra("success", false));
+                }
+            }
+        }, new IntentFilter("msg_update_watch_status"));
+
+        Intent connect = new Intent("msg_connect_newc2");
+        connect.putExtra("device", "AA:BB:CC:DD:EE:01");
+        connect.putExtra("deviceName", "Watch C2-01");
+        app.sendBroadcast(connect);
+        long end = System.currentTimeMillis() + 20000;
+        while (status.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(5);
+        }
+
+        assertEquals(Collections.singletonList(true), status);
+        Intent matches = shadowOf(app).getNextStartedActivity();
+        assertEquals(BindMatchesActivity.class.getName(), matches.getComponent().getClassName());
+        assertEquals(1, matches.getIntExtra("bindNewC2", 0));
+        assertEquals("0123456789ABCDEFGHIJ", OkUtils.getPreSN());
+        assertEquals("Watch C2-01", WatchApplication.getDeviceTools().get_ble_name());
+        assertEquals("1.4.9", WatchApplication.getDeviceTools().get_device_version());
+    }
+}

@@ -1,0 +1,97 @@
+package com.evritro.lenovo.smart.ui.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothGattService;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import com.evritro.lenovo.smart.WatchApplication;
+import com.evritro.lenovo.smart.data.NewatchRepository;
+import com.evritro.lenovo.smart.data.local.WatchInfo;
+import com.evritro.lenovo.smart.util.OkUtils;
+import com.zaldevel.ble.BluetoothService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.watch.S6ProWatch;
+
+/** The S6Pro bind: the scan page's connect broadcast reaches the adapter, the watch is bound and takes the user. */
+@RunWith(RobolectricTestRunner.class)
+public class WS6ProWatchAdapterTest {
+
+    private static final String MAC = "C0:11:22:33:44:55";
+
+    @After
+    public void tearDown() {
+        AdapterManager.reset();
+    }
+
+    @Test
+    public void bindStoresTheWatchAndTellsItTheUser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        OkUtils.setPreUserId(7);
+        WatchInfo.UserInfo.User user = new WatchInfo.UserInfo().new User();
+        user.id = 7;
+        user.birthday = "1990-5-6";
+        user.height = "170";
+        user.weight = "60";
+        NewatchRepository.getInstance().insertOrUpdateUserInfo(app, user, true);
+        BluetoothService ble = Robolectric.buildService(BluetoothService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothService.class), ble.onBind(null));
+        AdapterManager.reset();
+        WatchApplication.getInstance().setmWatchInstance(AdapterManager.WatchType.TYPE_S6Pro);
+        Robolectric.buildService(WS6ProWatchAdapter.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Boolean> status = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent.hasExtra("success")) {
+                    status.add(intent.getBooleanExtra("success", false));
+                }
+            }
+        }, new IntentFilter("msg_update_watch_status"));
+
+        Intent connect = new Intent("msg_connect_s6pro");
+        connect.putExtra("device", MAC);
+        connect.putExtra("deviceName", "S6 Pro");
+        connect.putExtra("identifying", "1");
+        app.sendBroadcast(connect);
+        shadowOf(Looper.getMainLooper()).idle();
+        S6ProWatch watch = new S6ProWatch(ble.gattCallback);
+        ShadowBluetoothGatt gatt = shadowOf(ble.bluetoothGatt);
+        gatt.setGattCallback(watch);
+        for (BluetoothGattService s : S6ProWatch.services()) {
+            gatt.addDiscoverableService(s);
+        }
+        watch.connect(ble.bluetoothGatt);
+        long end = System.currentTimeMillis() + 20000;
+        while (!status.contains(true) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+
+        assertTrue(status.contains(true));
+        assertTrue(watch.bound);
+        assertEquals(MAC, OkUtils.getPreSN());
+        assertEquals("S6 Pro", WatchApplication.getDeviceTools().get_ble_name());
+    }
+}
