@@ -185,6 +185,8 @@ public class W4WatchAdapter extends Service implements BaseWatchAdapter {
                     if (mService != null) {
                         mService.setUserTargetStep(mWatchRepo.getUserByUsrID(mContext, OkUtils.getPreUserId()).plan_step);
                         mService.setContinuousHr(WatchApplication.getDeviceTools().get_device_continuousHr());
+                        // the bind goes on from the watch's answer (onResponseDeviceInfo)
+                        mService.getDeviceInfo();
                     }
                 }
             }, 500);

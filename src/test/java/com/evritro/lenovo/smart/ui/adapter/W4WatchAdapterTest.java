@@ -1,0 +1,99 @@
+package com.evritro.lenovo.smart.ui.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattService;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import com.evritro.lenovo.smart.WatchApplication;
+import com.evritro.lenovo.smart.data.NewatchRepository;
+import com.evritro.lenovo.smart.data.local.WatchInfo;
+import com.evritro.lenovo.smart.util.OkUtils;
+import com.melrenia.zhbraceletsdk.service.ZhBraceletService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.watch.W4Watch;
+
+/** The W4 bind: the scan page's connect broadcast reaches the adapter, which links the watch through ZhBraceletService. */
+@RunWith(RobolectricTestRunner.class)
+public class W4WatchAdapterTest {
+
+    private static final String MAC = "C0:11:22:33:44:77";
+
+    @After
+    public void tearDown() {
+        AdapterManager.reset();
+    }
+
+    @Test
+    public void bindStoresTheWatchThatAnsweredItsInfo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        OkUtils.setPreUserId(7);
+        WatchInfo.UserInfo.User user = new WatchInfo.UserInfo().new User();
+        user.id = 7;
+        user.birthday = "1990-5-6";
+        NewatchRepository.getInstance().insertOrUpdateUserInfo(app, user, true);
+        ZhBraceletService svc = Robolectric.buildService(ZhBraceletService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ZhBraceletService.class), svc.onBind(new Intent()));
+        AdapterManager.reset();
+        WatchApplication.getInstance().setmWatchInstance(AdapterManager.WatchType.TYPE_W4);
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildService(W4WatchAdapter.class).create().startCommand(0, 1);
+        List<Boolean> status = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent.hasExtra("success")) {
+                    status.add(intent.getBooleanExtra("success", false));
+                }
+            }
+        }, new IntentFilter("msg_update_watch_status"));
+
+        Intent connect = new Intent("msg_connect");
+        connect.putExtra("device", MAC);
+        connect.putExtra("deviceName", "WatchS2_01");
+        connect.putExtra("identifying", "1");
+        app.sendBroadcast(connect);
+        shadowOf(Looper.getMainLooper()).idle();
+        Field field = svc.getClass().getSuperclass().getDeclaredField("bluetoothGatt");
+        field.setAccessible(true);
+        ShadowBluetoothGatt gatt = shadowOf((BluetoothGatt) field.get(svc));
+        W4Watch watch = new W4Watch(gatt.getGattCallback());
+        watch.versionName = "W4_V1.0.600";
+        for (BluetoothGattService s : watch.getServices()) {
+            gatt.addDiscoverableService(s);
+        }
+        gatt.setGattCallback(watch);
+        gatt.notifyConnection(MAC);
+        long end = System.currentTimeMillis() + 20000;
+        while (!status.contains(true) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+
+        assertEquals(true, status.contains(true));
+        assertEquals(MAC, OkUtils.getPreSN());
+        assertEquals("WatchS2_01", WatchApplication.getDeviceTools().get_ble_name());
+        assertEquals(76, WatchApplication.getDeviceTools().get_device_battery());
+    }
+}
