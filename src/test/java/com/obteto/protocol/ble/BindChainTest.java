@@ -14,7 +14,11 @@ import com.obteto.core.component.protocol.ble.BleProtocolComponentService;
 import com.obteto.protocol.ble.db.BaseBleModelDb;
 import com.obteto.protocol.ble.db.DeviceInfoModel;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.observers.TestObserver;
+
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,12 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.Collections;
-import java.util.List;
+import standin.watch.W3Watch;
 
 /**
- * The W3 bind chain as the scan screen runs it through the kernel: scan, connect, authorise,
- * firmware version, SN.
+ * The W3 bind chain as the scan screen runs it through the kernel, the kernel's BLE component and
+ * the stand-in watch: scan, connect, authorise, firmware version, SN.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -41,6 +44,11 @@ public class BindChainTest {
         ble = KernelHelper.getInstance().getBleProtocolComponentService();
     }
 
+    @After
+    public void tearDown() {
+        RxAndroidPlugins.reset();
+    }
+
     @Test
     public void initialisationSetsTheWatchChannelAndListensToItsState() {
         ble.onBleInitialization();
@@ -50,34 +58,30 @@ public class BindChainTest {
 
     @Test
     public void scanReportsEachWatchFoundAsJson() throws Exception {
-        List<String> found = ble.startSearchDevice().toList().blockingGet();
-        JSONObject hit = new JSONObject(found.get(0));
+        W3Watch w3 = TestWatch.installWatch(RuntimeEnvironment.getApplication(), new W3Watch());
+        ble = KernelHelper.getInstance().getBleProtocolComponentService();
+        TestObserver<String> found = ble.startSearchDevice().test();
+
+        TestWatch.advertise(w3);
+
+        JSONObject hit = new JSONObject(found.values().get(0));
         assertEquals("Watch C2-01", hit.getString("name"));
         assertEquals("AA:BB:CC:DD:EE:01", hit.getString("address"));
         assertEquals(-50, hit.getInt("rssi"));
+        found.dispose();
     }
 
     @Test
     public void connectAuthoriseVersionAndSnOnAC007Watch() throws Exception {
-        watch.answers = frame -> {
-            int tag = frame[4];
-            if (frame[5] == 4 && frame[6] == 1 && frame[7] == 5) {          // authorisation
-                return frames(c007(tag, 1, 1, 5, 1));
-            } else if (frame[5] == 2 && frame[6] == 1 && frame[7] == 2) {   // firmware version
-                return frames(c007(tag, 8, 1, 2, 1, 4, 9));
-            } else if (frame[5] == 2 && frame[6] == 1 && frame[7] == 6) {   // SN in two halves
-                return frames(c007(tag, 0x80, 1, 6, 0, '0', '1', '2', '3', '4', '5', '6', '7', '8', '9'),
-                        c007(tag, 0x80, 1, 6, 1, 'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J'));
-            }
-            return Collections.emptyList();
-        };
+        W3Watch w3 = TestWatch.installWatch(RuntimeEnvironment.getApplication(), new W3Watch());
+        ble = KernelHelper.getInstance().getBleProtocolComponentService();
         assertFalse(ble.isAuthorized());
 
-        assertEquals("Connect Success", TestWatch.await(ble.connectDevice("AA:BB:CC:DD:EE:01")));
+        TestWatch.connect(w3);
         TestWatch.await(ble.authorization(false));
         assertTrue(ble.isAuthorized());
         // The authorisation frame: header, tag, class 4 type 1 command 5, "verify only", checksum.
-        byte[] auth = watch.written.get(0);
+        byte[] auth = w3.received.get(0);
         assertArrayEquals(c007(auth[4], 4, 1, 5, 0), auth);
         // No cached description: the built-in one (C007, DFU update) is used and cached.
         assertEquals(2, ble.getProtocolType());
@@ -91,7 +95,12 @@ public class BindChainTest {
     }
 
     @Test
-    public void aC001WatchAnswersItsSnFromTheStoredOne() throws Exception {
+    public void aC001WatchIsAuthorisedAndAnswersItsSnFromTheStoredOne() throws Exception {
+        W3Watch w3 = new W3Watch();
+        w3.protocol = 1;
+        w3.version = new int[]{2, 0, 3};
+        TestWatch.installWatch(RuntimeEnvironment.getApplication(), w3);
+        ble = KernelHelper.getInstance().getBleProtocolComponentService();
         DeviceInfoModel model = new DeviceInfoModel();
         model.firmwareNumber = "P0062";
         model.version = 1;
@@ -99,14 +108,13 @@ public class BindChainTest {
         model.otaType = 5;
         model.functionList = "[]";
         BaseBleModelDb.getInstance(RuntimeEnvironment.getApplication()).deviceInfoDao().save(model);
-        watch.firmwareNumber = "P0062";
-        // C001 authorisation: the ack, then the authorisation reply (0x13 = authorised).
-        watch.answers = frame -> frames(new byte[]{0x24, 0x04, 0x02, 0x01, (byte) 0xAA, 0, 0},
-                new byte[]{0x24, 0x11, 0x02, 0x0A, 0x01, 0x13, 0x00, 0, 0, 0, 0, 22, 0, 7, 0, 0, 0, 60, 0, 0});
+        TestWatch.connect(w3);
+        KernelHelper.getInstance().getBleUtilComponentService().putFirmwareNumber("P0062");
 
         TestWatch.await(ble.authorization(false));
         assertEquals(1, ble.getProtocolType());
         assertTrue(ble.isAuthorized());
+        assertEquals("2.0.3", TestWatch.await(ble.getFirmwareVersion()));
         assertEquals("000216171001A00055F3", TestWatch.await(ble.reqSNCode()));
     }
 

@@ -1,6 +1,18 @@
 package com.obteto.protocol.ble;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattService;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 import com.obteto.core.KernelManager;
 import com.obteto.core.KernelTestSupport;
@@ -12,13 +24,19 @@ import com.obteto.core.component.util.ble.BleUtilComponentService;
 import com.obteto.core.component.util.ble.BleWriteListener;
 import com.obteto.core.component.util.ble.DataAvailableListener;
 import com.obteto.protocol.ble.db.BaseBleModelDb;
+import com.obteto.util.bluetooth.BleService;
+import com.obteto.util.bluetooth.DeviceMessage;
 
 import io.reactivex.Single;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowLooper;
+
+import standin.watch.W3Watch;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -55,16 +73,81 @@ public class TestWatch implements BleUtilComponentService {
      */
     public static TestWatch install(Context context) throws Exception {
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        KernelTestSupport.reset();
-        Field db = BaseBleModelDb.class.getDeclaredField("sInstance");
-        db.setAccessible(true);
-        if (db.get(null) != null) ((BaseBleModelDb) db.get(null)).close();
-        db.set(null, null);
+        reset(context);
         KernelManager.init(context);
         TestWatch watch = new TestWatch();
         putComponent("Utils", "com.obteto.util.bluetooth.BleUtilComponent", watch);
         layers().get("Utils").remove("com.obteto.util.http.HttpUtilComponent");
         return watch;
+    }
+
+    private static void reset(Context context) throws Exception {
+        // On a device WorkManager starts from the manifest's provider (the authorisation's model
+        // timers need it); Robolectric starts none.
+        try {
+            WorkManager.initialize(context, new Configuration.Builder().setExecutor(Runnable::run).build());
+        } catch (IllegalStateException startedByAnEarlierTest) {
+        }
+        KernelTestSupport.reset();
+        Field db = BaseBleModelDb.class.getDeclaredField("sInstance");
+        db.setAccessible(true);
+        if (db.get(null) != null) ((BaseBleModelDb) db.get(null)).close();
+        db.set(null, null);
+    }
+
+    /**
+     * Starts the kernel anew with its own BLE util component, bound to its BleService as the app
+     * binds it, and the given stand-in watch at the far end of each GATT link the phone opens to
+     * it; no HTTP util component. The main-thread scheduler stays Android's: await runs it.
+     */
+    public static W3Watch installWatch(Context context, W3Watch watch) throws Exception {
+        reset(context);
+        Application app = (Application) context.getApplicationContext();
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        DeviceMessage.attackBaseContent(app);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, BleService.class),
+                new ComponentName(app, BleService.class), Robolectric.setupService(BleService.class).onBind(null));
+        KernelManager.init(app);
+        layers().get("Utils").remove("com.obteto.util.http.HttpUtilComponent");
+        shadowOf(Looper.getMainLooper()).idle();
+        BluetoothDevice device = adapter.getRemoteDevice(watch.mac);
+        shadowOf(device).setName(watch.name);
+        shadowOf(device).setGattConnectionInterceptor(gatt -> {
+            ShadowBluetoothGatt link = shadowOf(gatt);
+            watch.link(gatt, link.getGattCallback());
+            link.setGattCallback(watch);
+            for (BluetoothGattService service : W3Watch.services()) link.addDiscoverableService(service);
+            // The watch answers the connection once connectGatt has returned.
+            new Thread(() -> {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                link.notifyConnection(watch.mac);
+            }).start();
+        });
+        return watch;
+    }
+
+    /** The watch's advertisement reaches every scan that runs. */
+    public static void advertise(W3Watch watch) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
+            scan.onLeScan(adapter.getRemoteDevice(watch.mac), -50, watch.advertisement());
+        }
+    }
+
+    /** Scans as the app does, then connects to the watch. */
+    public static void connect(W3Watch watch) throws Exception {
+        com.obteto.core.component.protocol.ble.BleProtocolComponentService ble =
+                com.obteto.core.KernelHelper.getInstance().getBleProtocolComponentService();
+        io.reactivex.observers.TestObserver<String> scan = ble.startSearchDevice().test();
+        advertise(watch);
+        scan.dispose();
+        await(ble.connectDevice(watch.mac));
     }
 
     @SuppressWarnings("unchecked")
