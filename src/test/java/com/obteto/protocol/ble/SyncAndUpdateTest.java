@@ -1,9 +1,9 @@
 package com.obteto.protocol.ble;
 
-import static com.obteto.protocol.ble.TestWatch.c007;
 import static com.obteto.protocol.ble.TestWatch.frames;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -17,7 +17,10 @@ import com.obteto.core.component.util.http.HttpUtilComponentService;
 import com.obteto.protocol.ble.db.BaseBleModelDb;
 import com.obteto.protocol.ble.db.DeviceInfoModel;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,30 +38,36 @@ import java.util.TimeZone;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import standin.watch.W3Watch;
+
 /**
- * Health-history sync and firmware update on a C007 watch, reached through the kernel.
+ * Health-history sync and firmware update, reached through the kernel: on the stand-in C007 watch
+ * behind the kernel's BLE component, and the C001 step pages as a C001 watch answers them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SyncAndUpdateTest {
     private static final int UTC = 1700000000;
     private final Context context = RuntimeEnvironment.getApplication();
-    private TestWatch watch;
     private BleProtocolComponentService ble;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        watch = TestWatch.install(context);
-        ble = KernelHelper.getInstance().getBleProtocolComponentService();
+    }
+
+    @After
+    public void tearDown() {
+        RxAndroidPlugins.reset();
     }
 
     /**
-     * Authorises a C007 watch whose cached description has the given functions and update type.
+     * Connects and authorises the stand-in C007 watch, whose cached description has the given
+     * functions and update type.
      */
-    private void authorise(String functions, int otaType) throws Exception {
-        // A known SN: the watch is not asked for it after authorisation.
-        com.obteto.core.util.SpUtils.putString(context, "DEVICE_SN_AA:BB:CC:DD:EE:01", "W3TEST0000000000001");
+    private W3Watch authorise(String functions, int otaType) throws Exception {
+        W3Watch w3 = TestWatch.installWatch(context, new W3Watch());
+        ble = KernelHelper.getInstance().getBleProtocolComponentService();
         DeviceInfoModel model = new DeviceInfoModel();
         model.firmwareNumber = "PL001";
         model.version = 3;
@@ -66,34 +75,16 @@ public class SyncAndUpdateTest {
         model.otaType = otaType;
         model.functionList = functions;
         BaseBleModelDb.getInstance(context).deviceInfoDao().save(model);
-        watch.answers = frame -> frames(c007(frame[4], 1, 1, 5, 1));
+        TestWatch.connect(w3);
         TestWatch.await(ble.authorization(false));
-    }
-
-    private static int[] utc() {
-        return new int[]{UTC >>> 24, (UTC >> 16) & 0xFF, (UTC >> 8) & 0xFF, UTC & 0xFF};
+        return w3;
     }
 
     @Test
     public void environmentTemperatureHistoryIsReadPackageByPackageAndDeleted() throws Exception {
-        authorise("[{\"functionNumber\":\"00300008\"}]", 4);
-        int[] utc = utc();
-        watch.answers = frame -> {
-            int tag = frame[4];
-            switch (frame[7]) {
-                case 0x10: // one directory of type 9
-                    return frames(c007(tag, 8, 0xf0, 0x10, 0, 9, 0, 1, 0, 0, 0, 6));
-                case 0x11: // it holds 3 samples, one a minute
-                    return frames(c007(tag, 8, 0xf0, 0x11, utc[0], utc[1], utc[2], utc[3], 0, 3, 0x30, 60, 0));
-                case 0x12: // the ack, then package 0: 25, -10 and 5 degrees, then the end marker
-                    return frames(c007(tag, 8, 0xf0, 0x12),
-                            new byte[]{0, 0, 0, 9, 0, 25, (byte) 0xFF, (byte) 0xF6, 0, 5, (byte) 0xFF, (byte) 0xFF});
-                case 0x32: // deleted
-                    return frames(c007(tag, 0x80, 0xf0, 0x32, 0, 9, utc[0], utc[1], utc[2], utc[3], 0));
-                default:
-                    return Collections.emptyList();
-            }
-        };
+        W3Watch w3 = authorise("[{\"functionNumber\":\"00300008\"}]", 4);
+        w3.historyUtc = UTC;
+        w3.history.put(9, new int[]{25, -10, 5});
 
         JSONArray records = new JSONArray(TestWatch.await(ble.reqPackageData(9)));
 
@@ -102,38 +93,26 @@ public class SyncAndUpdateTest {
         assertEquals(UTC + 60, records.getJSONObject(1).getLong("time"));
         assertEquals(5, records.getJSONObject(2).getInt("value"));
         assertEquals(9, records.getJSONObject(2).getInt("style"));
-        byte[] delete = watch.written.get(watch.written.size() - 1);
-        assertEquals(0x32, delete[7]);
-        assertEquals(UTC, ((delete[10] & 0xFF) << 24) | ((delete[11] & 0xFF) << 16) | ((delete[12] & 0xFF) << 8) | (delete[13] & 0xFF));
+        // The watch deleted the directory the phone named by its time.
+        assertFalse(w3.history.containsKey(9));
     }
 
     @Test
     public void firmwareIsDownloadedAndSentToTheWatchChunkByChunk() throws Exception {
-        authorise("[]", 1);
+        W3Watch w3 = authorise("[]", 1);
         final byte[] firmware = new byte[40];
         for (int i = 0; i < firmware.length; i++) firmware[i] = (byte) (i + 1);
         TestWatch.putComponent("Utils", "com.obteto.util.http.HttpUtilComponent", new Download(firmware));
-        // The watch takes the update: start → asks for file 0 → asks for its data from chunk 0 →
-        // complete once the data is written.
-        watch.answers = frame -> {
-            if (frame.length == 320) return frames(c007(1, 1, 6, 4));
-            if (frame[5] == 4 && frame[6] == 6 && frame[7] == 1) return frames(c007(1, 2, 6, 2, 0, 0));
-            if (frame[5] == 8 && frame[6] == 6 && frame[7] == 2) return frames(c007(2, 2, 6, 3, 0, 0, 0, 0));
-            return Collections.emptyList();
-        };
 
         List<UpdateProcessModel> steps = TestWatch.await(ble.updateFirmwareWithDownload("http://server/w3.zip").toList());
 
         int[] statuses = new int[steps.size()];
         for (int i = 0; i < statuses.length; i++) statuses[i] = steps.get(i).getStatus();
         assertArrayEquals(new int[]{106, 101, 102, 103, 103, 104}, statuses);
-        byte[] start = watch.written.stream().filter(w -> w[5] == 4 && w[6] == 6 && w[7] == 1).findFirst().get();
-        assertArrayEquals(new byte[]{1, 2, 3}, Arrays.copyOfRange(start, 8, 11));
-        byte[] data = watch.written.get(watch.written.size() - 1);
-        // Three chunks of 16 bytes, each after its 2-byte index and 2 spare bytes.
-        assertEquals(2, data[41]);
-        assertArrayEquals(Arrays.copyOfRange(firmware, 0, 16), Arrays.copyOfRange(data, 4, 20));
-        assertArrayEquals(Arrays.copyOfRange(firmware, 32, 40), Arrays.copyOfRange(data, 44, 52));
+        // The watch was offered the file's version and took its three chunks of 16 bytes.
+        assertArrayEquals(new int[]{1, 2, 3}, w3.updateVersion);
+        assertTrue(w3.updated);
+        assertArrayEquals(firmware, Arrays.copyOf(w3.firmware.get(0), 40));
     }
 
     @Test
@@ -143,6 +122,8 @@ public class SyncAndUpdateTest {
         model.version = 1;
         model.protocolType = 1;
         model.functionList = "[]";
+        TestWatch watch = TestWatch.install(context);
+        ble = KernelHelper.getInstance().getBleProtocolComponentService();
         BaseBleModelDb.getInstance(context).deviceInfoDao().save(model);
         watch.firmwareNumber = "P0062";
         final byte[] page = new byte[20];

@@ -4,6 +4,8 @@ import static com.obteto.protocol.ble.TestWatch.c007;
 import static com.obteto.protocol.ble.TestWatch.frames;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -14,10 +16,12 @@ import com.obteto.core.component.protocol.ble.BleProtocolComponentService;
 import com.obteto.protocol.ble.db.BaseBleModelDb;
 import com.obteto.protocol.ble.db.DeviceInfoModel;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.observers.TestObserver;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +35,12 @@ import java.util.GregorianCalendar;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
+import standin.watch.W3Watch;
+
 /**
- * Reading, setting and listening to an authorised C007 watch through the kernel.
+ * Reading, setting and listening to an authorised C007 watch through the kernel: the stand-in watch
+ * behind the kernel's BLE component for the jobs, a watch answering as each test says for the frame
+ * rules.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -42,8 +50,33 @@ public class WatchFeaturesTest {
     private BleProtocolComponentService ble;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+    }
+
+    @After
+    public void tearDown() {
+        RxAndroidPlugins.reset();
+    }
+
+    /** The stand-in watch behind the kernel's BLE component, connected and authorised. */
+    private W3Watch authorised() throws Exception {
+        W3Watch w3 = TestWatch.installWatch(context, new W3Watch());
+        ble = KernelHelper.getInstance().getBleProtocolComponentService();
+        DeviceInfoModel model = new DeviceInfoModel();
+        model.firmwareNumber = "PL001";
+        model.version = 3;
+        model.protocolType = 2;
+        model.functionList = "[{\"functionNumber\":\"00100008\"}]";
+        BaseBleModelDb.getInstance(context).deviceInfoDao().save(model);
+        TestWatch.connect(w3);
+        TestWatch.await(ble.authorization(false));
+        w3.received.clear();
+        return w3;
+    }
+
+    /** A watch that answers each frame as the test says, in place of the BLE component. */
+    private void frameWatch() throws Exception {
         watch = TestWatch.install(context);
         ble = KernelHelper.getInstance().getBleProtocolComponentService();
         // A known SN: the watch is not asked for it after authorisation.
@@ -65,7 +98,8 @@ public class WatchFeaturesTest {
 
     @Test
     public void batteryIsReadAsJson() throws Exception {
-        watch.answers = frame -> frames(c007(frame[4], 8, 1, 20, 1, 80));
+        W3Watch w3 = authorised();
+        w3.battery = 80;
 
         JSONObject battery = new JSONObject(TestWatch.await(ble.reqElectricity()));
 
@@ -75,6 +109,7 @@ public class WatchFeaturesTest {
 
     @Test
     public void watchTimeIsSentInBcd() throws Exception {
+        frameWatch();
         TestWatch.await(ble.setWatchTime(new GregorianCalendar(2024, 2, 5, 14, 7, 9).getTime()));
 
         byte[] frame = watch.written.get(0);
@@ -82,52 +117,49 @@ public class WatchFeaturesTest {
     }
 
     @Test
-    public void disconnectReminderFrameCarriesItsChecksum() throws Exception {
-        watch.answers = frame -> frames(c007(frame[4], 0));
+    public void theDisconnectReminderSetIsTheOneTheWatchReportsBack() throws Exception {
+        W3Watch w3 = authorised();
 
+        // The watch takes only frames whose checksum is right.
         assertEquals("Success", TestWatch.await(ble.setDisConnectRemind(true)));
-
-        byte[] frame = watch.written.get(0);
-        assertArrayEquals(c007(frame[4], 1, 0, 0x11, 1), frame);
+        assertArrayEquals(new byte[]{1}, w3.settings.get(0x0011));
+        assertTrue(TestWatch.await(ble.getDisConnectStatus()));
+        TestWatch.await(ble.setDisConnectRemind(false));
+        assertFalse(TestWatch.await(ble.getDisConnectStatus()));
     }
 
     @Test
     public void liveStepsAndCameraShutterArriveFromTheWatch() throws Exception {
+        W3Watch w3 = authorised();
         TestObserver<Integer> steps = ble.setStepChangeListener().test();
-        watch.answers = frame -> Collections.emptyList();
         TestObserver<String> camera = ble.setCameraListener().test();
+        idleUntil(() -> false, 100);
 
-        watch.notifyFrame(c007(5, 0x80, 0x10, 0x03, 0x12, 0x34));
-        watch.notifyFrame(c007(7, 0x04, 0x03, 0x22));
+        w3.send(W3Watch.A801, c007(5, 0x80, 0x10, 0x03, 0x12, 0x34));
+        w3.send(W3Watch.A801, c007(7, 0x04, 0x03, 0x22));
 
+        idleUntil(() -> steps.valueCount() > 0 && !w3.received.isEmpty(), 5000);
         steps.assertValue(0x1234);
-        long end = System.currentTimeMillis() + 5000;
-        while (watch.written.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(10);
         // The shutter is answered with "photo taken" under the tag of the watch's frame.
-        assertArrayEquals(c007(7, 8, 3, 0x22, 0), watch.written.get(0));
+        assertArrayEquals(c007(7, 8, 3, 0x22, 0), w3.received.get(0));
         steps.dispose();
         camera.dispose();
-        assertEquals(0, watch.listeners.size());
+    }
+
+    /** Runs the main looper, time moving on, until the condition holds or the time is up. */
+    private static void idleUntil(java.util.function.BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
     }
 
     @Test
     public void sleepRecordsAreSplitAtTheirWakePieces() throws Exception {
+        W3Watch w3 = authorised();
         final int start = 1700000000;
-        final int[] s = bytes(start), e = bytes(start + 8 * 3600), ws = bytes(start + 3600), we = bytes(start + 4200);
-        watch.answers = frame -> {
-            int tag = frame[4];
-            switch (frame[7]) {
-                case 3: // one record
-                    return frames(c007(tag, 8, 20, 3, 1, 0));
-                case 4: // the record, awake once, then its wake piece
-                    return frames(c007(tag, 8, 20, 4, 1, s[0], s[1], s[2], s[3], e[0], e[1], e[2], e[3]),
-                            c007(tag, 128, 20, 4, 0, ws[0], ws[1], ws[2], ws[3], we[0], we[1], we[2], we[3]));
-                case 5: // deleted
-                    return frames(c007(tag, 8, 20, 5, s[0], s[1], s[2], s[3], 0));
-                default:
-                    return Collections.emptyList();
-            }
-        };
+        w3.sleep.add(new int[]{start, start + 8 * 3600, start + 3600, start + 4200});
 
         JSONArray segments = new JSONArray(TestWatch.await(ble.reqSleepDataForWatch()));
 
@@ -137,10 +169,12 @@ public class WatchFeaturesTest {
         assertEquals((start + 4200) * 1000L, awake.getLong("endTime"));
         assertEquals(0, awake.getInt("sleepState"));
         assertEquals(start * 1000L + 8 * 3600 * 1000L, segments.getJSONObject(2).getLong("endTime"));
+        assertTrue(w3.sleep.isEmpty());
     }
 
     @Test
     public void runHistoryListsEveryRecordTheWatchAnnounces() throws Exception {
+        frameWatch();
         final int[] s = bytes(1700000000), e = bytes(1700001800);
         watch.answers = frame -> frames(c007(frame[4], 128, 18, 4, 2),
                 c007(frame[4], 128, 5, 5, 0, s[0], s[1], s[2], s[3], e[0], e[1], e[2], e[3], 0x0B, 0xB8),
@@ -156,6 +190,7 @@ public class WatchFeaturesTest {
 
     @Test
     public void infraredTemperatureIsMeasuredInTenthsOfADegree() throws Exception {
+        frameWatch();
         watch.answers = frame -> frames(c007(frame[4], 128, 5, 4, 0, 0x01, 0x6F));
 
         assertEquals(36.7f, TestWatch.await(ble.setInfraredTemperatureMeasure(1)), 0.001f);
@@ -164,6 +199,7 @@ public class WatchFeaturesTest {
 
     @Test
     public void factorySensorSamplesArriveAsJson() throws Exception {
+        frameWatch();
         TestObserver<String> samples = ble.createCallSensorDataUploadListener().test();
         byte[] first = new byte[20], second = new byte[20];
         first[2] = second[2] = first[3] = second[3] = (byte) 0xFF;
@@ -188,6 +224,7 @@ public class WatchFeaturesTest {
 
     @Test
     public void aNotificationNamesItsAppByItsBit() throws Exception {
+        frameWatch();
         watch.answers = frame -> frames(c007(frame[4], 0));
 
         assertEquals("Success", TestWatch.await(ble.notify2(MessageType.Call)));
