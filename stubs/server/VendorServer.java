@@ -5,7 +5,11 @@
  * their tokens, every upload per user (served back by the matching download with its paging and
  * update marks), devices, feedback; requests are checked against the app's signature when the
  * data file holds its public key; the content records (app and firmware versions, manuals,
- * weather, watch pictures) come from the data file it is started with.
+ * weather, watch pictures) come from the data file it is started with. It also answers the W3
+ * SDK's cloud ("PMPD", paths api/pmpd-*, firmware/info, sleep/input, update/firmware/<n>/update.json;
+ * JSON in, {code, msg, data} out): SDK users bound per app key and phone, their uploads kept per
+ * kind with the sync time they carry and served back by the queries of that window, the analysis
+ * uploads, and the device descriptions of the data file.
  *
  * Start (README, "Stand-ins"): java -cp "target/classes:<class path>" server.VendorServer 8003
  * stubs/server/vendor-data.json, then run the app with -Dwatch.api.url=http://127.0.0.1:8003/ .
@@ -143,9 +147,14 @@ public class VendorServer {
         JsonObject reply;
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
-            Map<String, String> form = parseForm(ex.getRequestBody());
+            byte[] body = ex.getRequestBody().readAllBytes();
             synchronized (this) {
-                reply = answer(path, form, ex.getRequestHeaders().getFirst("Authorization"));
+                if (isPmpd(path)) {
+                    reply = pmpd(path, query(ex.getRequestURI().getRawQuery()), new String(body, StandardCharsets.UTF_8));
+                } else {
+                    Map<String, String> form = parseForm(new java.io.ByteArrayInputStream(body));
+                    reply = answer(path, form, ex.getRequestHeaders().getFirst("Authorization"));
+                }
             }
         } catch (RuntimeException e) {
             reply = entry(FAILED, "bad request: " + e, null);
@@ -585,5 +594,201 @@ public class VendorServer {
         JsonObject data = new JsonObject();
         data.add("list", page(matching, intOf(form, "pageNum", 1), intOf(form, "pageSize", 20)));
         return ok(data);
+    }
+
+    // ---- the W3 SDK's cloud
+
+    static final int PMPD_OK = 10000, PMPD_FAILED = 10001, PMPD_UNBOUND = 10002;
+
+    /** Upload path -> the kind it stores and the key of the sync time it carries. */
+    private static final Map<String, String[]> PMPD_UPLOADS = Map.of(
+            "api/pmpd-accept-data-server/v1/metaData/actionMetadata/accept/walkMetadata", new String[]{"walk", "walkSynTime"},
+            "api/pmpd-accept-data-server/v1/metaData/actionMetadata/accept/actionRangeMetadata", new String[]{"actionRange", "actionRateSynTime"},
+            "api/pmpd-accept-data-server/v1/metadata/physiologicalMetadata/accept/heartRateMetadata", new String[]{"heartRate", "heartRateSynTime"},
+            "api/pmpd-accept-data-server/v1/metadata/physiologicalMetadata/accept/bloodPressureMetadata", new String[]{"bloodPressure", "bloodPressureSynTime"});
+    /** Query path -> the kind it serves. */
+    private static final Map<String, String> PMPD_QUERIES = Map.of(
+            "api/pmpd-metadata-server/v4/ActionMetaData/select/walkMetadata", "walk",
+            "api/pmpd-metadata-server/v4/ActionMetaData/select/actionRangeMetadata", "actionRange",
+            "api/pmpd-metadata-server/v4/physiologicalMetaData/select/heartRateMetadata", "heartRate",
+            "api/pmpd-metadata-server/v4/physiologicalMetadata/select/bloodPressureMetadata", "bloodPressure");
+    private static final String PMPD_ANALYSIS = "api/pmpd-accept-data-server/v1/analysis/";
+
+    static final class SdkUser {
+        long id;
+        String token;
+        /** Per kind: the uploaded batches, each {synTime, records}. */
+        final Map<String, List<JsonObject>> batches = new HashMap<>();
+        final Map<String, Long> syncTimes = new HashMap<>();
+        /** Per analysis kind (walking, heartRate, sleep, bloodPressure): the records sent. */
+        final Map<String, List<JsonElement>> analysis = new HashMap<>();
+        /** Entered sleep records {bedTime, wakeTime} in seconds. */
+        final List<JsonObject> sleepInput = new ArrayList<>();
+    }
+
+    private final Map<String, SdkUser> sdkBindings = new HashMap<>();
+    private final Map<Long, SdkUser> sdkUsers = new HashMap<>();
+    private long nextSdkUserId = 1000;
+
+    private static boolean isPmpd(String path) {
+        return path.startsWith("api/pmpd-") || path.equals("firmware/info") || path.equals("sleep/input")
+                || path.startsWith("update/firmware/");
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> q = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return q;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            q.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return q;
+    }
+
+    private static JsonObject pmpdEntry(int code, String msg, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        if (data != null) {
+            o.add("data", data);
+        }
+        return o;
+    }
+
+    private static JsonObject pmpdOk(JsonElement data) {
+        return pmpdEntry(PMPD_OK, "success", data);
+    }
+
+    private static long longOf(Map<String, String> q, String key) {
+        String v = q.get(key);
+        return v == null || v.isEmpty() ? 0 : (long) Double.parseDouble(v);
+    }
+
+    JsonObject pmpd(String path, Map<String, String> q, String body) {
+        JsonObject json = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        if (path.equals("api/pmpd-sdk-oauth-server/oauth/android/user/binding")) {
+            return bindSdkUser(json);
+        }
+        if (path.equals("firmware/info")) {
+            for (JsonElement e : content.getAsJsonArray("deviceDescriptions")) {
+                if (e.getAsJsonObject().get("firmwareNumber").getAsString().equals(q.get("firmwareNumber"))) {
+                    return pmpdOk(e);
+                }
+            }
+            return pmpdEntry(PMPD_FAILED, "no description for " + q.get("firmwareNumber"), null);
+        }
+        if (path.startsWith("update/firmware/")) {
+            JsonObject found = latest("firmwareVersions", "deviceCode", path.split("/")[2], null);
+            return found.get("code").getAsInt() == OK ? pmpdOk(found.get("data"))
+                    : pmpdEntry(PMPD_FAILED, found.get("message").getAsString(), null);
+        }
+        long userId = json.has("userId") ? json.get("userId").getAsLong() : longOf(q, "userId");
+        SdkUser user = sdkUsers.get(userId);
+        if (user == null) {
+            return pmpdEntry(PMPD_UNBOUND, "user " + userId + " is not bound", null);
+        }
+        if (PMPD_UPLOADS.containsKey(path)) {
+            String[] spec = PMPD_UPLOADS.get(path);
+            JsonObject batch = new JsonObject();
+            long synTime = json.has(spec[1]) ? json.get(spec[1]).getAsLong() : 0;
+            batch.addProperty("synTime", synTime);
+            batch.add("records", json.has("data") && json.get("data").isJsonArray() ? json.get("data") : new JsonArray());
+            user.batches.computeIfAbsent(spec[0], k -> new ArrayList<>()).add(batch);
+            user.syncTimes.merge(spec[0], synTime, Math::max);
+            return pmpdOk(new com.google.gson.JsonPrimitive("success"));
+        }
+        if (PMPD_QUERIES.containsKey(path)) {
+            // The records of the batches whose sync time lies in (startTime, endTime], each day's
+            // list opened up into its records, as the SDK reads them back.
+            long from = longOf(q, "startTime"), to = longOf(q, "endTime");
+            JsonArray list = new JsonArray();
+            for (JsonObject batch : user.batches.getOrDefault(PMPD_QUERIES.get(path), new ArrayList<>())) {
+                long synTime = batch.get("synTime").getAsLong();
+                if (synTime <= from || synTime > to) {
+                    continue;
+                }
+                for (JsonElement group : batch.getAsJsonArray("records")) {
+                    JsonArray inner = null;
+                    if (group.isJsonObject()) {
+                        for (Map.Entry<String, JsonElement> field : group.getAsJsonObject().entrySet()) {
+                            if (field.getValue().isJsonArray()) {
+                                inner = field.getValue().getAsJsonArray();
+                            }
+                        }
+                    }
+                    if (inner != null) {
+                        list.addAll(inner);
+                    } else {
+                        list.add(group);
+                    }
+                }
+            }
+            return pmpdOk(list);
+        }
+        if (path.equals("api/pmpd-accept-data-server/v1/syn/get/userSynTime")) {
+            JsonObject times = new JsonObject();
+            times.addProperty("walkSynTime", user.syncTimes.getOrDefault("walk", 0L));
+            times.addProperty("actionRateSynTime", user.syncTimes.getOrDefault("actionRange", 0L));
+            times.addProperty("heartRateSynTime", user.syncTimes.getOrDefault("heartRate", 0L));
+            times.addProperty("bloodPressureSynTime", user.syncTimes.getOrDefault("bloodPressure", 0L));
+            times.addProperty("locationSynTime", user.syncTimes.getOrDefault("location", 0L));
+            times.addProperty("runSynTime", user.syncTimes.getOrDefault("run", 0L));
+            return pmpdOk(times);
+        }
+        if (path.startsWith(PMPD_ANALYSIS) && path.endsWith("/accept")) {
+            String kind = path.substring(PMPD_ANALYSIS.length(), path.length() - "/accept".length());
+            List<JsonElement> stored = user.analysis.computeIfAbsent(kind, k -> new ArrayList<>());
+            if (json.has("data") && json.get("data").isJsonArray()) {
+                json.getAsJsonArray("data").forEach(stored::add);
+            }
+            return pmpdOk(new com.google.gson.JsonPrimitive("success"));
+        }
+        if (path.equals("sleep/input")) {
+            // The month from "time" (seconds): the records entered for it.
+            long month = longOf(q, "time");
+            JsonArray list = new JsonArray();
+            for (JsonObject record : user.sleepInput) {
+                long bed = record.get("bedTime").getAsLong();
+                if (bed >= month && bed < month + 31L * 24 * 3600) {
+                    list.add(record);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("userId", user.id);
+            data.addProperty("infoTime", month);
+            data.add("sleepSelfInfoBos", list);
+            return pmpdOk(data);
+        }
+        return pmpdEntry(PMPD_FAILED, "no such endpoint: " + path, null);
+    }
+
+    /** The data file's app keys must match; one SDK user per app and phone, a new token each time. */
+    private JsonObject bindSdkUser(JsonObject json) {
+        String appKey = json.has("appKey") && !json.get("appKey").isJsonNull() ? json.get("appKey").getAsString() : "";
+        String secretKey = json.has("secretKey") && !json.get("secretKey").isJsonNull() ? json.get("secretKey").getAsString() : "";
+        boolean known = false;
+        for (JsonElement e : content.getAsJsonArray("sdkApps")) {
+            JsonObject app = e.getAsJsonObject();
+            known |= app.get("appKey").getAsString().equals(appKey) && app.get("secretKey").getAsString().equals(secretKey);
+        }
+        if (!known) {
+            return pmpdEntry(PMPD_FAILED, "unknown app key", null);
+        }
+        String binding = appKey + "/" + (json.has("unique") ? json.get("unique").getAsString() : "");
+        SdkUser user = sdkBindings.get(binding);
+        if (user == null) {
+            user = new SdkUser();
+            user.id = nextSdkUserId++;
+            sdkBindings.put(binding, user);
+            sdkUsers.put(user.id, user);
+        }
+        user.token = newToken();
+        JsonObject data = new JsonObject();
+        data.addProperty("token", user.token);
+        data.addProperty("userId", user.id);
+        return pmpdOk(data);
     }
 }

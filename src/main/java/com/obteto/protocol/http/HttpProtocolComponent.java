@@ -73,9 +73,11 @@ public class HttpProtocolComponent extends BaseHttpProtocolComponent {
     }
 
     @Override
-    public String reqSleepInputData(long userId) throws Exception {
-        Map<String, Object> params = new HashMap<>(1);
-        params.put("userId", userId);
+    public String reqSleepInputData(long month) throws Exception {
+        // The one caller hands in the month (its first second); the user is the SDK's own.
+        Map<String, Object> params = new HashMap<>(2);
+        params.put("userId", KernelHelper.getTagId());
+        params.put("time", month);
         return get("sleep/input", params);
     }
 

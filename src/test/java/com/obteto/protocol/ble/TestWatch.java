@@ -168,14 +168,24 @@ public class TestWatch implements BleUtilComponentService {
      * would.
      */
     public static <T> T await(Single<T> single) throws InterruptedException {
+        TestObserver<T> observer = run(single);
+        observer.assertNoErrors();
+        return observer.values().get(0);
+    }
+
+    /** Waits, as await does, for the error the single ends with. */
+    public static Throwable awaitError(Single<?> single) throws InterruptedException {
+        return run(single).errors().get(0);
+    }
+
+    private static <T> TestObserver<T> run(Single<T> single) throws InterruptedException {
         TestObserver<T> observer = single.test();
         long end = System.currentTimeMillis() + 20000;
         while (observer.valueCount() == 0 && observer.errorCount() == 0 && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(5);
         }
-        observer.assertNoErrors();
-        return observer.values().get(0);
+        return observer;
     }
 
     /**

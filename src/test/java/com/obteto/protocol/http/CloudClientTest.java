@@ -2,6 +2,7 @@ package com.obteto.protocol.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
@@ -16,6 +17,7 @@ import com.obteto.core.KernelManager;
 import com.obteto.core.component.model.api.ApiException;
 import com.obteto.core.component.protocol.http.HttpSdkProtocolComponentService;
 import com.obteto.core.component.protocol.http.model.HeartRateAnalysisModel;
+import com.obteto.core.component.protocol.http.model.SleepAnalysisModel;
 import com.obteto.core.component.util.http.DownLoadCallback;
 import com.obteto.core.component.util.http.HttpUtilComponentService;
 import com.obteto.protocol.ble.TestWatch;
@@ -24,7 +26,9 @@ import com.obteto.protocol.ble.db.DeviceInfoDao;
 import com.obteto.protocol.ble.db.DeviceInfoModel;
 import com.obteto.protocol.http.sdk.HttpSdkProtocolComponent;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,53 +40,62 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import server.VendorServer;
+import standin.watch.W3Watch;
+
 /**
- * The W3 cloud client through the kernel, on the server the manifest's settings name; the HTTP
- * util component answers with what the test gives it.
+ * The W3 cloud client through the kernel, its HTTP component and the vendor-server stand-in the
+ * manifest's setting points at (here on a free loopback port); one rule test on a recording HTTP
+ * component.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CloudClientTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final Server server = new Server();
+    private VendorServer vendor;
     private HttpSdkProtocolComponentService cloud;
-    private TestWatch watch;
+    private W3Watch watch;
 
     @Before
     public void setUp() throws Exception {
-        watch = TestWatch.install(context);
-        TestWatch.putComponent("Utils", "com.obteto.util.http.HttpUtilComponent", server);
+        vendor = new VendorServer(VendorServer.readData("stubs/server/vendor-data.json"));
+        String url = vendor.start(0);
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
+                .applicationInfo.metaData.putString("PMPD_BASE_URL", url);
+        watch = TestWatch.installWatch(context, new W3Watch());
+        KernelManager.registerComponent("Utils", "com.obteto.util.http.HttpUtilComponent", "1.0.0");
         KernelManager.unregisterComponent("Protocol", HttpSdkProtocolComponent.class.getName());
         KernelManager.registerComponent("Protocol", HttpSdkProtocolComponent.class.getName(), "1.0.0");
         cloud = KernelHelper.getInstance().getService(HttpSdkProtocolComponentService.class);
     }
 
-    @Test
-    public void bindingSendsTheAppKeysAndKeepsTheUserAndToken() throws Exception {
-        server.reply = "{\"code\":10000,\"data\":{\"token\":\"t1\",\"userId\":42}}";
-
-        assertEquals(Long.valueOf(42), TestWatch.await(cloud.bindSdkUser("1.0", "phone-1")));
-
-        assertEquals("http://127.0.0.1:8003/api/pmpd-sdk-oauth-server/oauth/android/user/binding", server.urls.get(0));
-        JSONObject body = new JSONObject(server.bodies.get(0));
-        assertEquals("local-app-key", body.getString("appKey"));
-        assertEquals("local-secret-key", body.getString("secretKey"));
-        assertEquals(42, KernelHelper.getTagId());
+    @After
+    public void tearDown() {
+        vendor.stop();
     }
 
     @Test
-    public void heartRateAnalysisGoesToItsOwnEndpoint() throws Exception {
-        server.reply = "{\"code\":10000,\"data\":\"ok\"}";
+    public void theBoundUserUploadsStepsAndReadsThemBackBySyncTime() throws Exception {
+        long user = TestWatch.await(cloud.bindSdkUser("1.0", "phone-1"));
+        assertEquals(user, KernelHelper.getTagId());
+        // The same phone binds the same user again.
+        assertEquals(Long.valueOf(user), TestWatch.await(cloud.bindSdkUser("1.0", "phone-1")));
+        String day = "[{\"time\":1700000000,\"walkMetadataList\":[{\"value\":120,\"time\":1700000300}]}]";
 
-        assertEquals("ok", TestWatch.await(cloud.insertHeartRateAnalysisData(42, new HeartRateAnalysisModel())));
+        TestWatch.await(cloud.uploadModelData(1, day, user, 1700001000L));
 
-        assertEquals("http://127.0.0.1:8003/api/pmpd-accept-data-server/v1/analysis/heartRateAnalysisData/accept", server.urls.get(0));
-        assertEquals(42, new JSONObject(server.bodies.get(0)).getLong("userId"));
+        assertEquals(Long.valueOf(1700001000L), TestWatch.await(cloud.reqUserSyncTime(user, 1)));
+        assertEquals(Long.valueOf(0), TestWatch.await(cloud.reqUserSyncTime(user, 3)));
+        JSONArray steps = new JSONArray(TestWatch.await(cloud.reqModelData(1, user, 0, 1700001000L)));
+        assertEquals(1, steps.length());
+        assertEquals(120, steps.getJSONObject(0).getInt("value"));
+        assertEquals(0, new JSONArray(TestWatch.await(cloud.reqModelData(1, user, 1700001000L, 1700002000L))).length());
+        assertEquals("success", TestWatch.await(cloud.insertSleepAnalysisData(user, new SleepAnalysisModel())));
+        assertEquals("1.2", new JSONObject(TestWatch.await(cloud.reqFirmwareUpdateInfo())).getString("versionName"));
     }
 
     @Test
-    public void anUncheckedTokenIsBroadcastAndFails() throws Exception {
-        server.reply = "{\"code\":10002,\"msg\":\"token\"}";
+    public void anUnboundUserIsBroadcastAndFails() throws Exception {
         final List<Intent> received = new ArrayList<>();
         LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -91,7 +104,7 @@ public class CloudClientTest {
             }
         }, new IntentFilter("com.obteto.protocol.http.UncheckTokenException"));
 
-        Throwable error = cloud.reqUserSyncTime(42, 3).test().awaitDone(5, java.util.concurrent.TimeUnit.SECONDS).errors().get(0);
+        Throwable error = TestWatch.awaitError(cloud.reqUserSyncTime(42, 3));
 
         assertTrue(error instanceof ApiException);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -110,21 +123,29 @@ public class CloudClientTest {
         cached.otaType = 4;
         cached.functionList = "[]";
         long id = dao.save(cached);
-        server.reply = "{\"code\":10000,\"data\":{\"firmwareNumber\":\"PL001\",\"version\":4,\"dialNumber\":1,"
-                + "\"pointerNumber\":0,\"otaType\":1,\"protocolType\":2,\"chipNumber\":\"70023\","
-                + "\"functionList\":[{\"functionNumber\":\"00300008\"}],\"picture\":{\"xh\":\"x.png\"}}}";
-        watch.answers = frame -> TestWatch.frames(TestWatch.c007(frame[4], 1, 1, 5, 1));
+        TestWatch.connect(watch);
 
         TestWatch.await(KernelHelper.getInstance().getBleProtocolComponentService().authorization(false));
 
-        assertEquals("http://127.0.0.1:8003/firmware/info", server.urls.get(0));
-        assertEquals("PL001", new JSONObject(server.bodies.get(0)).getString("firmwareNumber"));
+        // The server's description of PL001 is version 4, updated by the C007 engine.
         long end = System.currentTimeMillis() + 5000;
         while (dao.reqDeviceInfoModel("PL001").version != 4 && System.currentTimeMillis() < end) Thread.sleep(10);
         DeviceInfoModel stored = dao.reqDeviceInfoModel("PL001");
         assertEquals(4, stored.version);
         assertEquals(id, stored.id);
         assertEquals(1, KernelHelper.getInstance().getBleProtocolComponentService().getOTAType());
+    }
+
+    @Test
+    public void heartRateAnalysisGoesToItsOwnEndpoint() throws Exception {
+        Server server = new Server();
+        TestWatch.putComponent("Utils", "com.obteto.util.http.HttpUtilComponent", server);
+        server.reply = "{\"code\":10000,\"data\":\"ok\"}";
+
+        assertEquals("ok", TestWatch.await(cloud.insertHeartRateAnalysisData(42, new HeartRateAnalysisModel())));
+
+        assertTrue(server.urls.get(0).endsWith("/api/pmpd-accept-data-server/v1/analysis/heartRateAnalysisData/accept"));
+        assertEquals(42, new JSONObject(server.bodies.get(0)).getLong("userId"));
     }
 
     /**
