@@ -1,7 +1,6 @@
 package com.obteto.protocol.ble;
 
 import static com.obteto.protocol.ble.TestWatch.c007;
-import static com.obteto.protocol.ble.TestWatch.frames;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +18,6 @@ import io.reactivex.observers.TestObserver;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,14 +33,7 @@ import standin.watch.W3Watch;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BindChainTest {
-    private TestWatch watch;
     private BleProtocolComponentService ble;
-
-    @Before
-    public void setUp() throws Exception {
-        watch = TestWatch.install(RuntimeEnvironment.getApplication());
-        ble = KernelHelper.getInstance().getBleProtocolComponentService();
-    }
 
     @After
     public void tearDown() {
@@ -50,7 +41,9 @@ public class BindChainTest {
     }
 
     @Test
-    public void initialisationSetsTheWatchChannelAndListensToItsState() {
+    public void initialisationSetsTheWatchChannelAndListensToItsState() throws Exception {
+        TestWatch watch = TestWatch.install(RuntimeEnvironment.getApplication());
+        ble = KernelHelper.getInstance().getBleProtocolComponentService();
         ble.onBleInitialization();
         assertEquals("0000a800-0000-1000-8000-00805f9b34fb", watch.channel[0]);
         assertEquals(1, watch.stateListeners.size());
@@ -120,16 +113,20 @@ public class BindChainTest {
 
     @Test
     public void nothingIsSentBeforeAuthorisationOrForDataTheWatchLacks() throws Exception {
-        Throwable refused = ble.getFirmwareVersion().test().awaitDone(5, java.util.concurrent.TimeUnit.SECONDS).errors().get(0);
-        assertEquals("No Authorized", refused.getMessage());
+        W3Watch w3 = TestWatch.installWatch(RuntimeEnvironment.getApplication(), new W3Watch());
+        ble = KernelHelper.getInstance().getBleProtocolComponentService();
+        TestWatch.connect(w3);
+        assertEquals("No Authorized", TestWatch.awaitError(ble.getFirmwareVersion()).getMessage());
+        assertTrue(w3.received.isEmpty());
 
-        com.obteto.core.util.SpUtils.putString(RuntimeEnvironment.getApplication(), "DEVICE_SN_AA:BB:CC:DD:EE:01", "W3TEST0000000000001");
-        watch.answers = frame -> frames(c007(frame[4], 1, 1, 5, 1));
         TestWatch.await(ble.authorization(false));
-        int sent = watch.written.size();
-        // The built-in description has no heart-rate history.
-        Throwable unsupported = ble.reqPackageData(2).test().awaitDone(5, java.util.concurrent.TimeUnit.SECONDS).errors().get(0);
-        assertEquals("不支持心率分包数据", unsupported.getMessage());
-        assertEquals(sent, watch.written.size());
+        // What the authorisation starts has gone out; the built-in description has no heart-rate history.
+        for (int i = 0; i < 30; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        int sent = w3.received.size();
+        assertEquals("不支持心率分包数据", TestWatch.awaitError(ble.reqPackageData(2)).getMessage());
+        assertEquals(sent, w3.received.size());
     }
 }
