@@ -1,7 +1,5 @@
 package com.evritro.lenovo.smart.ui.adapter;
 
-import static com.obteto.protocol.ble.TestWatch.c007;
-import static com.obteto.protocol.ble.TestWatch.frames;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import com.evritro.lenovo.smart.WatchApplication;
 import com.evritro.lenovo.smart.ui.bindwatch.BindMatchesActivity;
@@ -31,7 +26,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The "Watch C2-" bind: the scan page's broadcast reaches the W3 adapter, which binds through the kernel. */
+import standin.watch.W3Watch;
+
+/**
+ * The "Watch C2-" bind: the scan page's broadcast reaches the W3 adapter, which binds through the
+ * kernel and its BLE component to the stand-in watch.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class W3WatchAdapterTest {
 
@@ -44,24 +44,7 @@ public class W3WatchAdapterTest {
     @Test
     public void newC2BindStoresTheWatchSn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // On a device WorkManager starts from the manifest's provider; Robolectric starts none.
-        try {
-            WorkManager.initialize(app, new Configuration.Builder().setExecutor(Runnable::run).build());
-        } catch (IllegalStateException startedByAnEarlierTest) {
-        }
-        TestWatch watch = TestWatch.install(app);
-        watch.answers = frame -> {
-            int tag = frame[4];
-            if (frame[5] == 4 && frame[6] == 1 && frame[7] == 5) {
-                return frames(c007(tag, 1, 1, 5, 1));
-            } else if (frame[5] == 2 && frame[6] == 1 && frame[7] == 2) {
-                return frames(c007(tag, 8, 1, 2, 1, 4, 9));
-            } else if (frame[5] == 2 && frame[6] == 1 && frame[7] == 6) {
-                return frames(c007(tag, 0x80, 1, 6, 0, '0', '1', '2', '3', '4', '5', '6', '7', '8', '9'),
-                        c007(tag, 0x80, 1, 6, 1, 'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J'));
-            }
-            return Collections.emptyList();
-        };
+        TestWatch.installWatch(app, new W3Watch());
         AdapterManager.reset();
         WatchApplication.getInstance().setmWatchInstance(AdapterManager.WatchType.TYPE_W3);
         List<Boolean> status = new ArrayList<>();
