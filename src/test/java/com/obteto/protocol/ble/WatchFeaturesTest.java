@@ -13,6 +13,7 @@ import android.content.Context;
 import com.obteto.core.KernelHelper;
 import com.obteto.core.component.model.api.MessageType;
 import com.obteto.core.component.protocol.ble.BleProtocolComponentService;
+import com.obteto.protocol.ble.c007.BleSyncProtocolC007Impl;
 import com.obteto.protocol.ble.db.BaseBleModelDb;
 import com.obteto.protocol.ble.db.DeviceInfoModel;
 
@@ -105,6 +106,18 @@ public class WatchFeaturesTest {
 
         assertEquals(1, battery.getInt("status"));
         assertEquals(80, battery.getInt("electricity"));
+    }
+
+    @Test
+    public void theBlockingFacadeWaitsForTheWatchsAnswer() throws Exception {
+        W3Watch w3 = TestWatch.installWatch(context, new W3Watch());
+        TestWatch.connect(w3);
+        w3.battery = 64;
+
+        com.obteto.core.Result<String> battery = new BleSyncProtocolC007Impl(context).reqElectricity();
+
+        assertEquals(10000, battery.getCode());
+        assertEquals(64, new JSONObject(battery.getData()).getInt("electricity"));
     }
 
     @Test
