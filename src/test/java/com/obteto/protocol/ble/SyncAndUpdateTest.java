@@ -116,6 +116,24 @@ public class SyncAndUpdateTest {
     }
 
     @Test
+    public void anUnzippedFirmwareIsSentFromItsFolderAndTheWatchsRepliesDriveIt() throws Exception {
+        W3Watch w3 = authorise("[]", 1);
+        File folder = new File(context.getCacheDir(), "unzipped");
+        folder.mkdirs();
+        byte[] firmware = new byte[20];
+        Arrays.fill(firmware, (byte) 7);
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "W3_2.0.1.bin"))) {
+            out.write(firmware);
+        }
+
+        List<String> progress = TestWatch.await(ble.startOTA(folder.getPath()).toList());
+
+        assertEquals("100", progress.get(progress.size() - 1));
+        assertArrayEquals(new int[]{2, 0, 1}, w3.updateVersion);
+        assertArrayEquals(firmware, Arrays.copyOf(w3.firmware.get(0), 20));
+    }
+
+    @Test
     public void c001StepHistoryIsTimedInSecondsLikeEveryOtherRecord() throws Exception {
         DeviceInfoModel model = new DeviceInfoModel();
         model.firmwareNumber = "P0062";
