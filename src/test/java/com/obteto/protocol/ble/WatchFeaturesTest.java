@@ -127,6 +127,8 @@ public class WatchFeaturesTest {
 
         byte[] frame = watch.written.get(0);
         assertArrayEquals(new byte[]{8, 1, 8, 0x24, 0x03, 0x05, 0x14, 0x07, 0x09}, Arrays.copyOfRange(frame, 5, 14));
+        // A Tuesday, Sunday counting 0.
+        assertEquals(2, frame[16]);
     }
 
     @Test

@@ -89,8 +89,9 @@ public class McuTimeApi extends BaseBleApiService {
         data[14] = (byte) (num / 60);   //区域时间 小时整数部分，时区差为UTC+8，则该值为0x08
         data[15] = (byte) afterDot;   //区域时间 小时两位小数，分钟0-60映射到0-99
 
-        // DAY_OF_WEEK runs from 1 for Sunday, so subtracting 1 makes Sunday 0; it comes from the
-        // current calendar, not from mDate.
+        // DAY_OF_WEEK runs from 1 for Sunday, so subtracting 1 makes Sunday 0; it is the weekday
+        // of the date sent.
+        calendar.setTime(mDate);
         data[16] = (byte) (calendar.get(Calendar.DAY_OF_WEEK) - 1);       //当前本地时间，星期日为0x00，星期一为0x01，以此类推
 
         data[17] = (byte) makeProtocolCheck(data);

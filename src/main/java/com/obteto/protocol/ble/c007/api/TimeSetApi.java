@@ -66,9 +66,9 @@ public class TimeSetApi extends BaseBleApiService {
         float r = m * 100;
         values[14] = (byte) (offsetMinutes / 60);
         values[15] = (byte) r;
-        // Weekday comes from the current calendar, not from mDate, and uses Calendar numbering
-        // where Sunday is 1.
-        values[16] = (byte) calendar.get(Calendar.DAY_OF_WEEK);
+        // The weekday of the date sent, Sunday 0 as in the MCU time frame.
+        calendar.setTime(mDate);
+        values[16] = (byte) (calendar.get(Calendar.DAY_OF_WEEK) - 1);
         values[17] = (byte) makeProtocolCheck(values);
         return values;
     }
