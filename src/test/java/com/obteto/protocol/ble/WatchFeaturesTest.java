@@ -191,7 +191,8 @@ public class WatchFeaturesTest {
     public void runHistoryListsEveryRecordTheWatchAnnounces() throws Exception {
         frameWatch();
         final int[] s = bytes(1700000000), e = bytes(1700001800);
-        watch.answers = frame -> frames(c007(frame[4], 128, 18, 4, 2),
+        // Another request's plain ack comes first.
+        watch.answers = frame -> frames(c007(frame[4], 0), c007(frame[4], 128, 18, 4, 2),
                 c007(frame[4], 128, 5, 5, 0, s[0], s[1], s[2], s[3], e[0], e[1], e[2], e[3], 0x0B, 0xB8),
                 c007(frame[4], 128, 5, 5, 1, s[0], s[1], s[2], s[3], e[0], e[1], e[2], e[3], 0, 100));
 

@@ -34,7 +34,8 @@ public class RunHistoryApi extends BaseBleApiService {
 
     @Override
     public boolean callback(byte[] value, byte packId) {
-        if (value.length < 7) {
+        // Offsets 5 to 8 are read below, so a plain 7-byte ack is not for this request.
+        if (value.length < 9) {
             return false;
         }
         // Command group, item and op code sit at offsets 5, 6 and 7; group 128 with item 18 and op
