@@ -16,14 +16,15 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -58,7 +59,7 @@ public class W3Watch extends BluetoothGattCallback {
      * Health history by style (0 steps, 1 sleep, 2 heart, 6 blood pressure as max/min pairs, 8-11
      * temperatures, pressure, vitality): the samples from historyUtc on, one per interval.
      */
-    public final Map<Integer, int[]> history = new TreeMap<>();
+    public final Map<Integer, int[]> history = new ConcurrentSkipListMap<>();
     public int historyUtc = 1700000000;
     /** Sleep records: start, end, then the start and end of each time awake. */
     public final List<int[]> sleep = new CopyOnWriteArrayList<>();
@@ -468,6 +469,11 @@ public class W3Watch extends BluetoothGattCallback {
             r[i] = b[i];
         }
         return r;
+    }
+
+    /** The watch goes out of range: the phone's link reports the drop. */
+    public void drop() {
+        radio.execute(() -> phone.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED));
     }
 
     /** The watch sends a notification of its own (a button pressed, a new step count). */

@@ -26,8 +26,10 @@ import com.obteto.protocol.ble.db.DeviceInfoModel;
 import com.obteto.protocol.ble.ota.ambiq2.BluetoothLeService2;
 import com.obteto.protocol.ble.ota.ambiq2.SampleGattAttributes;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.observers.TestObserver;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +59,11 @@ public class AmbiqUpdateTest {
     private final Application context = RuntimeEnvironment.getApplication();
     private final ByteArrayOutputStream received = new ByteArrayOutputStream();
     private final List<Integer> commands = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        RxAndroidPlugins.reset();
+    }
 
     @Test
     public void bothImagesAreSentAndVerified() throws Exception {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 
 import com.obteto.core.KernelHelper;
 import com.obteto.core.component.protocol.ble.BleProtocolComponentService;
@@ -88,6 +90,33 @@ public class BindChainTest {
     }
 
     @Test
+    public void aWatchThatComesBackIsAuthorisedAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        W3Watch w3 = TestWatch.installWatch(app, new W3Watch());
+        ble = KernelHelper.getInstance().getBleProtocolComponentService();
+        TestWatch.connect(w3);
+        TestWatch.await(ble.authorization(false));
+
+        w3.drop();
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED));
+        long end = System.currentTimeMillis() + 3000;
+        while (ble.isAuthorized() && System.currentTimeMillis() < end) idle();
+        assertFalse(ble.isAuthorized());
+        // The phone reconnects a little later and binds again.
+        end = System.currentTimeMillis() + 15000;
+        while (!ble.isAuthorized() && System.currentTimeMillis() < end) idle();
+
+        assertTrue(ble.isAuthorized());
+        byte[] auth = w3.received.get(w3.received.size() - 1);
+        assertArrayEquals(c007(auth[4], 4, 1, 5, 1), auth);
+    }
+
+    private static void idle() throws InterruptedException {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Thread.sleep(5);
+    }
+
+    @Test
     public void aC001WatchIsAuthorisedAndAnswersItsSnFromTheStoredOne() throws Exception {
         W3Watch w3 = new W3Watch();
         w3.protocol = 1;
@@ -121,10 +150,7 @@ public class BindChainTest {
 
         TestWatch.await(ble.authorization(false));
         // What the authorisation starts has gone out; the built-in description has no heart-rate history.
-        for (int i = 0; i < 30; i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
+        for (int i = 0; i < 30; i++) idle();
         int sent = w3.received.size();
         assertEquals("不支持心率分包数据", TestWatch.awaitError(ble.reqPackageData(2)).getMessage());
         assertEquals(sent, w3.received.size());
