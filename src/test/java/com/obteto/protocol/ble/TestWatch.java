@@ -50,8 +50,10 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The watch for the protocol tests: it stands where the kernel's BLE util component stands, keeps
- * every frame written to it and answers each with the frames the test gives for it.
+ * The watch for the protocol tests. install: it stands where the kernel's BLE util component
+ * stands, keeps every frame written to it and answers each with the frames the test gives for it
+ * (for the frame rules). installWatch: the kernel keeps its own BLE component and the stand-in
+ * watch (standin.watch.W3Watch) answers at the far end of its GATT link (for the jobs).
  */
 public class TestWatch implements BleUtilComponentService {
     public interface Answers {
