@@ -1851,8 +1851,8 @@ public class NewatchRepository implements WatchRepository {
     }
 
     /**
-     * Uploads watch details if any one of bits 18 to 22 of get_msg_int is set; returns without
-     * sending only when all of them are 0.
+     * Uploads watch details if any one of bits 18 to 22 or the temperature bit 25 of get_msg_int is
+     * set; returns without sending only when all of them are 0.
      */
     @Override
     public void postUserDevice(Context context, WatchInfo.DeviceInfo.Device device) {
@@ -1861,7 +1861,7 @@ public class NewatchRepository implements WatchRepository {
                 || (WatchApplication.getDeviceTools().get_msg_int() >> 21 & 0x1) == 1
                 || (WatchApplication.getDeviceTools().get_msg_int() >> 20 & 0x1) == 1
                 || (WatchApplication.getDeviceTools().get_msg_int() >> 18 & 0x1) == 1
-                || (WatchApplication.getDeviceTools().get_msg_int() >> 22 & 0x1) == 1)) {
+                || (WatchApplication.getDeviceTools().get_msg_int() >> 25 & 0x1) == 1)) {
             LogUtils.e(TAG, "健康数据开关未开启，不能上传设备详情");
             return;
         }

@@ -12,9 +12,14 @@ import androidx.fragment.app.FragmentActivity;
 import com.evritro.lenovo.smart.WatchApplication;
 import com.evritro.lenovo.smart.base.BaseEntry;
 import com.evritro.lenovo.smart.base.BaseObserver;
+import com.evritro.lenovo.smart.data.bean.AppVersionBean;
+import com.evritro.lenovo.smart.data.bean.DeviceVersionBean;
 import com.evritro.lenovo.smart.data.bean.NewLoginBean;
 import com.evritro.lenovo.smart.data.bean.TemperatureDayBean;
+import com.evritro.lenovo.smart.data.bean.TokenBean;
 import com.evritro.lenovo.smart.data.bean.UserDeviceBean;
+import com.evritro.lenovo.smart.data.bean.WatchCenterBean;
+import com.evritro.lenovo.smart.data.bean.WeatherWeekBean;
 import com.evritro.lenovo.smart.data.local.WatchInfo;
 import com.evritro.lenovo.smart.data.local.dao.TemperatureDayDao;
 import com.evritro.lenovo.smart.util.OkUtils;
@@ -138,7 +143,8 @@ public class NewatchRepositoryTest {
         WatchApplication.getDeviceTools().set_msg_int(0);
         repo.postUserDevice(activity, device);
         device.sn = "SN7";
-        WatchApplication.getDeviceTools().set_msg_int(1 << 21);
+        // the temperature share bit counts as a health bit
+        WatchApplication.getDeviceTools().set_msg_int(1 << 25);
         repo.postUserDevice(activity, device);
         Thread.sleep(1000);
 
@@ -148,5 +154,41 @@ public class NewatchRepositoryTest {
         assertEquals(1, got.get().getData().getList().size());
         assertEquals("SN7", got.get().getData().getList().get(0).getSn());
         assertEquals("1.2", got.get().getData().getList().get(0).getFirmwareVersion());
+    }
+
+    @Test
+    public void updateRecordsComeFromTheServerAndAWatchWithNoFirmwareGetsANonSuccessCode() throws Exception {
+        signIn();
+        AtomicReference<BaseEntry<AppVersionBean>> app = new AtomicReference<>();
+        repo.appUpdate(activity, into(activity, app));
+        WatchApplication.getDeviceTools().set_device_type(77);
+        AtomicReference<BaseEntry<DeviceVersionBean>> firmware = new AtomicReference<>();
+        repo.deviceUpdate(activity, into(activity, firmware));
+        await(() -> app.get() != null && firmware.get() != null);
+
+        assertEquals(0, app.get().getCode());
+        assertEquals("1.0.50", app.get().getData().getVersionName());
+        assertEquals(1, firmware.get().getCode());
+    }
+
+    @Test
+    public void weatherWatchPicturesAndTheUploadTokenComeFromTheServer() throws Exception {
+        signIn();
+        AtomicReference<BaseEntry<WeatherWeekBean>> weather = new AtomicReference<>();
+        repo.getSevenWeather(activity, "116.3", "40.0", "", into(activity, weather));
+        AtomicReference<BaseEntry<WatchCenterBean>> pictures = new AtomicReference<>();
+        repo.getWatch(activity, "S6Pro", "", 1, 1, into(activity, pictures));
+        AtomicReference<BaseEntry<TokenBean>> token = new AtomicReference<>();
+        repo.getToken(activity, into(activity, token));
+        await(() -> weather.get() != null && pictures.get() != null && token.get() != null);
+
+        // the nearest kept city, with the seven days the watches are sent
+        assertEquals(3, (int) weather.get().getData().getCurrent().getCurTemp());
+        assertEquals(7, weather.get().getData().getForecast().size());
+        assertEquals(1003, weather.get().getData().getForecast().get(1).getType());
+        // one page of one picture
+        assertEquals(1, pictures.get().getData().getList().size());
+        assertEquals("Classic", pictures.get().getData().getList().get(0).getName());
+        assertTrue(token.get().getData().getToken().startsWith("watch2-image:"));
     }
 }

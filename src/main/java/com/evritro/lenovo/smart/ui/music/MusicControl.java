@@ -1,13 +1,18 @@
 package com.evritro.lenovo.smart.ui.music;
 
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 
+import com.evritro.lenovo.smart.WatchApplication;
+import com.evritro.lenovo.smart.service.MusicService;
+
 /**
- * The phone's music player as the watch's music keys drive it: play/pause (7), next (8),
- * previous (9), and the music volume one step up (0) or down (1).
+ * The phone's music player as the watch's music keys drive it: play/pause (7; with nothing
+ * playing, the app's own track in MusicService), next (8), previous (9), and the music volume one
+ * step up (0) or down (1).
  */
 public class MusicControl {
     private static MusicControl sInstance;
@@ -25,6 +30,10 @@ public class MusicControl {
     }
 
     public void musicControl(int key) {
+        if (key == 7 && !mAudioManager.isMusicActive()) {
+            WatchApplication.getInstance().startService(new Intent(WatchApplication.getInstance(), MusicService.class));
+            return;
+        }
         int keyCode;
         switch (key) {
             case 7:
