@@ -62,7 +62,15 @@ public class AutoTestActivity extends AppCompatActivity implements LifecycleOwne
     });
   }
 
+  /**
+   * Sets up the local test user 10 that the sample records belong to, writes one record of each
+   * kind and shows whether each write succeeded.
+   */
   private void UserLoginOrRegister() {
+    initMyLocalUser("10");
+    mBuilder.append("step=").append(insertStepTest()).append(", sleep=").append(insertSleepTest())
+        .append(", sport=").append(insertSportTest()).append(", heart=").append(insertHeartTest()).append('\n');
+    mTvResult.setText(mBuilder);
   }
 
   private void PostDevice() {
