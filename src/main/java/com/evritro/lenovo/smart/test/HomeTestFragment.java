@@ -29,6 +29,7 @@ import com.evritro.lenovo.smart.ui.home.HomePresenter;
 import com.evritro.lenovo.smart.ui.mywatch.WatchActivity;
 import com.evritro.lenovo.smart.ui.sleep.SleepActivity;
 import com.evritro.lenovo.smart.ui.step.StepActivity;
+import com.evritro.lenovo.smart.util.ImageUtils;
 import com.evritro.lenovo.smart.util.LogUtils;
 import com.evritro.lenovo.smart.util.OkUtils;
 
@@ -102,6 +103,7 @@ public class HomeTestFragment extends BaseFragment implements HomeContract.View 
     private String mSleepCount = "";
     private HomePresenter mPresenter;
     private BaseWatchAdapter mWatchAdapter;
+    private ImageUtils mImageUtils;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -123,6 +125,8 @@ public class HomeTestFragment extends BaseFragment implements HomeContract.View 
         // The presenter is created only after the view exists, because its callbacks write
         // straight into the bound views.
         mPresenter = new HomePresenter(getContext(),this);
+        // The header's icon picks, crops and uploads the user's avatar.
+        mImageUtils = new ImageUtils(this, mIvIcon, null, null);
         // Order matters: the watch SN is set up before the data sync, and the sync runs before
         // login and the receiver registration.
         mPresenter.start();
@@ -311,6 +315,12 @@ public class HomeTestFragment extends BaseFragment implements HomeContract.View 
 
         mTvInfo.setText(remoteInfo);
 
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        mImageUtils.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

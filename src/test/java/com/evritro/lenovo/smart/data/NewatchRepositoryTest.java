@@ -191,4 +191,22 @@ public class NewatchRepositoryTest {
         assertEquals("Classic", pictures.get().getData().getList().get(0).getName());
         assertTrue(token.get().getData().getToken().startsWith("watch2-image:"));
     }
+
+    @Test
+    public void aRunWithADecimalSpeedIsUploadedUnderItsShareBit() throws Exception {
+        WatchInfo.UserInfo.User user = signIn();
+        WatchInfo.SportInfo.Sport run = new WatchInfo.SportInfo().new Sport();
+        run.user_id = user.id;
+        run.startTime = 1_600_000_000_000L;
+        run.endTime = 1_600_000_600_000L;
+        run.duration = 600;
+        run.distance = "1.5";
+        run.speed = "9.4";
+        repo.insertOrUpdateSportInfo(activity, run, true);
+
+        WatchApplication.getDeviceTools().set_msg_int(1 << 7);
+        repo.postLocalRunSport(activity, repo.getAllLocalSport(activity));
+        await(() -> repo.getAllLocalSport(activity).isEmpty());
+        assertTrue(repo.getAllLocalSport(activity).isEmpty());
+    }
 }

@@ -1,15 +1,28 @@
 package com.evritro.lenovo.smart.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+
 import com.evritro.lenovo.smart.R;
+import com.evritro.lenovo.smart.WatchApplication;
 import com.evritro.lenovo.smart.data.NewatchRepository;
 import com.evritro.lenovo.smart.data.local.WatchInfo;
 import com.evritro.lenovo.smart.ui.adapter.AdapterManager;
@@ -25,12 +38,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import server.VendorServer;
 
 /**
  * The debug home screen shows today's heart from the store through HomePresenter, opens the watch
- * page and the auto test screen.
+ * page and the auto test screen, and its header icon takes the user's avatar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTestActivityTest {
@@ -38,6 +56,8 @@ public class HomeTestActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // FileProvider keeps the roots of the first test's files directory for the whole run
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         server = new VendorServer(VendorServer.readData("stubs/server/vendor-data.json"));
         System.setProperty("watch.api.url", server.start(0));
     }
@@ -49,11 +69,17 @@ public class HomeTestActivityTest {
         AdapterManager.reset();
     }
 
-    @Test
-    public void showsTodaysHeartAndOpensTheWatchPage() {
+    /** The W4 watch service the default adapter binds. */
+    private static Application withWatchService() {
         Application app = RuntimeEnvironment.getApplication();
         ZhBraceletService svc = Robolectric.buildService(ZhBraceletService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ZhBraceletService.class), svc.onBind(new Intent()));
+        return app;
+    }
+
+    @Test
+    public void showsTodaysHeartAndOpensTheWatchPage() {
+        Application app = withWatchService();
         OkUtils.setPreUserId(7);
         OkUtils.setPreSN("SN1");
         WatchInfo.HeartDayInfo.HeartDay day = new WatchInfo.HeartDayInfo().new HeartDay();
@@ -80,5 +106,44 @@ public class HomeTestActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("step=true, sleep=true, sport=true, heart=true\n", ((TextView) auto.findViewById(R.id.tv_result)).getText().toString());
         assertEquals(10, NewatchRepository.getInstance().getUserByUsrID(auto, 10).id);
+    }
+
+    @Test
+    public void theHeaderIconTakesAPhotoAndKeepsTheCroppedAvatarToUploadLater() throws Exception {
+        Application app = withWatchService();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        OkUtils.setPreUserId(7);
+        HomeTestActivity activity = Robolectric.buildActivity(HomeTestActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.iv_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.baiduLayout).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the camera writes its photo where it was told to; a crop app is installed
+        try (FileOutputStream out = new FileOutputStream(new File(app.getExternalFilesDir("image/*"), "TakePhoto.jpg"))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ResolveInfo cropper = new ResolveInfo();
+        cropper.activityInfo = new ActivityInfo();
+        cropper.activityInfo.packageName = "crop.app";
+        cropper.activityInfo.name = "crop.app.Crop";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent("com.android.camera.action.CROP").setDataAndType(photo, "image/*"), cropper);
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
+
+        // shown in a circle and kept for HomePresenter to upload: the server refuses the upload
+        // token to a user who is not signed in
+        for (int i = 0; i < 100 && WatchApplication.getDeviceTools().get_post_face() != 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, WatchApplication.getDeviceTools().get_post_face());
+        assertTrue(((ImageView) activity.findViewById(R.id.iv_icon)).getDrawable() instanceof RoundedBitmapDrawable);
+        assertTrue(new File(app.getExternalFilesDir("image/*"), "7wantjoin.jpg").length() > 0);
     }
 }

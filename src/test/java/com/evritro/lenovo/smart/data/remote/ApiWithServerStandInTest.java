@@ -36,7 +36,7 @@ public class ApiWithServerStandInTest {
     @Before
     public void setUp() throws Exception {
         JsonObject data = VendorServer.readData("stubs/server/vendor-data.json");
-        // no signature check: RSAUtils, which signs, is not in the build yet
+        // no signature check: these requests are made here, unsigned
         data.remove("publicKey");
         server = new VendorServer(data);
         String url = server.start(0);
