@@ -53,6 +53,13 @@ public final class KernelTestSupport {
         }
         KernelHelper.setTagId(0);
         KernelHelper.setOffline(false);
+        // On a device WorkManager starts from the manifest's provider (authorising a watch
+        // schedules the model workers); Robolectric starts none, and WorkManager outlives a test.
+        try {
+            androidx.work.WorkManager.initialize(org.robolectric.RuntimeEnvironment.getApplication(),
+                    new androidx.work.Configuration.Builder().setExecutor(Runnable::run).build());
+        } catch (IllegalStateException startedByAnEarlierTest) {
+        }
     }
 
     /** Runs work off the main thread (Room refuses it) and returns its result. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -43,10 +42,6 @@ public class CacheModelComponentTest {
 
     @Test
     public void resettingTheWorkersSchedulesOneBackgroundPullPerModel() throws Exception {
-        // On a device WorkManager starts from the manifest's provider; Robolectric starts no
-        // providers, so the test starts it.
-        WorkManager.initialize(RuntimeEnvironment.getApplication(),
-                new Configuration.Builder().setExecutor(Runnable::run).build());
         mCache.resetWorker();
         mCache.resetWorker();
         WorkManager workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
