@@ -104,10 +104,10 @@ public class ModelServerTest {
     }
 
     /**
-     * The cloud: it answers the user's sync time, selects with the stored records, and keeps
-     * uploads.
+     * The cloud: it binds every SDK user as user 42, answers the user's sync time, selects with
+     * the stored records, and keeps uploads.
      */
-    static class Cloud implements HttpUtilComponentService {
+    public static class Cloud implements HttpUtilComponentService {
         final JSONArray records = new JSONArray();
         long syncTime;
         final List<Map<String, Object>> gets = new CopyOnWriteArrayList<>();
@@ -132,6 +132,9 @@ public class ModelServerTest {
         public String post(String url, String json) {
             postUrls.add(url);
             posts.add(json);
+            if (url.endsWith("user/binding")) {
+                return "{\"code\":10000,\"data\":{\"token\":\"t1\",\"userId\":42}}";
+            }
             return "{\"code\":10000,\"data\":\"ok\"}";
         }
 

@@ -1,0 +1,51 @@
+package com.obteto.sdk;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.obteto.core.KernelHelper;
+import com.obteto.core.KernelTestSupport;
+import com.obteto.core.component.model.step.StepEntity;
+import com.obteto.model.base.ModelServerTest;
+import com.obteto.protocol.ble.TestWatch;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PmpdComponentTest {
+
+    private static StepEntity step(long time, int value, long userId) {
+        StepEntity entity = new StepEntity();
+        entity.time = time;
+        entity.value = value;
+        entity.userId = userId;
+        entity.dataSource = 2;
+        entity.duration = 300;
+        return entity;
+    }
+
+    @Test
+    public void anOutsideAppStartsTheSdkBindsItsUserAndReadsThatUsersSteps() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        KernelTestSupport.reset();
+        PmpdComponent.init(context);
+        PmpdComponent.setOffline(true);
+        TestWatch.putComponent("Utils", "com.obteto.util.http.HttpUtilComponent", new ModelServerTest.Cloud());
+        final PmpdService sdk = PmpdComponent.getService();
+
+        assertEquals(Long.valueOf(42), KernelTestSupport.awaitOnMain(sdk.bindSdkUser("phone-1")));
+
+        int sum = KernelTestSupport.offMain(() -> {
+            sdk.insertStepData(step(1000, 120, 42), step(1300, 80, 42), step(1200, 999, 7));
+            return sdk.getSumStepByTime(900, 1400);
+        });
+        assertEquals(200, sum);
+    }
+}
