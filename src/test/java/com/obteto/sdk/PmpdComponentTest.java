@@ -9,13 +9,14 @@ import com.obteto.core.KernelHelper;
 import com.obteto.core.KernelTestSupport;
 import com.obteto.core.component.model.step.StepEntity;
 import com.obteto.model.base.ModelServerTest;
-import com.obteto.protocol.ble.TestWatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import server.VendorServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -34,18 +35,22 @@ public class PmpdComponentTest {
     @Test
     public void anOutsideAppStartsTheSdkBindsItsUserAndReadsThatUsersSteps() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        KernelTestSupport.reset();
-        PmpdComponent.init(context);
-        PmpdComponent.setOffline(true);
-        TestWatch.putComponent("Utils", "com.obteto.util.http.HttpUtilComponent", new ModelServerTest.Cloud());
-        final PmpdService sdk = PmpdComponent.getService();
+        VendorServer vendor = ModelServerTest.startCloud(context);
+        try {
+            KernelTestSupport.reset();
+            PmpdComponent.init(context);
+            PmpdComponent.setOffline(true);
+            final PmpdService sdk = PmpdComponent.getService();
 
-        assertEquals(Long.valueOf(42), KernelTestSupport.awaitOnMain(sdk.bindSdkUser("phone-1")));
+            final long user = KernelTestSupport.awaitOnMain(sdk.bindSdkUser("phone-1"));
 
-        int sum = KernelTestSupport.offMain(() -> {
-            sdk.insertStepData(step(1000, 120, 42), step(1300, 80, 42), step(1200, 999, 7));
-            return sdk.getSumStepByTime(900, 1400);
-        });
-        assertEquals(200, sum);
+            int sum = KernelTestSupport.offMain(() -> {
+                sdk.insertStepData(step(1000, 120, user), step(1300, 80, user), step(1200, 999, user + 1));
+                return sdk.getSumStepByTime(900, 1400);
+            });
+            assertEquals(200, sum);
+        } finally {
+            vendor.stop();
+        }
     }
 }

@@ -2,16 +2,17 @@ package com.obteto.model.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 
 import com.obteto.core.KernelHelper;
+import com.obteto.core.KernelManager;
 import com.obteto.core.KernelTestSupport;
 import com.obteto.core.component.model.step.StepEntity;
 import com.obteto.core.component.model.step.StepModelComponentService;
-import com.obteto.core.component.util.http.DownLoadCallback;
-import com.obteto.core.component.util.http.HttpUtilComponentService;
+import com.obteto.core.component.protocol.http.HttpSdkProtocolComponentService;
 import com.obteto.core.util.SpUtils;
 import com.obteto.core.util.TimeUtils;
 import com.obteto.protocol.ble.TestWatch;
@@ -20,7 +21,6 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,51 +29,73 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import server.VendorServer;
+
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The step model against the W3 cloud: the kernel's cloud client (HttpSdkProtocolComponent) talks
- * to a server that keeps the user's step records and what was uploaded, standing where the HTTP
- * util component stands.
+ * The step model against the W3 cloud: the kernel's cloud client and HTTP component talk to the
+ * vendor-server stand-in that the manifest's setting points at (here on a free loopback port).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ModelServerTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final TestScheduler clock = new TestScheduler();
-    private final Cloud cloud = new Cloud();
     private final long now = System.currentTimeMillis() / 1000;
     private final long monthStart = TimeUtils.getMonthZeroTime(now);
+    private VendorServer vendor;
+    private HttpSdkProtocolComponentService cloud;
     private StepModelComponentService steps;
+    private long user;
+
+    /**
+     * Starts the server stand-in and points the SDK's cloud setting at it.
+     */
+    public static VendorServer startCloud(Context context) throws Exception {
+        VendorServer vendor = new VendorServer(VendorServer.readData("stubs/server/vendor-data.json"));
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
+                .applicationInfo.metaData.putString("PMPD_BASE_URL", vendor.start(0));
+        return vendor;
+    }
 
     @Before
     public void setUp() throws Exception {
+        vendor = startCloud(context);
         // The model timers run on this clock, which the test moves on.
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         TestWatch.install(context);
-        TestWatch.putComponent("Utils", "com.obteto.util.http.HttpUtilComponent", cloud);
-        KernelHelper.setTagId(12);
-        cloud.syncTime = now + 100;
+        KernelManager.registerComponent("Utils", "com.obteto.util.http.HttpUtilComponent", "1.0.0");
+        cloud = KernelHelper.getInstance().getService(HttpSdkProtocolComponentService.class);
         steps = KernelHelper.getInstance().getService(StepModelComponentService.class);
-        cloud.records.put(new JSONObject().put("time", monthStart + 3600).put("value", 100).put("dataSource", 2).put("duration", 300));
-        cloud.records.put(new JSONObject().put("time", monthStart + 7200).put("value", 50).put("dataSource", 2).put("duration", 300));
+        user = TestWatch.await(cloud.bindSdkUser("1.0", "phone-1"));
     }
 
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+        vendor.stop();
+    }
+
+    /**
+     * What another phone of the user uploaded: one day of step records, with its sync time.
+     */
+    private void uploadedElsewhere(long syncTime, long time, int value) throws Exception {
+        String day = "[{\"time\":" + monthStart + ",\"walkMetadataList\":[{\"time\":" + time + ",\"value\":" + value
+                + ",\"dataSource\":2,\"duration\":300}]}]";
+        TestWatch.await(cloud.uploadModelData(1, day, user, syncTime));
     }
 
     @Test
     public void theFirstSyncDownloadsTheServersStepsUploadsTheLocalOnesAndKeepsTheServerTime() throws Exception {
+        uploadedElsewhere(now + 100, monthStart + 3600, 100);
+        uploadedElsewhere(now + 100, monthStart + 7200, 50);
         StepEntity walked = new StepEntity();
         walked.time = now - 600;
         walked.value = 321;
-        walked.userId = 12;
+        walked.userId = user;
         walked.dataSource = 2;
         walked.duration = 300;
         walked.updateTime = now - 60;
@@ -84,79 +106,25 @@ public class ModelServerTest {
             return null;
         });
 
-        assertTrue(KernelTestSupport.eventually(() -> SpUtils.getLong(context, "step_local_sync_time_12") == now + 100));
-        assertEquals(150, (int) KernelTestSupport.offMain(() -> steps.getSumStepByTime(monthStart, monthStart + 7200, 12)));
-        String upload = cloud.posts.get(cloud.postUrls.indexOf("http://127.0.0.1:8003/api/pmpd-accept-data-server/v1/metaData/actionMetadata/accept/walkMetadata"));
-        JSONArray days = new JSONObject(upload).getJSONArray("data");
-        assertEquals(321, days.getJSONObject(0).getJSONArray("walkMetadataList").getJSONObject(0).getInt("value"));
+        assertTrue(KernelTestSupport.eventually(() -> SpUtils.getLong(context, "step_local_sync_time_" + user) == now + 100));
+        assertEquals(150, (int) KernelTestSupport.offMain(() -> steps.getSumStepByTime(monthStart, monthStart + 7200, user)));
+        // The local steps went up with their own last update time.
+        JSONArray uploaded = new JSONArray(TestWatch.await(cloud.reqModelData(1, user, now - 120, now)));
+        assertEquals(1, uploaded.length());
+        assertEquals(321, uploaded.getJSONObject(0).getInt("value"));
     }
 
     @Test
     public void aQueryPullsItsMonthFromTheServerOnceThenReadsItLocally() throws Exception {
+        uploadedElsewhere(now, monthStart + 3600, 100);
+        uploadedElsewhere(now, monthStart + 7200, 50);
+
         List<? extends StepEntity> month = KernelTestSupport.offMain(() -> steps.reqStepList(monthStart, monthStart + 86400));
-        KernelTestSupport.offMain(() -> steps.reqStepList(monthStart, monthStart + 86400));
+        uploadedElsewhere(now, monthStart + 1800, 7);
 
         assertEquals(2, month.size());
         assertEquals(100, month.get(0).value);
-        assertEquals(12, month.get(0).userId);
-        assertEquals(1, cloud.gets.size());
-        assertEquals(monthStart, ((Number) cloud.gets.get(0).get("startTime")).longValue());
-    }
-
-    /**
-     * The cloud: it binds every SDK user as user 42, answers the user's sync time, selects with
-     * the stored records, and keeps uploads.
-     */
-    public static class Cloud implements HttpUtilComponentService {
-        final JSONArray records = new JSONArray();
-        long syncTime;
-        final List<Map<String, Object>> gets = new CopyOnWriteArrayList<>();
-        final List<String> postUrls = new CopyOnWriteArrayList<>();
-        final List<String> posts = new CopyOnWriteArrayList<>();
-
-        @Override
-        public String get(String url, Map<String, Object> params) {
-            if (url.endsWith("select/walkMetadata")) {
-                gets.add(params);
-                return "{\"code\":10000,\"data\":" + records + "}";
-            }
-            return "{\"code\":10000,\"data\":[]}";
-        }
-
-        @Override
-        public String getWithCache(String url, Map<String, Object> params) {
-            return "{\"code\":10000,\"data\":{\"walkSynTime\":" + syncTime + "}}";
-        }
-
-        @Override
-        public String post(String url, String json) {
-            postUrls.add(url);
-            posts.add(json);
-            if (url.endsWith("user/binding")) {
-                return "{\"code\":10000,\"data\":{\"token\":\"t1\",\"userId\":42}}";
-            }
-            return "{\"code\":10000,\"data\":\"ok\"}";
-        }
-
-        @Override
-        public void startDownLoadZip(String saveDir, String url, DownLoadCallback callback) {
-        }
-
-        @Override
-        public String getVersion() {
-            return "1.0.0";
-        }
-
-        @Override
-        public void onInstall(Context cxt) {
-        }
-
-        @Override
-        public void allInstall(Context cxt) {
-        }
-
-        @Override
-        public void onUninstall(Context cxt) {
-        }
+        assertEquals(user, month.get(0).userId);
+        assertEquals(2, KernelTestSupport.offMain(() -> steps.reqStepList(monthStart, monthStart + 86400)).size());
     }
 }
