@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import com.evritro.lenovo.smart.WatchApplication;
 import com.evritro.lenovo.smart.data.NewatchRepository;
+import com.evritro.lenovo.smart.ui.bindwatch.BindMatchesActivity;
 import com.evritro.lenovo.smart.data.local.WatchInfo;
 import com.evritro.lenovo.smart.util.OkUtils;
 import com.melrenia.zhbraceletsdk.service.ZhBraceletService;
@@ -47,6 +48,27 @@ public class W4WatchAdapterTest {
 
     @Test
     public void bindStoresTheWatchThatAnsweredItsInfo() throws Exception {
+        List<Boolean> status = bind("W4_V1.0.600");
+
+        assertEquals(true, status.contains(true));
+        assertEquals(MAC, OkUtils.getPreSN());
+        assertEquals("WatchS2_01", WatchApplication.getDeviceTools().get_ble_name());
+        assertEquals(76, WatchApplication.getDeviceTools().get_device_battery());
+    }
+
+    /** Firmware 538 asks the wearer to confirm: the confirm page opens and the watch's bind answer ends it. */
+    @Test
+    public void firmware538BindsOnlyAfterTheWatchConfirms() throws Exception {
+        List<Boolean> status = bind("W4_V1.0.538");
+
+        assertEquals(true, status.contains(true));
+        assertEquals(BindMatchesActivity.class.getName(), matches.getComponent().getClassName());
+    }
+
+    /** The confirm page the bind opened, if any. */
+    private Intent matches;
+
+    private List<Boolean> bind(String firmware) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         OkUtils.setPreUserId(7);
         WatchInfo.UserInfo.User user = new WatchInfo.UserInfo().new User();
@@ -79,7 +101,7 @@ public class W4WatchAdapterTest {
         field.setAccessible(true);
         ShadowBluetoothGatt gatt = shadowOf((BluetoothGatt) field.get(svc));
         W4Watch watch = new W4Watch(gatt.getGattCallback());
-        watch.versionName = "W4_V1.0.600";
+        watch.versionName = firmware;
         for (BluetoothGattService s : watch.getServices()) {
             gatt.addDiscoverableService(s);
         }
@@ -88,12 +110,11 @@ public class W4WatchAdapterTest {
         long end = System.currentTimeMillis() + 20000;
         while (!status.contains(true) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (matches == null && (matches = shadowOf(app).getNextStartedActivity()) != null) {
+                Robolectric.buildActivity(BindMatchesActivity.class, matches).setup();
+            }
             Thread.sleep(10);
         }
-
-        assertEquals(true, status.contains(true));
-        assertEquals(MAC, OkUtils.getPreSN());
-        assertEquals("WatchS2_01", WatchApplication.getDeviceTools().get_ble_name());
-        assertEquals(76, WatchApplication.getDeviceTools().get_device_battery());
+        return status;
     }
 }
