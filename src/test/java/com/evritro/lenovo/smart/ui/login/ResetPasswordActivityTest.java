@@ -1,0 +1,88 @@
+package com.evritro.lenovo.smart.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Base64;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evritro.lenovo.smart.R;
+import com.evritro.lenovo.smart.WatchApplication;
+import com.evritro.lenovo.smart.ui.mine.FeedBackActivityTest;
+import com.evritro.lenovo.smart.util.OkUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.VendorServer;
+
+/** Changing the password on the vendor-server stand-in: the old one is checked first, the new one kept. */
+@RunWith(RobolectricTestRunner.class)
+public class ResetPasswordActivityTest {
+    private VendorServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new VendorServer(VendorServer.readData("stubs/server/vendor-data.json"));
+        System.setProperty("watch.api.url", server.start(0));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("watch.api.url");
+    }
+
+    private ResetPasswordActivity open(boolean reset) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResetPasswordActivity.class).putExtra("reset", reset);
+        ResetPasswordActivity activity = Robolectric.buildActivity(ResetPasswordActivity.class, intent).setup().get();
+        FeedBackActivityTest.signIn(activity);
+        OkUtils.setPreAccount("mine@example.com");
+        WatchApplication.getDeviceTools().set_mid5_abcd(Base64.encodeToString("abc123".getBytes(), Base64.DEFAULT));
+        ((EditText) activity.findViewById(R.id.etPassword)).setText("xyz789");
+        ((EditText) activity.findViewById(R.id.etPasswordAgain)).setText("xyz789");
+        return activity;
+    }
+
+    @Test
+    public void theOldPasswordIsCheckedThenTheNewOneKept() throws Exception {
+        ResetPasswordActivity activity = open(false);
+        EditText old = activity.findViewById(R.id.etUserName);
+
+        old.setText("abc999");
+        activity.findViewById(R.id.btnFinish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.password_error), ((TextView) activity.findViewById(R.id.tvError)).getText().toString());
+
+        old.setText("abc123");
+        activity.findViewById(R.id.btnFinish).performClick();
+        FeedBackActivityTest.awaitMain(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertEquals(Base64.encodeToString("xyz789".getBytes(), Base64.DEFAULT), WatchApplication.getDeviceTools().get_mid5_abcd());
+    }
+
+    @Test
+    public void aResetNeedsTheSameNewPasswordTwice() throws Exception {
+        ResetPasswordActivity activity = open(true);
+
+        ((EditText) activity.findViewById(R.id.etPasswordAgain)).setText("xyz780");
+        activity.findViewById(R.id.btnFinish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+
+        ((EditText) activity.findViewById(R.id.etPasswordAgain)).setText("xyz789");
+        activity.findViewById(R.id.btnFinish).performClick();
+        FeedBackActivityTest.awaitMain(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+    }
+}
