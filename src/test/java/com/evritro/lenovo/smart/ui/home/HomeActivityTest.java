@@ -24,21 +24,32 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import com.evritro.lenovo.smart.ui.mine.FeedBackActivity;
+import com.evritro.lenovo.smart.ui.mine.FeedBackActivityTest;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.VendorServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
     private static final String MAC = "C0:11:22:33:44:55";
 
-    private static HomeActivity startHome() {
-        Application app = RuntimeEnvironment.getApplication();
+    private static void bindBracelet(Application app) {
         ZhBraceletService svc = Robolectric.buildService(ZhBraceletService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ZhBraceletService.class), svc.onBind(new Intent()));
+    }
+
+    private static HomeActivity startHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        bindBracelet(app);
         OkUtils.setPreUserId(7);
         WatchInfo.UserInfo.User user = new WatchInfo.UserInfo().new User();
         user.id = 7;
@@ -73,5 +84,26 @@ public class HomeActivityTest {
         activity.sendBroadcast(new Intent("msg_insert_heart_today"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("81", ((TextView) activity.findViewById(R.id.tv_heart_rate)).getText().toString());
+    }
+
+    @Test
+    public void homeOffersANewerAppFromTheServer() throws Exception {
+        JsonObject data = VendorServer.readData("stubs/server/vendor-data.json");
+        JsonObject app = data.getAsJsonArray("appVersions").get(0).getAsJsonObject();
+        app.addProperty("versionCode", "101");
+        app.addProperty("versionName", "1.0.51");
+        VendorServer server = new VendorServer(data);
+        System.setProperty("watch.api.url", server.start(0));
+        try {
+            bindBracelet(RuntimeEnvironment.getApplication());
+            FeedBackActivityTest.signIn(Robolectric.buildActivity(FeedBackActivity.class).setup().get());
+            HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            FeedBackActivityTest.awaitMain(() -> ShadowDialog.getLatestDialog() != null);
+            TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
+            assertEquals(activity.getString(R.string.update_title, "1.0.51"), title.getText().toString());
+        } finally {
+            server.stop();
+            System.clearProperty("watch.api.url");
+        }
     }
 }
