@@ -17,6 +17,7 @@ import com.evritro.lenovo.smart.data.NewatchRepository;
 import com.evritro.lenovo.smart.data.local.WatchInfo;
 import com.evritro.lenovo.smart.ui.adapter.AdapterManager;
 import com.evritro.lenovo.smart.ui.adapter.WS8WatchAdapter;
+import com.evritro.lenovo.smart.ui.home.HomeActivity;
 import com.evritro.lenovo.smart.util.OkUtils;
 import com.yc.pedometer.sdk.StandInBand;
 
@@ -29,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The scan page lists only the chosen family's watches it hears, and OK binds the listed S8 band
- * through its adapter (WS8WatchAdapter) and opens the bind result.
+ * through its adapter (WS8WatchAdapter) and opens the bind result, whose Done leads home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanDeviceActivityTest {
@@ -74,5 +75,10 @@ public class ScanDeviceActivityTest {
         assertEquals(8, StandInBand.get().accountId);
         assertEquals(MAC, OkUtils.getPreSN());
         assertEquals("S8", WatchApplication.getDeviceTools().getWatchConnectType());
+
+        BindResultActivity done = Robolectric.buildActivity(BindResultActivity.class, result).setup().get();
+        done.findViewById(R.id.complete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(HomeActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
     }
 }
