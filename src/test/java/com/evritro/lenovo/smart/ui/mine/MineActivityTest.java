@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.evritro.lenovo.smart.R;
 import com.evritro.lenovo.smart.data.NewatchRepository;
 import com.evritro.lenovo.smart.data.local.WatchInfo;
+import com.evritro.lenovo.smart.ui.home.HomeActivity;
 import com.evritro.lenovo.smart.util.OkUtils;
 
 import org.junit.Test;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The profile guide saves each answer and goes on to the next item.
+ * The profile guide saves each answer and goes on to the next item; the birthday, its last, leads home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineActivityTest {
@@ -42,5 +43,22 @@ public class MineActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("key_height", next.getStringExtra("key"));
         Robolectric.buildActivity(MineActivity.class, next).setup();
+    }
+
+    @Test
+    public void theGuideEndsWithTheBirthdayAndGoesHome() {
+        OkUtils.setPreUserId(9);
+        WatchInfo.UserInfo.User user = new WatchInfo.UserInfo().new User();
+        user.id = 9;
+        user.birthday = "1970-1-1";
+        NewatchRepository.getInstance().insertOrUpdateUserInfo(RuntimeEnvironment.getApplication(), user, true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineActivity.class);
+        intent.putExtra("key", "key_birthday");
+        intent.putExtra("guild", true);
+        MineActivity activity = Robolectric.buildActivity(MineActivity.class, intent).setup().get();
+        activity.findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1995-1-1", NewatchRepository.getInstance().getUserByUsrID(activity, 9).birthday);
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
