@@ -13,6 +13,7 @@ import com.evritro.lenovo.smart.R;
 import com.evritro.lenovo.smart.WatchApplication;
 import com.evritro.lenovo.smart.data.NewatchRepository;
 import com.evritro.lenovo.smart.data.bean.WatchHeartBean;
+import com.evritro.lenovo.smart.data.local.dao.StepDayDao;
 import com.evritro.lenovo.smart.data.local.WatchInfo;
 import com.evritro.lenovo.smart.util.OkUtils;
 import com.melrenia.zhbraceletsdk.service.ZhBraceletService;
@@ -86,8 +87,9 @@ public class HomeActivityTest {
         assertEquals("81", ((TextView) activity.findViewById(R.id.tv_heart_rate)).getText().toString());
     }
 
+    /** On start, home sends the steps kept on the phone to the server and offers the newer app the server announces. */
     @Test
-    public void homeOffersANewerAppFromTheServer() throws Exception {
+    public void homeSyncsWithTheServerAndOffersANewerApp() throws Exception {
         JsonObject data = VendorServer.readData("stubs/server/vendor-data.json");
         JsonObject app = data.getAsJsonArray("appVersions").get(0).getAsJsonObject();
         app.addProperty("versionCode", "101");
@@ -97,8 +99,18 @@ public class HomeActivityTest {
         try {
             bindBracelet(RuntimeEnvironment.getApplication());
             FeedBackActivityTest.signIn(Robolectric.buildActivity(FeedBackActivity.class).setup().get());
+            WatchApplication.getDeviceTools().set_msg_int(1 << 19);
+            WatchInfo.StepDayInfo.StepDay day = new WatchInfo.StepDayInfo().new StepDay();
+            day.userId = OkUtils.getPreUserId();
+            day.sn = MAC;
+            day.time = 86400;
+            day.step = 3456;
+            NewatchRepository.getInstance().insertOrUpdateStepDayInfo(RuntimeEnvironment.getApplication(), day, true);
+
             HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            FeedBackActivityTest.awaitMain(() -> ShadowDialog.getLatestDialog() != null);
+            FeedBackActivityTest.awaitMain(() -> ShadowDialog.getLatestDialog() != null
+                    && StepDayDao.getLocalStepDay(activity).isEmpty());
+            assertEquals(0, StepDayDao.getLocalStepDay(activity).size());
             TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
             assertEquals(activity.getString(R.string.update_title, "1.0.51"), title.getText().toString());
         } finally {
