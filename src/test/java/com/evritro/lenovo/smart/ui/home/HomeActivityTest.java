@@ -25,7 +25,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import com.evritro.lenovo.smart.ui.adapter.AdapterManager;
 import com.evritro.lenovo.smart.ui.mine.FeedBackActivity;
+import com.evritro.lenovo.smart.ui.mywatch.ota.OtaActivity;
 import com.evritro.lenovo.smart.ui.mine.FeedBackActivityTest;
 import com.google.gson.JsonObject;
 
@@ -114,6 +116,37 @@ public class HomeActivityTest {
             TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
             assertEquals(activity.getString(R.string.update_title, "1.0.51"), title.getText().toString());
         } finally {
+            server.stop();
+            System.clearProperty("watch.api.url");
+        }
+    }
+
+    /** The first connection of a watch whose firmware the server has newer offers the update, which opens the OTA page. */
+    @Test
+    public void aConnectedWatchWithOlderFirmwareIsOfferedTheUpdate() throws Exception {
+        VendorServer server = new VendorServer(VendorServer.readData("stubs/server/vendor-data.json"));
+        System.setProperty("watch.api.url", server.start(0));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            bindBracelet(app);
+            FeedBackActivityTest.signIn(Robolectric.buildActivity(FeedBackActivity.class).setup().get());
+            // the server's first account has id 1, which the app takes for a guest and offers no update
+            WatchInfo.UserInfo.User user = NewatchRepository.getInstance().getUserByUsrID(app, OkUtils.getPreUserId());
+            user.id = 5;
+            NewatchRepository.getInstance().insertOrUpdateUserInfo(app, user, true);
+            OkUtils.setPreUserId(5);
+            WatchApplication.getInstance().setmWatchInstance(AdapterManager.WatchType.TYPE_S2Pro);
+            WatchApplication.getDeviceTools().set_device_string_type("WatchS2Pro");
+            WatchApplication.getDeviceTools().set_device_id("3");
+            HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            activity.sendBroadcast(new Intent("msg_update_watch_status").putExtra("success", true));
+            FeedBackActivityTest.awaitMain(() -> ShadowDialog.getLatestDialog() != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+            assertEquals(OtaActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            AdapterManager.reset();
             server.stop();
             System.clearProperty("watch.api.url");
         }
