@@ -17,6 +17,8 @@ import com.evritro.lenovo.smart.data.bean.NewLoginBean;
 import com.evritro.lenovo.smart.data.local.WatchInfo;
 import com.evritro.lenovo.smart.util.OkUtils;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +48,8 @@ public class FeedBackActivityTest {
 
     /** Registers an account on the stand-in server and keeps the user with its token, as the login screen does. */
     public static void signIn(Activity context) throws InterruptedException {
+        // replies come back on the main thread, whatever an earlier test put in its place
+        RxAndroidPlugins.reset();
         boolean[] done = new boolean[1];
         NewatchRepository.getInstance().register(context, "mine@example.com", "abc123", new BaseObserver<NewLoginBean>(context, "") {
             @Override

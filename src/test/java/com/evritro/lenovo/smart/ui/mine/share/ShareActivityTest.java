@@ -23,6 +23,7 @@ public class ShareActivityTest {
     public void googleFitBindingStartsWithASignIn() {
         ShareActivity hub = Robolectric.buildActivity(ShareActivity.class).setup().get();
         hub.findViewById(R.id.ll_google_fit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent details = shadowOf(hub).getNextStartedActivity();
         assertEquals(hub.getString(R.string.share_google_fit), details.getStringExtra("title"));
 

@@ -37,6 +37,7 @@ public class UserInfoActivityTest {
         assertEquals(activity.getString(R.string.male), ((TextView) activity.findViewById(R.id.tv_sex)).getText().toString());
 
         activity.findViewById(R.id.ll_weight).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(MineActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("key_weight", editor.getStringExtra("key"));
