@@ -3,6 +3,7 @@ package com.evritro.lenovo.smart.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -27,6 +28,8 @@ import java.util.Locale;
 
 import com.evritro.lenovo.smart.ui.adapter.AdapterManager;
 import com.evritro.lenovo.smart.ui.mine.FeedBackActivity;
+import com.evritro.lenovo.smart.ui.mine.StepPlanActivity;
+import com.evritro.lenovo.smart.ui.mine.license.LicenseActivity;
 import com.evritro.lenovo.smart.ui.mywatch.ota.OtaActivity;
 import com.evritro.lenovo.smart.ui.mine.FeedBackActivityTest;
 import com.google.gson.JsonObject;
@@ -70,6 +73,13 @@ public class HomeActivityTest {
         activity.findViewById(R.id.ll_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Ann", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+
+        activity.findViewById(R.id.ll_step_plan).performClick();
+        Activity plan = Robolectric.buildActivity(StepPlanActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(plan.getString(R.string.plan_step_count, 10000), ((TextView) plan.findViewById(R.id.tv_step_plan)).getText().toString());
+        activity.findViewById(R.id.ll_license).performClick();
+        Activity licences = Robolectric.buildActivity(LicenseActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(licences.getString(R.string.mine_user_licensis), ((TextView) licences.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
