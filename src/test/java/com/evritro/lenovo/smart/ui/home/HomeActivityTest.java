@@ -3,6 +3,7 @@ package com.evritro.lenovo.smart.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.evritro.lenovo.smart.R;
 import com.evritro.lenovo.smart.WatchApplication;
 import com.evritro.lenovo.smart.data.NewatchRepository;
 import com.evritro.lenovo.smart.data.bean.WatchHeartBean;
+import com.evritro.lenovo.smart.data.local.dao.StepDayDao;
 import com.evritro.lenovo.smart.data.local.WatchInfo;
 import com.evritro.lenovo.smart.util.OkUtils;
 import com.melrenia.zhbraceletsdk.service.ZhBraceletService;
@@ -24,21 +26,36 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import com.evritro.lenovo.smart.ui.adapter.AdapterManager;
+import com.evritro.lenovo.smart.ui.mine.FeedBackActivity;
+import com.evritro.lenovo.smart.ui.mine.StepPlanActivity;
+import com.evritro.lenovo.smart.ui.mine.license.LicenseActivity;
+import com.evritro.lenovo.smart.ui.mywatch.ota.OtaActivity;
+import com.evritro.lenovo.smart.ui.mine.FeedBackActivityTest;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.VendorServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
     private static final String MAC = "C0:11:22:33:44:55";
 
-    private static HomeActivity startHome() {
-        Application app = RuntimeEnvironment.getApplication();
+    private static void bindBracelet(Application app) {
         ZhBraceletService svc = Robolectric.buildService(ZhBraceletService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ZhBraceletService.class), svc.onBind(new Intent()));
+    }
+
+    private static HomeActivity startHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        bindBracelet(app);
         OkUtils.setPreUserId(7);
         WatchInfo.UserInfo.User user = new WatchInfo.UserInfo().new User();
         user.id = 7;
@@ -56,6 +73,13 @@ public class HomeActivityTest {
         activity.findViewById(R.id.ll_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Ann", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+
+        activity.findViewById(R.id.ll_step_plan).performClick();
+        Activity plan = Robolectric.buildActivity(StepPlanActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(plan.getString(R.string.plan_step_count, 10000), ((TextView) plan.findViewById(R.id.tv_step_plan)).getText().toString());
+        activity.findViewById(R.id.ll_license).performClick();
+        Activity licences = Robolectric.buildActivity(LicenseActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(licences.getString(R.string.mine_user_licensis), ((TextView) licences.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
@@ -73,5 +97,68 @@ public class HomeActivityTest {
         activity.sendBroadcast(new Intent("msg_insert_heart_today"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("81", ((TextView) activity.findViewById(R.id.tv_heart_rate)).getText().toString());
+    }
+
+    /** On start, home sends the steps kept on the phone to the server and offers the newer app the server announces. */
+    @Test
+    public void homeSyncsWithTheServerAndOffersANewerApp() throws Exception {
+        JsonObject data = VendorServer.readData("stubs/server/vendor-data.json");
+        JsonObject app = data.getAsJsonArray("appVersions").get(0).getAsJsonObject();
+        app.addProperty("versionCode", "101");
+        app.addProperty("versionName", "1.0.51");
+        VendorServer server = new VendorServer(data);
+        System.setProperty("watch.api.url", server.start(0));
+        try {
+            bindBracelet(RuntimeEnvironment.getApplication());
+            FeedBackActivityTest.signIn(Robolectric.buildActivity(FeedBackActivity.class).setup().get());
+            WatchApplication.getDeviceTools().set_msg_int(1 << 19);
+            WatchInfo.StepDayInfo.StepDay day = new WatchInfo.StepDayInfo().new StepDay();
+            day.userId = OkUtils.getPreUserId();
+            day.sn = MAC;
+            day.time = 86400;
+            day.step = 3456;
+            NewatchRepository.getInstance().insertOrUpdateStepDayInfo(RuntimeEnvironment.getApplication(), day, true);
+
+            HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            FeedBackActivityTest.awaitMain(() -> ShadowDialog.getLatestDialog() != null
+                    && StepDayDao.getLocalStepDay(activity).isEmpty());
+            assertEquals(0, StepDayDao.getLocalStepDay(activity).size());
+            TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
+            assertEquals(activity.getString(R.string.update_title, "1.0.51"), title.getText().toString());
+        } finally {
+            server.stop();
+            System.clearProperty("watch.api.url");
+        }
+    }
+
+    /** The first connection of a watch whose firmware the server has newer offers the update, which opens the OTA page. */
+    @Test
+    public void aConnectedWatchWithOlderFirmwareIsOfferedTheUpdate() throws Exception {
+        VendorServer server = new VendorServer(VendorServer.readData("stubs/server/vendor-data.json"));
+        System.setProperty("watch.api.url", server.start(0));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            bindBracelet(app);
+            FeedBackActivityTest.signIn(Robolectric.buildActivity(FeedBackActivity.class).setup().get());
+            // the server's first account has id 1, which the app takes for a guest and offers no update
+            WatchInfo.UserInfo.User user = NewatchRepository.getInstance().getUserByUsrID(app, OkUtils.getPreUserId());
+            user.id = 5;
+            NewatchRepository.getInstance().insertOrUpdateUserInfo(app, user, true);
+            OkUtils.setPreUserId(5);
+            WatchApplication.getInstance().setmWatchInstance(AdapterManager.WatchType.TYPE_S2Pro);
+            WatchApplication.getDeviceTools().set_device_string_type("WatchS2Pro");
+            WatchApplication.getDeviceTools().set_device_id("3");
+            HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            activity.sendBroadcast(new Intent("msg_update_watch_status").putExtra("success", true));
+            FeedBackActivityTest.awaitMain(() -> ShadowDialog.getLatestDialog() != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+            assertEquals(OtaActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            AdapterManager.reset();
+            server.stop();
+            System.clearProperty("watch.api.url");
+        }
     }
 }
