@@ -222,7 +222,7 @@ public class VendorServer {
 
     /**
      * A new session for the user; the previous token stops working (code 20). The reply carries it
-     * Base64-encoded, as the app stores it; CookieReadInterceptor sends it back decoded.
+     * plain; the app keeps it Base64-encoded and CookieReadInterceptor sends it back decoded.
      */
     private String login(User user) {
         if (user.token != null) {
@@ -230,7 +230,7 @@ public class VendorServer {
         }
         user.token = newToken();
         tokens.put(user.token, user);
-        return Base64.getEncoder().encodeToString(user.token.getBytes(StandardCharsets.UTF_8));
+        return user.token;
     }
 
     private JsonObject newLogin(User user) {

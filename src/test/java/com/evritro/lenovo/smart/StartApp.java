@@ -30,7 +30,11 @@ import com.evritro.lenovo.smart.ui.welcome.WelcomeActivity;
 import com.evritro.lenovo.smart.util.OkUtils;
 import com.google.gson.JsonObject;
 import com.melrenia.zhbraceletsdk.service.ZhBraceletService;
+import androidx.work.impl.WorkManagerInitializer;
+
+import com.obteto.core.KernelManager;
 import com.obteto.util.bluetooth.BleService;
+import com.obteto.util.bluetooth.BleUtilComponent;
 import com.yc.pedometer.info.StepOneDayAllInfo;
 import com.yc.pedometer.info.StepOneHourInfo;
 import com.yc.pedometer.sdk.StandInBand;
@@ -60,6 +64,7 @@ import java.util.Map;
 
 import server.VendorServer;
 import standin.watch.S6ProWatch;
+import standin.watch.W3Watch;
 import standin.watch.W4Watch;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +87,7 @@ public class StartApp {
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static Collection<Object[]> watches() {
         return Arrays.asList(new Object[][]{
+                {"W3", R.id.ll_wd001, "Watch C2-01", "C0:11:22:33:44:00"},
                 {"S6Pro", R.id.ll_s6pro, "S6 Pro", "C0:11:22:33:44:01"},
                 {"W4", R.id.ll_wxp, "WatchS2_01", "C0:11:22:33:44:02"},
                 {"S2Pro", R.id.ll_ute, "Watch S2 Pro", "C0:11:22:33:44:03"},
@@ -135,16 +141,26 @@ public class StartApp {
     public void start() {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        // Android creates the manifest's providers as the process starts, Robolectric only once one
+        // is asked for: WorkManager's, which no one asks for, is created here.
+        Robolectric.setupContentProvider(WorkManagerInitializer.class);
         // Robolectric binds no service by itself: the host hands the SDKs' bound services in.
         for (Class<? extends Service> cls : Arrays.asList(ZhBraceletService.class, BleService.class, BluetoothService.class)) {
             Intent intent = new Intent(app, cls);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls),
                     service(cls).onBind(intent));
         }
-        // The user allows what the bind asks for and has location on.
+        if (family.equals("W3")) {
+            // The W3 SDK's kernel bound its BLE service as the application started, before the
+            // host could hand it in: its BLE component is installed again, now with the service at hand.
+            KernelManager.unregisterComponent(BleUtilComponent.LAYER_NAME, BleUtilComponent.class.getName());
+            KernelManager.init(app);
+        }
+        // The user allows what the bind asks for and has Bluetooth and location on.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         // The wearer of a band of the com.yc family walked this morning.
         ArrayList<StepOneHourInfo> hours = new ArrayList<>(Arrays.asList(new StepOneHourInfo(540, 1200), new StepOneHourInfo(600, 800)));
         StandInBand.get().stepDays.add(new StepOneDayAllInfo(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()),
@@ -226,9 +242,26 @@ public class StartApp {
     private void advertise() {
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
         shadowOf(device).setName(watchName);
+        byte[] record = {2, 1, 6};
+        if (family.equals("W3")) {
+            // The kernel's BLE component connects on its own: the watch answers each GATT it opens.
+            W3Watch watch = new W3Watch();
+            watch.mac = mac;
+            watch.name = watchName;
+            record = watch.advertisement();
+            shadowOf(device).setGattConnectionInterceptor(gatt -> {
+                ShadowBluetoothGatt link = shadowOf(gatt);
+                watch.link(gatt, link.getGattCallback());
+                link.setGattCallback(watch);
+                for (BluetoothGattService s : W3Watch.services()) {
+                    link.addDiscoverableService(s);
+                }
+                new Thread(() -> link.notifyConnection(mac)).start();
+            });
+        }
         System.out.println("  [" + watchName + " " + mac + " advertises]");
         for (BluetoothAdapter.LeScanCallback callback : shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks()) {
-            callback.onLeScan(device, -50, new byte[]{2, 1, 6});
+            callback.onLeScan(device, -50, record);
         }
         ShadowLooper.idleMainLooper();
     }

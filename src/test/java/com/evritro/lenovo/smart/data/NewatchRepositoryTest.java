@@ -93,7 +93,7 @@ public class NewatchRepositoryTest {
         assertEquals(0, login.get().getCode());
         WatchInfo.UserInfo.User user = new WatchInfo.UserInfo().new User();
         user.id = login.get().getData().getUser().getUserId();
-        user.token = login.get().getData().getToken();
+        user.token = android.util.Base64.encodeToString(login.get().getData().getToken().getBytes(), android.util.Base64.DEFAULT);
         repo.insertOrUpdateUserInfo(activity, user, true);
         OkUtils.setPreUserId(user.id);
         OkUtils.setPreSN("SN7");

@@ -122,10 +122,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             user.birthday = "1970-1-1";
             user.planSleepStart = CalendarUtils.getMoonTime(22, 0);
             user.planSleepEnd = CalendarUtils.getMoonTime(22, 0) + 8 * 60 * 60;
-            user.token = bean.getToken();
+            user.token = Base64.encodeToString(bean.getToken().getBytes(), Base64.DEFAULT);
             repo.insertOrUpdateUserInfo(this, user, true);
         } else {
-            user.token = bean.getToken();
+            user.token = Base64.encodeToString(bean.getToken().getBytes(), Base64.DEFAULT);
             repo.insertOrUpdateUserInfo(this, user, false);
         }
         WatchApplication.getMessageUtils().setLogin(true);

@@ -13,7 +13,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,7 +42,7 @@ public class ApiWithServerStandInTest {
         // the header CookieReadInterceptor adds from the stored user
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                        .header("Authorization", new String(Base64.getDecoder().decode(token))).build()))
+                        .header("Authorization", token).build()))
                 .build();
         api = new Retrofit.Builder().baseUrl(url).client(client)
                 .addConverterFactory(GsonConverterFactory.create())

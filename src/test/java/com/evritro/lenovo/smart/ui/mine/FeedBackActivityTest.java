@@ -58,7 +58,7 @@ public class FeedBackActivityTest {
                 WatchInfo.UserInfo.User user = new WatchInfo.UserInfo().new User();
                 user.id = t.getData().getUser().getUserId();
                 user.birthday = "1990-5-6";
-                user.token = t.getData().getToken();
+                user.token = android.util.Base64.encodeToString(t.getData().getToken().getBytes(), android.util.Base64.DEFAULT);
                 NewatchRepository.getInstance().insertOrUpdateUserInfo(context, user, true);
                 done[0] = true;
             }
