@@ -3,12 +3,10 @@ package com.evritro.lenovo.smart.data.local.dao;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.net.Uri;
 
 import com.evritro.lenovo.smart.data.local.WatchInfo.AlarmInfo;
 import com.evritro.lenovo.smart.data.local.WatchInfo.AlarmInfo.Alarm;
 import com.evritro.lenovo.smart.util.CalendarUtils;
-import com.evritro.lenovo.smart.util.OkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,63 +28,37 @@ public class AlarmDao {
         values.put("user_id", alarm.user_id);
         values.put("alarm_flag", alarm.alarm_flag);
         values.put("isRepeat", alarm.isRepeat);
-        try {
-            if (bInsert) {
-                Uri uri = con.getContentResolver().insert(AlarmInfo.CONTENT_URI, values);
-                return uri == null ? -1 : (int) Long.parseLong(uri.getLastPathSegment());
-            }
-            con.getContentResolver().update(AlarmInfo.CONTENT_URI, values, "_id = ?", new String[]{String.valueOf(alarm.alarm_id)});
-            return alarm.alarm_id;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return -1;
-        }
+        return Rows.insertOrUpdate(con, AlarmInfo.CONTENT_URI, values, bInsert, alarm.alarm_id);
+    }
+
+    private static Alarm read(Cursor cursor) {
+        Alarm alarm = new AlarmInfo().new Alarm();
+        alarm.alarm_id = cursor.getInt(cursor.getColumnIndex("_id"));
+        alarm.alarm_hour = cursor.getInt(cursor.getColumnIndex("alarm_hour"));
+        alarm.alarm_minute = cursor.getInt(cursor.getColumnIndex("alarm_minute"));
+        alarm.user_id = cursor.getInt(cursor.getColumnIndex("user_id"));
+        alarm.alarm_flag = cursor.getInt(cursor.getColumnIndex("alarm_flag"));
+        alarm.isRepeat = cursor.getInt(cursor.getColumnIndex("isRepeat"));
+        return alarm;
     }
 
     private static List<Alarm> query(Context con, String selection, String[] args) {
-        List<Alarm> list = new ArrayList<>();
-        Cursor cursor = null;
-        try {
-            cursor = con.getContentResolver().query(AlarmInfo.CONTENT_URI, null, selection, args, "_id ASC");
-            while (cursor != null && cursor.moveToNext()) {
-                Alarm alarm = new AlarmInfo().new Alarm();
-                alarm.alarm_id = cursor.getInt(cursor.getColumnIndex("_id"));
-                alarm.alarm_hour = cursor.getInt(cursor.getColumnIndex("alarm_hour"));
-                alarm.alarm_minute = cursor.getInt(cursor.getColumnIndex("alarm_minute"));
-                alarm.user_id = cursor.getInt(cursor.getColumnIndex("user_id"));
-                alarm.alarm_flag = cursor.getInt(cursor.getColumnIndex("alarm_flag"));
-                alarm.isRepeat = cursor.getInt(cursor.getColumnIndex("isRepeat"));
-                list.add(alarm);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
-        return list;
+        return Rows.query(con, AlarmInfo.CONTENT_URI, AlarmDao::read, selection, args, "_id ASC");
     }
 
     public static List<Alarm> getAllAlarm(Context con) {
-        return query(con, "user_id = ?", new String[]{String.valueOf(OkUtils.getPreUserId())});
+        return query(con, "user_id = ?", new String[]{Rows.user()});
     }
 
     /**
      * The alarm with that id, or null.
      */
     public static Alarm getAlarmById(Context con, int id) {
-        List<Alarm> list = query(con, "_id = ?", new String[]{String.valueOf(id)});
-        return list.isEmpty() ? null : list.get(0);
+        return Rows.first(query(con, "_id = ?", new String[]{String.valueOf(id)}));
     }
 
     public static boolean removeAlarm(Context con, int id) {
-        try {
-            return con.getContentResolver().delete(AlarmInfo.CONTENT_URI, "_id = ?", new String[]{String.valueOf(id)}) > 0;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        }
+        return Rows.delete(con, AlarmInfo.CONTENT_URI, "_id = ?", new String[]{String.valueOf(id)});
     }
 
     /**

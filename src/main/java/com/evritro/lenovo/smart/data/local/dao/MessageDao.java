@@ -3,7 +3,6 @@ package com.evritro.lenovo.smart.data.local.dao;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.net.Uri;
 
 import com.evritro.lenovo.smart.data.local.WatchInfo.MessageInfo;
 import com.evritro.lenovo.smart.data.local.WatchInfo.MessageInfo.Message;
@@ -36,51 +35,32 @@ public class MessageDao {
         values.put("medicineInterval", message.medicineInterval);
         values.put("medicineStart", message.medicineStart);
         values.put("medicineEnd", message.medicineEnd);
-        try {
-            if (bInsert) {
-                Uri uri = con.getContentResolver().insert(MessageInfo.CONTENT_URI, values);
-                return uri == null ? -1 : (int) Long.parseLong(uri.getLastPathSegment());
-            }
-            con.getContentResolver().update(MessageInfo.CONTENT_URI, values, "_id = ?", new String[]{String.valueOf(message.id)});
-            return message.id;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return -1;
-        }
+        return Rows.insertOrUpdate(con, MessageInfo.CONTENT_URI, values, bInsert, message.id);
     }
 
     /**
      * The stored settings, or null when none are stored.
      */
     public static Message getMessage(Context con) {
-        Cursor cursor = null;
-        try {
-            cursor = con.getContentResolver().query(MessageInfo.CONTENT_URI, null, null, null, "_id ASC");
-            if (cursor != null && cursor.moveToFirst()) {
-                Message message = new MessageInfo().new Message();
-                message.id = cursor.getInt(cursor.getColumnIndex("_id"));
-                message.sitRepeat = cursor.getInt(cursor.getColumnIndex("sitRepeat"));
-                message.sitInterval = cursor.getInt(cursor.getColumnIndex("sitInterval"));
-                message.sitStart = cursor.getString(cursor.getColumnIndex("sitStart"));
-                message.sitEnd = cursor.getString(cursor.getColumnIndex("sitEnd"));
-                message.drinkRepeat = cursor.getInt(cursor.getColumnIndex("drinkRepeat"));
-                message.drinkInterval = cursor.getInt(cursor.getColumnIndex("drinkInterval"));
-                message.drinkStart = cursor.getString(cursor.getColumnIndex("drinkStart"));
-                message.drinkEnd = cursor.getString(cursor.getColumnIndex("drinkEnd"));
-                message.medicineRepeat = cursor.getInt(cursor.getColumnIndex("medicineRepeat"));
-                message.medicineInterval = cursor.getInt(cursor.getColumnIndex("medicineInterval"));
-                message.medicineStart = cursor.getString(cursor.getColumnIndex("medicineStart"));
-                message.medicineEnd = cursor.getString(cursor.getColumnIndex("medicineEnd"));
-                return message;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
-        return null;
+        return Rows.first(Rows.query(con, MessageInfo.CONTENT_URI, MessageDao::read, null, null, "_id ASC"));
+    }
+
+    private static Message read(Cursor cursor) {
+        Message message = new MessageInfo().new Message();
+        message.id = cursor.getInt(cursor.getColumnIndex("_id"));
+        message.sitRepeat = cursor.getInt(cursor.getColumnIndex("sitRepeat"));
+        message.sitInterval = cursor.getInt(cursor.getColumnIndex("sitInterval"));
+        message.sitStart = cursor.getString(cursor.getColumnIndex("sitStart"));
+        message.sitEnd = cursor.getString(cursor.getColumnIndex("sitEnd"));
+        message.drinkRepeat = cursor.getInt(cursor.getColumnIndex("drinkRepeat"));
+        message.drinkInterval = cursor.getInt(cursor.getColumnIndex("drinkInterval"));
+        message.drinkStart = cursor.getString(cursor.getColumnIndex("drinkStart"));
+        message.drinkEnd = cursor.getString(cursor.getColumnIndex("drinkEnd"));
+        message.medicineRepeat = cursor.getInt(cursor.getColumnIndex("medicineRepeat"));
+        message.medicineInterval = cursor.getInt(cursor.getColumnIndex("medicineInterval"));
+        message.medicineStart = cursor.getString(cursor.getColumnIndex("medicineStart"));
+        message.medicineEnd = cursor.getString(cursor.getColumnIndex("medicineEnd"));
+        return message;
     }
 
     /**
@@ -110,11 +90,6 @@ public class MessageDao {
     }
 
     public static boolean removeMessage(Context con) {
-        try {
-            return con.getContentResolver().delete(MessageInfo.CONTENT_URI, null, null) > 0;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        }
+        return Rows.delete(con, MessageInfo.CONTENT_URI, null, null);
     }
 }

@@ -1,18 +1,14 @@
 package com.evritro.lenovo.smart.data.local.dao;
 
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.net.Uri;
 
 import com.evritro.lenovo.smart.data.local.WatchInfo.SleepDayInfo;
 import com.evritro.lenovo.smart.data.local.WatchInfo.SleepDayInfo.SleepDay;
 import com.evritro.lenovo.smart.util.CalendarUtils;
 import com.evritro.lenovo.smart.util.OkUtils;
 
-import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -21,22 +17,11 @@ import java.util.List;
  */
 public class SleepDayDao {
 
-    private static final String USER_SN = "userId = ? and sn = ?";
-
-    private static String[] userSn(String... more) {
-        String[] args = new String[2 + more.length];
-        args[0] = String.valueOf(OkUtils.getPreUserId());
-        args[1] = OkUtils.getPreSN();
-        System.arraycopy(more, 0, args, 2, more.length);
-        return args;
-    }
-
     /**
      * Inserts the row (returning its new _id) or updates the row with sleep.id (returning that id);
      * -1 when the write fails.
      */
     public static int insertOrUpdateSleepDayInfo(Context con, SleepDay sleep, boolean bInsert) {
-        ContentResolver resolver = con.getContentResolver();
         ContentValues values = new ContentValues();
         values.put("userId", sleep.userId);
         values.put("sn", sleep.sn);
@@ -50,17 +35,13 @@ public class SleepDayDao {
         values.put("time_out", sleep.time_out);
         values.put("data", sleep.data);
         values.put("post", sleep.post);
-        try {
-            if (bInsert) {
-                Uri uri = resolver.insert(SleepDayInfo.CONTENT_URI, values);
-                return uri == null ? -1 : (int) Long.parseLong(uri.getLastPathSegment());
-            }
-            resolver.update(SleepDayInfo.CONTENT_URI, values, "_id = ?", new String[]{String.valueOf(sleep.id)});
-            return sleep.id;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return -1;
-        }
+        return Rows.insertOrUpdate(con, SleepDayInfo.CONTENT_URI, values, bInsert, sleep.id);
+    }
+
+    private static SleepDay empty(int time) {
+        SleepDay sleep = new SleepDayInfo().new SleepDay();
+        sleep.time = time;
+        return sleep;
     }
 
     private static SleepDay read(Cursor cursor) {
@@ -82,36 +63,18 @@ public class SleepDayDao {
     }
 
     private static List<SleepDay> query(Context con, String selection, String[] args, String order) {
-        List<SleepDay> list = new ArrayList<>();
-        Cursor cursor = null;
-        try {
-            cursor = con.getContentResolver().query(SleepDayInfo.CONTENT_URI, null, selection, args, order);
-            while (cursor != null && cursor.moveToNext()) {
-                list.add(read(cursor));
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
-        return list;
-    }
-
-    private static SleepDay first(List<SleepDay> list) {
-        return list.isEmpty() ? null : list.get(0);
+        return Rows.query(con, SleepDayInfo.CONTENT_URI, SleepDayDao::read, selection, args, order);
     }
 
     public static List<SleepDay> getAllSleepDay(Context con, int userId) {
-        return query(con, USER_SN, new String[]{String.valueOf(userId), OkUtils.getPreSN()}, null);
+        return query(con, Rows.USER_SN, new String[]{String.valueOf(userId), OkUtils.getPreSN()}, null);
     }
 
     /**
      * The _id of the user's row of that day from watch sn, or -1.
      */
     public static int getSleepDayByTime(Context con, int time, int userId, String sn) {
-        SleepDay sleep = first(query(con, "userId = ? and time = ? and sn = ?",
+        SleepDay sleep = Rows.first(query(con, "userId = ? and time = ? and sn = ?",
                 new String[]{String.valueOf(userId), String.valueOf(time), sn}, null));
         return sleep == null ? -1 : sleep.id;
     }
@@ -124,7 +87,7 @@ public class SleepDayDao {
      * The user's row of the day that starts at time (seconds), or null.
      */
     public static SleepDay getSleepByTime(Context con, int userId, int time) {
-        return first(query(con, USER_SN + " and time = ?",
+        return Rows.first(query(con, Rows.USER_SN + " and time = ?",
                 new String[]{String.valueOf(userId), OkUtils.getPreSN(), String.valueOf(time)}, null));
     }
 
@@ -133,18 +96,10 @@ public class SleepDayDao {
      * entry carrying only its time.
      */
     private static List<SleepDay> getLastDays(Context con, int days) {
-        List<SleepDay> list = new ArrayList<>();
-        int today = (int) (CalendarUtils.getTimesmorning() / 1000);
-        for (int i = days - 1; i >= 0; i--) {
-            int time = today - 24 * 60 * 60 * i;
-            SleepDay sleep = first(query(con, USER_SN + " and time = ?", userSn(String.valueOf(time)), null));
-            if (sleep == null) {
-                sleep = new SleepDayInfo().new SleepDay();
-                sleep.time = time;
-            }
-            list.add(sleep);
-        }
-        return list;
+        return Rows.lastDaysInSeconds(days, time -> {
+            SleepDay sleep = getSleepByTime(con, OkUtils.getPreUserId(), time);
+            return sleep == null ? empty(time) : sleep;
+        });
     }
 
     public static List<SleepDay> getWeekSleep(Context con) {
@@ -160,18 +115,11 @@ public class SleepDayDao {
      * daily average of each sleep figure over the days that have sleep.
      */
     public static List<SleepDay> getYearSleep(Context con) {
-        List<SleepDay> list = new ArrayList<>();
-        for (int i = 11; i >= 0; i--) {
-            Calendar c = Calendar.getInstance();
-            c.set(Calendar.DAY_OF_MONTH, 1);
-            c.add(Calendar.MONTH, -i);
-            int start = (int) (CalendarUtils.getMonthOfYearStart(c) / 1000);
-            int end = (int) (CalendarUtils.getMonthOfYearEnd(c) / 1000);
-            SleepDay month = new SleepDayInfo().new SleepDay();
-            month.time = start;
+        return Rows.lastMonths((start, end) -> {
+            SleepDay month = empty((int) (start / 1000));
             int count = 0;
-            for (SleepDay day : query(con, USER_SN + " and time between ? and ?",
-                    userSn(String.valueOf(start), String.valueOf(end)), "time ASC")) {
+            for (SleepDay day : query(con, Rows.USER_SN + " and time between ? and ?",
+                    Rows.userSn(String.valueOf(month.time), String.valueOf((int) (end / 1000))), "time ASC")) {
                 if (day.total_minutes <= 0) {
                     continue;
                 }
@@ -191,27 +139,26 @@ public class SleepDayDao {
                 month.awake_times /= count;
                 month.time_out /= count;
             }
-            list.add(month);
-        }
-        return list;
+            return month;
+        });
     }
 
     public static List<SleepDay> getHistorySleepDay(Context con) {
-        return query(con, USER_SN, userSn(), "time ASC");
+        return query(con, Rows.USER_SN, Rows.userSn(), "time ASC");
     }
 
     /**
      * The rows not yet uploaded (post = 0).
      */
     public static List<SleepDay> getLocalSleepDay(Context con) {
-        return query(con, USER_SN + " and post = 0", userSn(), "time ASC");
+        return query(con, Rows.USER_SN + " and post = 0", Rows.userSn(), "time ASC");
     }
 
     /**
      * The newest row, or an empty SleepDay when there is none.
      */
     public static SleepDay getLastSleepDay(Context con) {
-        SleepDay sleep = first(query(con, USER_SN, userSn(), "time DESC LIMIT 1"));
-        return sleep == null ? new SleepDayInfo().new SleepDay() : sleep;
+        SleepDay sleep = Rows.first(query(con, Rows.USER_SN, Rows.userSn(), "time DESC LIMIT 1"));
+        return sleep == null ? empty(0) : sleep;
     }
 }

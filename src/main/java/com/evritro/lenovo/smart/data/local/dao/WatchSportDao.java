@@ -3,18 +3,13 @@ package com.evritro.lenovo.smart.data.local.dao;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.net.Uri;
 
 import com.evritro.lenovo.smart.data.bean.ColumnarItem;
 import com.evritro.lenovo.smart.data.bean.HealthSportBean;
 import com.evritro.lenovo.smart.data.local.WatchInfo.WatchSportInfo;
 import com.evritro.lenovo.smart.data.local.WatchInfo.WatchSportInfo.WatchSport;
 import com.evritro.lenovo.smart.util.CalendarUtils;
-import com.evritro.lenovo.smart.util.OkUtils;
 
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -43,55 +38,31 @@ public class WatchSportDao {
         values.put("sportDistance", sport.sportDistance);
         values.put("sportHR", sport.sportHR);
         values.put("post", sport.post);
-        try {
-            if (bInsert) {
-                Uri uri = con.getContentResolver().insert(WatchSportInfo.CONTENT_URI, values);
-                return uri == null ? -1 : (int) Long.parseLong(uri.getLastPathSegment());
-            }
-            con.getContentResolver().update(WatchSportInfo.CONTENT_URI, values, "_id = ?", new String[]{String.valueOf(sport.id)});
-            return sport.id;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return -1;
-        }
+        return Rows.insertOrUpdate(con, WatchSportInfo.CONTENT_URI, values, bInsert, sport.id);
+    }
+
+    private static WatchSport read(Cursor cursor) {
+        WatchSport sport = new WatchSportInfo().new WatchSport();
+        sport.id = cursor.getInt(cursor.getColumnIndex("_id"));
+        sport.userId = cursor.getInt(cursor.getColumnIndex("user_id"));
+        sport.sn = cursor.getString(cursor.getColumnIndex("sn"));
+        sport.startTime = cursor.getLong(cursor.getColumnIndex("startTime"));
+        sport.duration = cursor.getInt(cursor.getColumnIndex("duration"));
+        sport.sportType = cursor.getInt(cursor.getColumnIndex("sportType"));
+        sport.calories = cursor.getFloat(cursor.getColumnIndex("calories"));
+        sport.heartOrigin = cursor.getString(cursor.getColumnIndex("heartOrigin"));
+        sport.maxHeart = cursor.getInt(cursor.getColumnIndex("maxHeart"));
+        sport.minHeart = cursor.getInt(cursor.getColumnIndex("minHeart"));
+        sport.step = cursor.getInt(cursor.getColumnIndex("step"));
+        sport.sportUIType = cursor.getInt(cursor.getColumnIndex("sportUIType"));
+        sport.sportDistance = cursor.getFloat(cursor.getColumnIndex("sportDistance"));
+        sport.sportHR = cursor.getInt(cursor.getColumnIndex("sportHR"));
+        sport.post = cursor.getInt(cursor.getColumnIndex("post"));
+        return sport;
     }
 
     private static List<WatchSport> query(Context con, String selection, String[] args, String order) {
-        List<WatchSport> list = new ArrayList<>();
-        Cursor cursor = null;
-        try {
-            cursor = con.getContentResolver().query(WatchSportInfo.CONTENT_URI, null, selection, args, order);
-            while (cursor != null && cursor.moveToNext()) {
-                WatchSport sport = new WatchSportInfo().new WatchSport();
-                sport.id = cursor.getInt(cursor.getColumnIndex("_id"));
-                sport.userId = cursor.getInt(cursor.getColumnIndex("user_id"));
-                sport.sn = cursor.getString(cursor.getColumnIndex("sn"));
-                sport.startTime = cursor.getLong(cursor.getColumnIndex("startTime"));
-                sport.duration = cursor.getInt(cursor.getColumnIndex("duration"));
-                sport.sportType = cursor.getInt(cursor.getColumnIndex("sportType"));
-                sport.calories = cursor.getFloat(cursor.getColumnIndex("calories"));
-                sport.heartOrigin = cursor.getString(cursor.getColumnIndex("heartOrigin"));
-                sport.maxHeart = cursor.getInt(cursor.getColumnIndex("maxHeart"));
-                sport.minHeart = cursor.getInt(cursor.getColumnIndex("minHeart"));
-                sport.step = cursor.getInt(cursor.getColumnIndex("step"));
-                sport.sportUIType = cursor.getInt(cursor.getColumnIndex("sportUIType"));
-                sport.sportDistance = cursor.getFloat(cursor.getColumnIndex("sportDistance"));
-                sport.sportHR = cursor.getInt(cursor.getColumnIndex("sportHR"));
-                sport.post = cursor.getInt(cursor.getColumnIndex("post"));
-                list.add(sport);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
-        return list;
-    }
-
-    private static String user() {
-        return String.valueOf(OkUtils.getPreUserId());
+        return Rows.query(con, WatchSportInfo.CONTENT_URI, WatchSportDao::read, selection, args, order);
     }
 
     /**
@@ -107,7 +78,7 @@ public class WatchSportDao {
         float calories = 0;
         float distance = 0;
         for (WatchSport sport : query(con, "user_id = ? and startTime >= ?",
-                new String[]{user(), String.valueOf(CalendarUtils.getTimesmorning())}, "startTime DESC")) {
+                new String[]{Rows.user(), String.valueOf(CalendarUtils.getTimesmorning())}, "startTime DESC")) {
             if (bean.getStartTime() == 0) {
                 bean.setStartTime(sport.startTime);
                 bean.setFirstCalories(sport.calories);
@@ -139,7 +110,7 @@ public class WatchSportDao {
         float distance = 0;
         int step = 0;
         for (WatchSport sport : query(con, "user_id = ? and sportUIType = ? and startTime between ? and ?",
-                new String[]{user(), String.valueOf(sportUIType), String.valueOf(start), String.valueOf(end)}, null)) {
+                new String[]{Rows.user(), String.valueOf(sportUIType), String.valueOf(start), String.valueOf(end)}, null)) {
             calories += sport.calories;
             distance += sport.sportDistance;
             step += sport.step;
@@ -156,49 +127,29 @@ public class WatchSportDao {
      * 24 columns, one for each hour of today.
      */
     public static List<ColumnarItem> getHourOfTodayWatchSport(Context con, int sportUIType) {
-        List<ColumnarItem> items = new ArrayList<>();
-        for (int i = 0; i < 24; i++) {
-            items.add(getItem(con, sportUIType, CalendarUtils.getHourToday(i), CalendarUtils.getHourToday(i + 1) - 1));
-        }
-        return items;
-    }
-
-    private static List<ColumnarItem> getLastDays(Context con, int sportUIType, int days) {
-        List<ColumnarItem> items = new ArrayList<>();
-        Date date = new Date(CalendarUtils.getTimesmorning() - 86400000L * (days - 1));
-        for (int i = 0; i < days; i++) {
-            items.add(getItem(con, sportUIType, CalendarUtils.getDayStart(date, i), CalendarUtils.getDayEnd(date, i)));
-        }
-        return items;
+        return Rows.hoursOfToday((start, end) -> getItem(con, sportUIType, start, end));
     }
 
     public static List<ColumnarItem> getDayOfWeekWatchSport(Context con, int sportUIType) {
-        return getLastDays(con, sportUIType, 7);
+        return Rows.lastDays(7, (start, end) -> getItem(con, sportUIType, start, end));
     }
 
     public static List<ColumnarItem> getDayOfMonthWatchSport(Context con, int sportUIType) {
-        return getLastDays(con, sportUIType, 30);
+        return Rows.lastDays(30, (start, end) -> getItem(con, sportUIType, start, end));
     }
 
     /**
      * 12 columns, one for each of the last months, oldest first.
      */
     public static List<ColumnarItem> getMonthOfYearWatchSport(Context con, int sportUIType) {
-        List<ColumnarItem> items = new ArrayList<>();
-        for (int i = 11; i >= 0; i--) {
-            Calendar c = Calendar.getInstance();
-            c.set(Calendar.DAY_OF_MONTH, 1);
-            c.add(Calendar.MONTH, -i);
-            items.add(getItem(con, sportUIType, CalendarUtils.getMonthOfYearStart(c), CalendarUtils.getMonthOfYearEnd(c)));
-        }
-        return items;
+        return Rows.lastMonths((start, end) -> getItem(con, sportUIType, start, end));
     }
 
     /**
      * The sports not yet uploaded (post = 0).
      */
     public static List<WatchSport> getLocalWatchSport(Context con) {
-        return query(con, "user_id = ? and post = 0", new String[]{user()}, "startTime ASC");
+        return query(con, "user_id = ? and post = 0", new String[]{Rows.user()}, "startTime ASC");
     }
 
     /**
@@ -212,8 +163,7 @@ public class WatchSportDao {
      * The user's sport from watch sn that started at startTime, or null.
      */
     public static WatchSport getWatchSportByStartTime(Context con, int userId, long startTime, String sn) {
-        List<WatchSport> list = query(con, "user_id = ? and startTime = ? and sn = ?",
-                new String[]{String.valueOf(userId), String.valueOf(startTime), sn}, null);
-        return list.isEmpty() ? null : list.get(0);
+        return Rows.first(query(con, "user_id = ? and startTime = ? and sn = ?",
+                new String[]{String.valueOf(userId), String.valueOf(startTime), sn}, null));
     }
 }
