@@ -1,39 +1,14 @@
 package com.evritro.lenovo.smart.data.bean;
 
-import com.evritro.lenovo.smart.base.BaseBean;
-
-import java.util.List;
-
 /**
  * Reply of ride/getHistory: one page of the ride records. pageInfo tells how many pages there are.
  */
-public class BikeBean extends BaseBean {
+public class BikeBean extends PageBean<BikeBean.ListBean> {
 
-    private PageInfoBean pageInfo;
-    private List<ListBean> list;
     private int updateTime;
-
-    public PageInfoBean getPageInfo() {
-        return pageInfo;
-    }
-
-    public List<ListBean> getList() {
-        return list;
-    }
 
     public int getUpdateTime() {
         return updateTime;
-    }
-
-    public static class PageInfoBean {
-        private String pageSize;
-        private String currentPage;
-        private String pageCount;
-        private String total;
-
-        public String getLast_page() {
-            return pageCount;
-        }
     }
 
     public static class ListBean {

@@ -1,39 +1,14 @@
 package com.evritro.lenovo.smart.data.bean;
 
-import com.evritro.lenovo.smart.base.BaseBean;
-
-import java.util.List;
-
 /**
  * Reply of sport/get: one page of the sports recorded by the watch. pageInfo tells how many pages there are.
  */
-public class GetWatchSportBean extends BaseBean {
+public class GetWatchSportBean extends PageBean<GetWatchSportBean.ListBean> {
 
-    private PageInfoBean pageInfo;
-    private List<ListBean> list;
     private int update_time;
-
-    public PageInfoBean getPageInfo() {
-        return pageInfo;
-    }
-
-    public List<ListBean> getList() {
-        return list;
-    }
 
     public int getUpdate_time() {
         return update_time;
-    }
-
-    public static class PageInfoBean {
-        private String pageSize;
-        private String currentPage;
-        private String pageCount;
-        private String total;
-
-        public String getLast_page() {
-            return pageCount;
-        }
     }
 
     public static class ListBean {

@@ -1,40 +1,9 @@
 package com.evritro.lenovo.smart.data.bean;
 
-import com.evritro.lenovo.smart.base.BaseBean;
-
-import java.util.List;
-
 /**
  * Reply of bodyOxygenDetail/getData: one page of the daily blood oxygen records. pageInfo tells how many pages there are.
  */
-public class OxygenDayBean extends BaseBean {
-
-    private PageInfoBean pageInfo;
-    private List<ListBean> list;
-    private int updateTime;
-
-    public PageInfoBean getPageInfo() {
-        return pageInfo;
-    }
-
-    public List<ListBean> getList() {
-        return list;
-    }
-
-    public int getUpdateTime() {
-        return updateTime;
-    }
-
-    public static class PageInfoBean {
-        private int pageSize;
-        private int currentPage;
-        private int pageCount;
-        private int total;
-
-        public int getPageCount() {
-            return pageCount;
-        }
-    }
+public class OxygenDayBean extends DayPageBean<OxygenDayBean.ListBean> {
 
     public static class ListBean {
         private String sn;

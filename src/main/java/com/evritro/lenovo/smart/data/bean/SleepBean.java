@@ -1,35 +1,9 @@
 package com.evritro.lenovo.smart.data.bean;
 
-import com.evritro.lenovo.smart.base.BaseBean;
-
-import java.util.List;
-
 /**
  * Reply of sleep/getSleep: one page of the sleep records. pageInfo tells how many pages there are.
  */
-public class SleepBean extends BaseBean {
-
-    private PageInfoBean pageInfo;
-    private List<ListBean> list;
-
-    public PageInfoBean getPageInfo() {
-        return pageInfo;
-    }
-
-    public List<ListBean> getList() {
-        return list;
-    }
-
-    public static class PageInfoBean {
-        private String pageSize;
-        private String currentPage;
-        private String pageCount;
-        private String total;
-
-        public String getLast_page() {
-            return pageCount;
-        }
-    }
+public class SleepBean extends PageBean<SleepBean.ListBean> {
 
     public static class ListBean {
         private String sn;
