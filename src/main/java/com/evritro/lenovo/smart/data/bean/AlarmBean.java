@@ -13,6 +13,14 @@ public class AlarmBean implements Serializable {
     private int weekFlag;
     private boolean on;
 
+    public AlarmBean(int id, int hour, int minute, int weekFlag, boolean on) {
+        this.id = id;
+        this.hour = hour;
+        this.minute = minute;
+        this.weekFlag = weekFlag;
+        this.on = on;
+    }
+
     public int getId() {
         return id;
     }

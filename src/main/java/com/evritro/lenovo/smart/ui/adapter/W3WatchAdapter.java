@@ -14,6 +14,7 @@ import com.evritro.lenovo.smart.data.local.WatchInfo;
 import com.evritro.lenovo.smart.ui.bindwatch.BindMatchesActivity;
 import com.evritro.lenovo.smart.ui.bindwatch.ScanDeviceActivity;
 import com.evritro.lenovo.smart.ui.listener.OnStatusListener;
+import com.evritro.lenovo.smart.ui.mywatch.alarm.AlarmPresenter;
 import com.evritro.lenovo.smart.util.LogUtils;
 import com.evritro.lenovo.smart.util.OkUtils;
 import com.evritro.lenovo.smart.util.W3DataStoreHelper;
@@ -25,6 +26,10 @@ import com.obteto.core.util.RxUtils;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableSingleObserver;
@@ -294,8 +299,17 @@ public class W3WatchAdapter implements BaseWatchAdapter {
         ctx.startActivity(intent);
     }
 
+    /**
+     * The time the watch's hands show (hour 1 to 12): the watch enters its correction mode, is told
+     * where its hands stand, and leaves the mode to set them to its clock.
+     */
     @Override
-    public void correntionTime(String lan, String ctry, String timeZone) {
+    public void correntionTime(String hour, String minute, String second) {
+        final int h = Integer.parseInt(hour), m = Integer.parseInt(minute), s = Integer.parseInt(second);
+        mDisposable.add(ble().timeCorrectionMode(true)
+                .flatMap(into -> ble().setTimePosition(0, h, m, s))
+                .flatMap(position -> ble().timeCorrectionMode(false))
+                .compose(RxUtils.singleSchedulers()).subscribeWith(new LogObserver<>("timeCorrection")));
     }
 
     @Override
@@ -304,9 +318,17 @@ public class W3WatchAdapter implements BaseWatchAdapter {
                 .compose(RxUtils.singleSchedulers()).subscribeWith(new LogObserver<>("setAlarmSetting")));
     }
 
+    /** One of the alarms getAlarmInfo read: the watch's JSON of that slot. */
     @Override
-    public AlarmBean getAlarmBean(int i, String watchStyle) {
-        return null;
+    public AlarmBean getAlarmBean(int i, String alarmData) {
+        try {
+            JSONObject alarm = new JSONObject(alarmData);
+            int time = alarm.getInt("alarmTime");
+            return new AlarmBean(i, time / 60, time % 60, alarm.getInt("repeatTime"), alarm.getBoolean("openType"));
+        } catch (JSONException e) {
+            LogUtils.e(TAG, "alarm " + i + ": " + e);
+            return null;
+        }
     }
 
     @Override
@@ -375,8 +397,31 @@ public class W3WatchAdapter implements BaseWatchAdapter {
     public void setNotTemperatureTimeDur(boolean b) {
     }
 
+    /** Reads the watch's three alarms and hands each to the alarm screen under "alarm" + its slot. */
     @Override
     public void getAlarmInfo() {
+        mDisposable.add(ble().getAlarmSetting(0).compose(RxUtils.singleSchedulers())
+                .subscribeWith(new DisposableSingleObserver<String>() {
+                    @Override
+                    public void onSuccess(String json) {
+                        Intent intent = new Intent(AlarmPresenter.UPDATE_ALARM);
+                        try {
+                            JSONArray alarms = new JSONArray(json);
+                            for (int i = 0; i < alarms.length(); i++) {
+                                JSONObject alarm = alarms.getJSONObject(i);
+                                intent.putExtra("alarm" + alarm.getInt("id"), alarm.toString());
+                            }
+                        } catch (JSONException e) {
+                            LogUtils.e(TAG, "getAlarmSetting: " + e);
+                        }
+                        mContext.sendBroadcast(intent);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LogUtils.e(TAG, "getAlarmSetting failed: " + e);
+                    }
+                }));
     }
 
     @Override

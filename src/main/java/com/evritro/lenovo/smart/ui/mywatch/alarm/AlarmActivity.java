@@ -10,10 +10,11 @@ public class AlarmActivity extends BaseActivity {
 
     @Override
     protected BaseFragment onCreateFragment(Intent intent) {
-        // The W4 keeps its alarms in the local database; the other watches have three slots.
-        if (WatchApplication.getInstance().getType() == AdapterManager.WatchType.TYPE_W4) {
-            return W4AlarmListFragment.newInstance();
+        // The W3 watch keeps three alarm slots that are read from it; the other adapters keep their
+        // alarms in the local database and push them from there.
+        if (WatchApplication.getInstance().getType() == AdapterManager.WatchType.TYPE_W3) {
+            return AlarmListFragment.newInstance();
         }
-        return AlarmListFragment.newInstance();
+        return W4AlarmListFragment.newInstance();
     }
 }

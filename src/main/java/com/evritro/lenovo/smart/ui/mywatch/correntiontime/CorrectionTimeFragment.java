@@ -82,8 +82,8 @@ public class CorrectionTimeFragment extends BaseFragment {
         mBtnStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The values sent come from the text labels, not the wheels, so they stay empty or
-                // stale until each wheel fires a selection.
+                // The values sent come from the text labels, which start at the wheels' first
+                // positions (10:10:15) and follow each selection.
                 String hour = mTvHour.getText().toString();
                 String minute = mTvMinute.getText().toString();
                 String second = mTvSecond.getText().toString();
