@@ -25,11 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
 /**
- * A run tracked from the phone's GPS: the 3-2-1 countdown, the fixes' distance, the run saved and
+ * A run tracked from the phone's GPS: the 3-2-1 countdown, the fixes' distance (also those the
+ * background location service takes while the screen is off), the run saved and
  * its track shown on the saved-track map (the maps draw in the host as far as they can; the
  * distance is the app's own).
  */
@@ -67,9 +71,12 @@ public class SportNewActivityTest {
         LocationManager gps = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
+        // The background service loops the silent sound: Robolectric's player is told its length.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.slient),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
         // Robolectric binds no service by itself: the background location service is handed in.
-        LocationService background = Robolectric.buildService(LocationService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationService.class), background.onBind(new Intent()));
+        ServiceController<LocationService> background = Robolectric.buildService(LocationService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationService.class), background.get().onBind(new Intent()));
         SportNewActivity activity = Robolectric.buildActivity(SportNewActivity.class).setup().get();
         activity.findViewById(R.id.iv_start_run).performClick();
         // After 3, 2, 1, GO the run starts with the background location service.
@@ -78,6 +85,7 @@ public class SportNewActivityTest {
             Thread.sleep(10);
         }
 
+        background.startCommand(0, 1);
         // The run listens to the phone's GPS, which hands it its fixes.
         LocationManager phoneGps = (LocationManager) activity.getSystemService(Application.LOCATION_SERVICE);
         assertTrue(shadowOf(phoneGps).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).contains(activity));
@@ -87,8 +95,9 @@ public class SportNewActivityTest {
         listener.onLocationChanged(fix(52.5200, 13.4050, 5, now));
         // a fix 200 m off the road, too inaccurate to count
         listener.onLocationChanged(fix(52.5220, 13.4050, 200, now + 10000));
-        // about 111 m north of the first
-        listener.onLocationChanged(fix(52.5210, 13.4050, 5, now + 40000));
+        // about 111 m north of the first, while the screen is off: through the background service
+        assertTrue(shadowOf(phoneGps).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).contains(background.get()));
+        background.get().onLocationChanged(fix(52.5210, 13.4050, 5, now + 40000));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0.11", ((TextView) activity.findViewById(R.id.tv_sport_distance)).getText().toString());
 
