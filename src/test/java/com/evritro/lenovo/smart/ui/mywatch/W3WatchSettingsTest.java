@@ -28,6 +28,8 @@ import com.obteto.protocol.ble.TestWatch;
 import com.obteto.protocol.ble.db.BaseBleModelDb;
 import com.obteto.protocol.ble.db.DeviceInfoModel;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,10 +69,12 @@ public class W3WatchSettingsTest {
         watch.written.clear();
     }
 
+    /** The adapter singleton and the test watch's main-thread scheduler are left for no later test. */
     @After
     public void forgetTheAdapter() {
         WatchApplication.getWatchInstance().release();
         AdapterManager.reset();
+        RxAndroidPlugins.reset();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -108,6 +112,7 @@ public class W3WatchSettingsTest {
         ((CompoundButton) activity.findViewById(R.id.week2)).setChecked(true);
         watch.written.clear();
         activity.findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> !watch.written.isEmpty());
         // The alarm setting for slot 2 at 07:30 (BCD)
         assertArrayEquals(new byte[]{1, 1, 10, 2, 0x07, 0x30}, Arrays.copyOfRange(watch.written.get(0), 5, 11));
