@@ -30,6 +30,7 @@ import com.evritro.lenovo.smart.ui.welcome.WelcomeActivity;
 import com.evritro.lenovo.smart.util.OkUtils;
 import com.google.gson.JsonObject;
 import com.melrenia.zhbraceletsdk.service.ZhBraceletService;
+import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerInitializer;
 
 import com.obteto.core.KernelManager;
@@ -124,12 +125,13 @@ public class StartApp {
 
     /**
      * Each walk is a fresh install, but the walks share this JVM: the chosen adapter (a process-wide
-     * singleton) is forgotten, and so is the com.yc adapters' flag of a sync still running (the
-     * next walk's band would otherwise wait for it).
+     * singleton) is forgotten, and so are WorkManager's instance and the com.yc adapters' flag of a
+     * sync still running (the next walk's band would otherwise wait for it).
      */
     @After
     public void endTheProcess() throws Exception {
         AdapterManager.reset();
+        WorkManagerImpl.setDelegate(null);
         for (Class<?> cls : Arrays.asList(WS2ProWatchAdapter.class, WS8WatchAdapter.class)) {
             Field syncing = cls.getDeclaredField("mIsSync");
             syncing.setAccessible(true);

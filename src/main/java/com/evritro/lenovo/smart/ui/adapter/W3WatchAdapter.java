@@ -314,7 +314,8 @@ public class W3WatchAdapter implements BaseWatchAdapter {
 
     @Override
     public void setAlarmInfo(int position, int hour, int min, int isEnable, boolean all) {
-        mDisposable.add(ble().setAlarmSetting(position, hour * 60 + min, isEnable == 1, 0)
+        // The alarm list passes its weekday bits as the fourth argument and the switch as the fifth.
+        mDisposable.add(ble().setAlarmSetting(position, hour * 60 + min, all, isEnable)
                 .compose(RxUtils.singleSchedulers()).subscribeWith(new LogObserver<>("setAlarmSetting")));
     }
 

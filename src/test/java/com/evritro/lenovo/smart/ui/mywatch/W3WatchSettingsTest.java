@@ -114,8 +114,8 @@ public class W3WatchSettingsTest {
         activity.findViewById(R.id.btn_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> !watch.written.isEmpty());
-        // The alarm setting for slot 2 at 07:30 (BCD)
-        assertArrayEquals(new byte[]{1, 1, 10, 2, 0x07, 0x30}, Arrays.copyOfRange(watch.written.get(0), 5, 11));
+        // The alarm setting for slot 2 at 07:30 (BCD), Tuesday added to its weekdays, still on
+        assertArrayEquals(new byte[]{1, 1, 10, 2, 0x07, 0x30, (byte) 0xE1, 1}, Arrays.copyOfRange(watch.written.get(0), 5, 13));
     }
 
     @Test

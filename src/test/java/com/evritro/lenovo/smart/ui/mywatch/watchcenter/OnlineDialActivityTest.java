@@ -102,7 +102,7 @@ public class OnlineDialActivityTest {
         await(() -> login.get() != null);
         WatchInfo.UserInfo.User user = new WatchInfo.UserInfo().new User();
         user.id = login.get().getData().getUser().getUserId();
-        user.token = login.get().getData().getToken();
+        user.token = android.util.Base64.encodeToString(login.get().getData().getToken().getBytes(), android.util.Base64.DEFAULT);
         NewatchRepository.getInstance().insertOrUpdateUserInfo(app, user, true);
         OkUtils.setPreUserId(user.id);
         AdapterManager.reset();
