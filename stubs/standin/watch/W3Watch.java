@@ -5,7 +5,7 @@
 // code writes (and, for a C001 watch, the frames of the bind chain) from a small device state:
 // authorisation, firmware version, SN, battery, the settings it was sent (served back on their
 // get), health history and sleep records served on the sync commands and deleted when the phone
-// says so, and the C007 firmware update, whose data it keeps. Frames with a wrong checksum are
+// says so, and the C007 and C001 firmware updates, whose data it keeps. Frames with a wrong checksum are
 // ignored, as a watch would. Its answers reach the phone on its own thread, as a radio's would.
 // The host (Robolectric's GATT shadow in tests) installs it as each new GATT's callback with
 // link(), adds services() to the GATT and reports the connection.
@@ -67,6 +67,8 @@ public class W3Watch extends BluetoothGattCallback {
     public final Map<Integer, byte[]> firmware = new ConcurrentHashMap<>();
     public volatile int[] updateVersion;
     public volatile boolean updated;
+    /** The check value a C001 update was started with. */
+    public volatile byte[] firmwareCheck;
 
     private BluetoothGattCallback phone;
     private BluetoothGatt gatt;
@@ -81,6 +83,7 @@ public class W3Watch extends BluetoothGattCallback {
     private int otaChunks;
     private int otaNext;
     private ByteArrayOutputStream otaData;
+    private int otaLength;
 
     private static UUID uuid(String shortId) {
         return UUID.fromString("0000" + shortId + "-0000-1000-8000-00805f9b34fb");
@@ -142,7 +145,9 @@ public class W3Watch extends BluetoothGattCallback {
         phone.onCharacteristicWrite(gatt, characteristic, status);
         radio.execute(() -> {
             pause();
-            if (protocol == 1) {
+            if (protocol == 1 && uuid.equals(A804)) {
+                c001Data(frame);
+            } else if (protocol == 1) {
                 c001(frame);
             } else if (uuid.equals(A803) && frame[0] != 0x23) {
                 otaData(frame);
@@ -425,7 +430,8 @@ public class W3Watch extends BluetoothGattCallback {
         }
     }
 
-    // ---- C001: the frames of the bind chain (authorisation, firmware version) on a802
+    // ---- C001: the frames of the bind chain (authorisation, firmware version) and of the firmware
+    // update on a802
 
     private static byte[] c001Frame(int... body) {
         byte[] f = new byte[body.length + 3];
@@ -449,17 +455,60 @@ public class W3Watch extends BluetoothGattCallback {
         int group = f[2] & 0xFF, command = f[3] & 0xFF;
         if (group == 2 && command == 0x0A) {
             notify(A802, c001Frame(0x02, 0x01, 0xAA));
-            byte[] body = new byte[17];
-            body[0] = 0x02;
-            body[1] = 0x0A;
-            body[2] = 0x01;
-            body[3] = (byte) (authorised ? 0x13 : 0);
-            notify(A802, c001Frame(toInts(body)));
+            information();
         } else if (group == 2 && command == 0x0C) {
             notify(A802, c001Frame(0x02, 0x1C, 0x01, 0, '0' + version[0], 0, '0' + version[1], 0, '0' + version[2]));
+        } else if (group == 2 && command == 0x0B && acceptsUpdate) {
+            // The update's check value: the watch keeps it and reports itself again, ready.
+            firmwareCheck = new byte[]{f[4], f[5]};
+            updated = false;
+            firmware.clear();
+            information();
+        } else if (group == 2 && command == 0x07 && f[4] == 1 && firmwareCheck != null) {
+            notify(A802, c001Frame(0x02, 0x17, 0x02));
+        } else if (group == 2 && command == 0x17 && f.length >= 10) {
+            // The file's length (little-endian); the watch then asks for the file.
+            otaLength = f[5] & 0xFF | (f[6] & 0xFF) << 8 | (f[7] & 0xFF) << 16 | (f[8] & 0xFF) << 24;
+            otaData = new ByteArrayOutputStream();
+            notify(A802, c001Frame(0x02, 0x1B, 0x01));
+        } else if (group == 2 && command == 0x07 && f[4] == 2 && otaData != null) {
+            // The link is fast now: the watch asks for the data from byte 0.
+            notify(A802, c001Frame(0x02, 0x37, 0x03, 0, 0, 0, 0));
         } else {
             settings.put(group << 8 | command, Arrays.copyOfRange(f, 4, f.length - 1));
             notify(A802, c001Frame(0x02, 0x01, 0xAA));
+        }
+    }
+
+    /** The information frame: authorised or not, then the settings it holds (all off). */
+    private void information() {
+        byte[] body = new byte[17];
+        body[0] = 0x02;
+        body[1] = 0x0A;
+        body[2] = 0x01;
+        body[3] = (byte) (authorised ? 0x13 : 0);
+        notify(A802, c001Frame(toInts(body)));
+    }
+
+    /** A C001 update packet: index (little-endian), 16 bytes, their sum; the file ends the update. */
+    private void c001Data(byte[] v) {
+        if (otaData == null || v.length != 20) {
+            return;
+        }
+        int sum = 0;
+        for (int i = 0; i < 18; i++) {
+            sum += v[i];
+        }
+        int index = v[0] & 0xFF | (v[1] & 0xFF) << 8;
+        if (v[18] != (byte) sum || v[19] != (byte) (sum >> 8) || index != otaData.size() / 16) {
+            return;
+        }
+        otaData.write(v, 2, Math.min(16, otaLength - otaData.size()));
+        if (otaData.size() >= otaLength) {
+            firmware.put(0, otaData.toByteArray());
+            otaData = null;
+            updated = true;
+            notify(A802, c001Frame(0x02, 0x47, 0x01));
         }
     }
 

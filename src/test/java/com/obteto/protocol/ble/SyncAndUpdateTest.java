@@ -102,7 +102,7 @@ public class SyncAndUpdateTest {
         W3Watch w3 = authorise("[]", 1);
         final byte[] firmware = new byte[40];
         for (int i = 0; i < firmware.length; i++) firmware[i] = (byte) (i + 1);
-        TestWatch.putComponent("Utils", "com.obteto.util.http.HttpUtilComponent", new Download(firmware));
+        TestWatch.putComponent("Utils", "com.obteto.util.http.HttpUtilComponent", new Download(firmware, null));
 
         List<UpdateProcessModel> steps = TestWatch.await(ble.updateFirmwareWithDownload("http://server/w3.zip").toList());
 
@@ -113,6 +113,34 @@ public class SyncAndUpdateTest {
         assertArrayEquals(new int[]{1, 2, 3}, w3.updateVersion);
         assertTrue(w3.updated);
         assertArrayEquals(firmware, Arrays.copyOf(w3.firmware.get(0), 40));
+    }
+
+    @Test
+    public void c001FirmwareIsDownloadedAndSentToTheWatchIn16ByteChunks() throws Exception {
+        W3Watch w3 = new W3Watch();
+        w3.protocol = 1;
+        TestWatch.installWatch(context, w3);
+        ble = KernelHelper.getInstance().getBleProtocolComponentService();
+        DeviceInfoModel model = new DeviceInfoModel();
+        model.firmwareNumber = "P0062";
+        model.version = 1;
+        model.protocolType = 1;
+        model.otaType = 5;
+        model.functionList = "[]";
+        BaseBleModelDb.getInstance(context).deviceInfoDao().save(model);
+        TestWatch.connect(w3);
+        KernelHelper.getInstance().getBleUtilComponentService().putFirmwareNumber("P0062");
+        TestWatch.await(ble.authorization(false));
+        final byte[] firmware = new byte[35];
+        for (int i = 0; i < firmware.length; i++) firmware[i] = (byte) (i + 1);
+        TestWatch.putComponent("Utils", "com.obteto.util.http.HttpUtilComponent", new Download(firmware, new byte[]{0x12, 0x34}));
+
+        List<UpdateProcessModel> steps = TestWatch.await(ble.updateFirmwareWithDownload("http://server/w3.zip").toList());
+
+        assertEquals(104, steps.get(steps.size() - 1).getStatus());
+        assertArrayEquals(new byte[]{0x12, 0x34}, w3.firmwareCheck);
+        assertTrue(w3.updated);
+        assertArrayEquals(firmware, w3.firmware.get(0));
     }
 
     @Test
@@ -170,25 +198,34 @@ public class SyncAndUpdateTest {
     }
 
     /**
-     * The HTTP util component's download: a zip holding the firmware file is saved.
+     * The HTTP util component's download: a zip holding the firmware file (and its check file, if
+     * given) is saved, and the callback comes on the download's own thread.
      */
     private static class Download implements HttpUtilComponentService {
         private final byte[] mFirmware;
+        private final byte[] mCheck;
 
-        Download(byte[] firmware) {
+        Download(byte[] firmware, byte[] check) {
             mFirmware = firmware;
+            mCheck = check;
         }
 
         @Override
         public void startDownLoadZip(String saveDir, String url, DownLoadCallback callback) {
-            try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(saveDir, "w3.zip")))) {
-                out.putNextEntry(new ZipEntry("W3_1.2.3.bin"));
-                out.write(mFirmware);
-            } catch (java.io.IOException e) {
-                callback.onError(e);
-                return;
-            }
-            callback.onSuccess("w3.zip");
+            new Thread(() -> {
+                try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(saveDir, "w3.zip")))) {
+                    out.putNextEntry(new ZipEntry("W3_1.2.3.bin"));
+                    out.write(mFirmware);
+                    if (mCheck != null) {
+                        out.putNextEntry(new ZipEntry("W3_1.2.3.chk"));
+                        out.write(mCheck);
+                    }
+                } catch (java.io.IOException e) {
+                    callback.onError(e);
+                    return;
+                }
+                callback.onSuccess("w3.zip");
+            }).start();
         }
 
         @Override

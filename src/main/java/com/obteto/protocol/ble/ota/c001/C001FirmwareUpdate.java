@@ -50,6 +50,8 @@ public class C001FirmwareUpdate {
                 if (!TextUtils.isEmpty(path) && new File(path).exists()) {
                     final IOTACompatC001 compatC001 = new IOTACompatC001(new OTAProtocolC001(bleProtocolC001));
                     final OTAStatesListener statesListener = new OTAStatesListener(compatC001);
+                    // Registered before startPath sends the check value, so its reply is heard.
+                    final DataAvailableListener bleListener = KernelHelper.getInstance().getBleUtilComponentService().addBleListener(new BleOTAC001Listener(statesListener));
                     compatC001.startPath(path, new IOTAListener() {
                         @Override
                         public void dealFile() {
@@ -97,9 +99,6 @@ public class C001FirmwareUpdate {
                             emitter.onError(new Exception("Firmware update fail"));
                         }
                     });
-                    // The BLE listener is registered after startPath, so replies are routed only
-                    // once the file is already prepared.
-                    final DataAvailableListener bleListener = KernelHelper.getInstance().getBleUtilComponentService().addBleListener(new BleOTAC001Listener(statesListener));
                     emitter.setCancellable(new Cancellable() {
                         @Override
                         public void cancel() throws Exception {

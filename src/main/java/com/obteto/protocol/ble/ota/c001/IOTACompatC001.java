@@ -41,10 +41,10 @@ public class IOTACompatC001 implements IOTACompat, UpdateInterface {
     private Timer mOTATimer;
     private IOTAListener mListener;
     /**
-     * Bound to the constructing thread's looper; that thread must have one, or delayed sends have
-     * nowhere to run.
+     * Delayed sends run on the main looper: the update may start on a thread without one (the
+     * download's).
      */
-    private Handler mHandler = new Handler(Looper.myLooper());
+    private Handler mHandler = new Handler(Looper.getMainLooper());
     private IUpdateHelper mIUpdateHelper;
 
     private boolean isTrigger = false;
