@@ -248,4 +248,32 @@ public class WatchFeaturesTest {
         byte[] frame = watch.written.get(0);
         assertArrayEquals(c007(frame[4], 4, 3, 1, 0, 0, 0x04, 0x00), frame);
     }
+
+    /**
+     * Every notification is offered to every pending request and listener: one that is just long
+     * enough for a guard and carries the header it looks for is declined, not read past its end.
+     */
+    @Test
+    public void aShortNotificationIsDeclinedByTheRequestsAndListenersThatLookAtIt() {
+        byte[] head8 = {0x23, 0x01, 0x02, 0x31, 0, 8, (byte) 0xF2, 0x11};
+        assertFalse(new com.obteto.protocol.ble.c007.api.SportSceneDirectoryContentApi(0, null, null).callback(head8, (byte) 0));
+        head8[6] = 4;
+        head8[7] = 4;
+        assertFalse(new com.obteto.protocol.ble.c007.api.test.TestListApi(0, null).callback(head8, (byte) 0));
+        byte[] c001 = {0x24, 0x03, 0x02, 0x0A, 0x01};
+        assertFalse(new com.obteto.protocol.ble.c001.api.LongSitGetStatusApi(0).callback(c001, (byte) 0));
+        assertFalse(new com.obteto.protocol.ble.c001.api.AuthorizationApi(0, true).callback(c001, (byte) 0));
+        int[][] heads = {{128, 1, 12}, {128, 21, 3}, {4, 3, 65}, {128, 3, 66}, {128, 3, 67}};
+        com.obteto.protocol.ble.listener.BleListenerService<?>[] listeners = {
+                new com.obteto.protocol.ble.c007.listener.AlarmListener(),
+                new com.obteto.protocol.ble.c007.listener.HeartRateCurrentListener(),
+                new com.obteto.protocol.ble.c007.listener.MusicPlayPauseListener(),
+                new com.obteto.protocol.ble.c007.listener.MusicUpDownListener(),
+                new com.obteto.protocol.ble.c007.listener.MusicVolumeListener()};
+        for (int i = 0; i < heads.length; i++) {
+            byte[] frame = {0x23, 0x01, 0x02, 0x31, 0, (byte) heads[i][0], (byte) heads[i][1], (byte) heads[i][2]};
+            // As the BLE helper hands it on: a frame the callback takes goes to onSuccess.
+            if (listeners[i].callback(frame, 468)) listeners[i].onSuccess(frame);
+        }
+    }
 }

@@ -30,7 +30,7 @@ public class AuthorizationApi extends BaseModelApiService<OldInformationModel> {
 
     @Override
     public boolean callback(byte[] data, byte tag) {
-        if (5 > data.length) return false;
+        if (6 > data.length) return false;
         int msgTag1 = ByteHelper.calculateHigh(data[2]);
         int msgTag2 = ByteHelper.calculateHigh(data[3]);
         int msgType = ByteHelper.calculateHigh(data[4]);

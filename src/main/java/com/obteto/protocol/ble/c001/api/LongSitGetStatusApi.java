@@ -57,12 +57,10 @@ public class LongSitGetStatusApi extends BaseModelApiService<String> {
 
     @Override
     public boolean callback(byte[] datas, byte mi) {
-        if (datas.length < 5) return false;
+        if (datas.length < 6) return false;
         int funId = ByteHelper.calculateHigh(datas[2]);
         int command = ByteHelper.calculateHigh(datas[3]);
         int index = ByteHelper.calculateHigh(datas[4]);
-        // This reads datas[5], but the guard above only ensures 5 bytes. A 5-byte frame throws
-        // ArrayIndexOutOfBoundsException here.
         int i = ByteHelper.calculateHigh(datas[5]);
         return 2 == funId && 10 == command && 1 == index && 0x15 == i;
     }

@@ -37,8 +37,7 @@ public class SportSceneDirectoryContentApi extends BaseModelApiService<SceneCont
 
     @Override
     public boolean callback(byte[] bytes, byte service_index) {
-        // A reply of eight bytes passes this check, yet bytes[8] is still read below.
-        if (bytes.length <= 7) {
+        if (bytes.length <= 8) {
             return false;
         }
         int type = ByteHelper.calculateHigh(bytes[5]);

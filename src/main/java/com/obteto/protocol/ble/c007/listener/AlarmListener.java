@@ -10,7 +10,7 @@ import com.obteto.protocol.ble.util.ByteHelper;
 public class AlarmListener implements BleListenerService<Integer> {
     @Override
     public boolean callback(byte[] data, int flow) {
-        if (data.length < 8) {
+        if (data.length < 9) {
             return false;
         }
         int protocol = ByteHelper.calculateHigh(data[5]);

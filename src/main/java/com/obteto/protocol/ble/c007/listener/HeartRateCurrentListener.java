@@ -11,14 +11,12 @@ import com.obteto.protocol.ble.util.ByteHelper;
 public class HeartRateCurrentListener implements BleListenerService<Integer> {
     @Override
     public boolean callback(byte[] bytes, int i) {
-        if (bytes.length < 8) {
+        if (bytes.length < 9) {
             return false;
         }
         int protocol = ByteHelper.calculateHigh(bytes[5]);
         int subProtocol = ByteHelper.calculateHigh(bytes[6]);
         int len = ByteHelper.calculateHigh(bytes[7]);
-        // Only the header is checked here, yet byte 8 is read in onSuccess, so an 8-byte frame
-        // would throw there.
         return 128 == protocol && 21 == subProtocol && 3 == len;
     }
 

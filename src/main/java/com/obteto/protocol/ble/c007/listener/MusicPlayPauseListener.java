@@ -9,14 +9,12 @@ import com.obteto.protocol.ble.util.ByteHelper;
 public class MusicPlayPauseListener implements BleListenerService<Integer> {
     @Override
     public boolean callback(byte[] bytes, int i) {
-        if (bytes.length < 8) {
+        if (bytes.length < 9) {
             return false;
         }
         int protocol = ByteHelper.calculateHigh(bytes[5]);
         int subProtocol = ByteHelper.calculateHigh(bytes[6]);
         int len = ByteHelper.calculateHigh(bytes[7]);
-        // Byte 8 is read in onSuccess, although the length check here only makes sure bytes 0 to 7
-        // exist.
         return 4 == protocol && 3 == subProtocol && 65 == len;
     }
 

@@ -10,7 +10,7 @@ import com.obteto.protocol.ble.util.ByteHelper;
 public class MusicVolumeListener implements BleListenerService<Integer> {
     @Override
     public boolean callback(byte[] bytes, int i) {
-        if (bytes.length < 8) {
+        if (bytes.length < 9) {
             return false;
         }
         int protocol = ByteHelper.calculateHigh(bytes[5]);

@@ -26,9 +26,8 @@ public class TestListApi extends BaseBleApiService {
 
     @Override
     public boolean callback(byte[] bytes, byte flow) {
-        // Replies of 8 bytes or fewer are rejected here, yet byte 8 is read below, so a frame must
-        // be at least 9 bytes long.
-        if (bytes.length <= 7) {
+        // Byte 8 is read below, so a frame must be at least 9 bytes long.
+        if (bytes.length <= 8) {
             return false;
         }
         int protocol = ByteHelper.calculateHigh(bytes[5]);
