@@ -6,8 +6,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.obteto.core.KernelHelper;
 import com.obteto.core.component.protocol.ble.BleProtocolComponentService;
@@ -16,8 +24,13 @@ import com.obteto.core.component.util.http.DownLoadCallback;
 import com.obteto.core.component.util.http.HttpUtilComponentService;
 import com.obteto.protocol.ble.db.BaseBleModelDb;
 import com.obteto.protocol.ble.db.DeviceInfoModel;
+import com.obteto.protocol.ble.ota.dfu.DfuService;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.observers.TestObserver;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import no.nordicsemi.android.dfu.DfuBaseService;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -27,14 +40,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -59,6 +76,7 @@ public class SyncAndUpdateTest {
     @After
     public void tearDown() {
         RxAndroidPlugins.reset();
+        RxJavaPlugins.reset();
     }
 
     /**
@@ -141,6 +159,63 @@ public class SyncAndUpdateTest {
         assertArrayEquals(new byte[]{0x12, 0x34}, w3.firmwareCheck);
         assertTrue(w3.updated);
         assertArrayEquals(firmware, w3.firmware.get(0));
+    }
+
+    @Test
+    public void aDfuWatchsFirmwareGoesToTheDeclaredDfuServiceForThatWatch() throws Exception {
+        W3Watch w3 = authorise("[]", 4);
+        File zip = new File(context.getCacheDir(), "w3-dfu.zip");
+        new FileOutputStream(zip).close();
+        shadowOf((Application) context).clearStartedServices();
+
+        TestObserver<UpdateProcessModel> update = ble.updateFirmware(zip.getPath()).test();
+
+        Intent started = shadowOf((Application) context).getNextStartedService();
+        assertEquals(DfuService.class.getName(), context.getPackageManager().resolveService(started, 0).serviceInfo.name);
+        assertEquals(w3.mac, started.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));
+        assertEquals(zip.getPath(), started.getStringExtra(DfuBaseService.EXTRA_FILE_PATH));
+        // The service's word that it is done ends the update.
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(DfuBaseService.BROADCAST_PROGRESS)
+                .putExtra(DfuBaseService.EXTRA_DATA, DfuBaseService.PROGRESS_COMPLETED)
+                .putExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS, w3.mac));
+        shadowOf(Looper.getMainLooper()).idle();
+        update.assertComplete();
+        assertEquals(104, update.values().get(update.valueCount() - 1).getStatus());
+    }
+
+    @Test
+    public void aWatchThatRestartsIntoDfuIsFoundByItsBootLoadersNameAndUpdatedThere() throws Exception {
+        W3Watch w3 = authorise("[]", 2);
+        File zip = new File(context.getCacheDir(), "w3-dfu.zip");
+        new FileOutputStream(zip).close();
+        shadowOf((Application) context).clearStartedServices();
+        List<Throwable> stray = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(stray::add);
+
+        TestObserver<UpdateProcessModel> update = ble.updateFirmware(zip.getPath()).test();
+        // The watch was told to restart into its boot loader, which then advertises on its own.
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(adapter).getLeScanCallbacks().isEmpty() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        BluetoothDevice bootLoader = adapter.getRemoteDevice("AA:BB:CC:DD:EE:02");
+        shadowOf(bootLoader).setName("DfuTarg");
+        for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
+            scan.onLeScan(bootLoader, -50, new byte[31]);
+        }
+
+        assertTrue(w3.received.stream().anyMatch(frame -> Arrays.equals(new byte[]{(byte) 0xDF, (byte) 0xDF}, frame)));
+        Intent started = shadowOf((Application) context).getNextStartedService();
+        assertEquals(DfuService.class.getName(), started.getComponent().getClassName());
+        assertEquals("AA:BB:CC:DD:EE:02", started.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));
+        // The scan, stopped once the boot loader was found, ends without an error nobody takes.
+        end = System.currentTimeMillis() + 2000;
+        while (!shadowOf(adapter).getLeScanCallbacks().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(10);
+        Thread.sleep(50);
+        assertEquals(Collections.emptyList(), stray);
+        update.dispose();
     }
 
     @Test

@@ -199,8 +199,8 @@ public class DfuFirmwareUpdate {
                     @Override
                     public void onBleScanEnd() {
                         // If the scan ends before any match, the Single fails. Once the Single has
-                        // succeeded, this later error is ignored.
-                        emitter.onError(new Throwable("发现设备失败"));
+                        // succeeded, this later error is dropped (tryOnError), not sent on.
+                        emitter.tryOnError(new Throwable("发现设备失败"));
                     }
 
                     @Override
