@@ -1,0 +1,81 @@
+package com.obteto.analysis.bodytemperature;
+
+import com.obteto.core.KernelHelper;
+import com.obteto.core.util.TimeUtils;
+
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.TreeMap;
+
+/**
+ * The temperature readings a watch package (tenths of a degree, time in seconds) handed over. The
+ * watch deletes what it has handed over, so they are kept here and summarised per local day; the
+ * body and environment temperature analysis components each keep their own.
+ */
+public class TemperatureReadings {
+
+    private final int mPackageType;
+
+    /**
+     * Time (seconds) to reading (tenths of a degree).
+     */
+    private final TreeMap<Long, Integer> mReadings = new TreeMap<>();
+
+    public TemperatureReadings(int packageType) {
+        mPackageType = packageType;
+    }
+
+    /**
+     * Takes what the watch holds into the kept readings; a watch that is away, has nothing or
+     * cannot measure leaves them as they are.
+     */
+    public Single<Boolean> reqWatchReadings() {
+        return KernelHelper.getInstance().getBleProtocolComponentService().reqPackageData(mPackageType)
+                .map(new Function<String, Boolean>() {
+                    @Override
+                    public Boolean apply(String json) throws Exception {
+                        JSONArray array = new JSONArray(json);
+                        synchronized (mReadings) {
+                            for (int i = 0; i < array.length(); i++) {
+                                JSONObject reading = array.getJSONObject(i);
+                                mReadings.put(reading.getLong("time"), reading.getInt("value"));
+                            }
+                        }
+                        return true;
+                    }
+                })
+                .onErrorReturnItem(false);
+    }
+
+    /**
+     * Max, min and average in degrees of the readings of the dates' local days, or null without
+     * readings.
+     */
+    public float[] summarise(Date... dates) {
+        List<Integer> readings = new ArrayList<>();
+        for (Date date : dates) {
+            long dayStart = TimeUtils.getTimeZeroOfDay(date.getTime() / 1000);
+            synchronized (mReadings) {
+                readings.addAll(mReadings.subMap(dayStart, dayStart + 24 * 60 * 60).values());
+            }
+        }
+        if (readings.isEmpty()) {
+            return null;
+        }
+        int max = Integer.MIN_VALUE, min = Integer.MAX_VALUE;
+        long sum = 0;
+        for (int value : readings) {
+            max = Math.max(max, value);
+            min = Math.min(min, value);
+            sum += value;
+        }
+        return new float[]{max / 10f, min / 10f, sum / 10f / readings.size()};
+    }
+}
