@@ -19,6 +19,8 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 
 import java.io.ByteArrayOutputStream;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -273,6 +275,15 @@ public class W3Watch extends BluetoothGattCallback {
             notify(A801, frame(t, 0x80, 1, 6, join(bytes(1), Arrays.copyOfRange(text, 10, 20))));
         } else if (type == 1 && command == 20) {
             notify(A801, frame(t, 8, 1, 20, bytes(charging, battery)));
+        } else if (type == 0x10 && command == 3) {
+            // Today's step count: the step samples (style 0) taken since local midnight.
+            long midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+            int[] samples = history.getOrDefault(0, new int[0]);
+            int steps = 0;
+            for (int i = 0; i < samples.length; i++) {
+                steps += historyUtc + (long) i * interval(0) >= midnight ? samples[i] : 0;
+            }
+            notify(A801, frame(t, 8, 0x10, 3, bytes(steps >> 8, steps)));
         } else {
             // A status is what its setting last carried (nothing set: zeros).
             byte[] stored = settings.get(type << 8 | command);

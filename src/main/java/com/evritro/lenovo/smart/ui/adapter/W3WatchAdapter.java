@@ -173,6 +173,7 @@ public class W3WatchAdapter implements BaseWatchAdapter {
                 app.sendBroadcast(intent);
                 notifyStatus(true);
                 syncTime();
+                syncStep();
                 reqDeviceElectricity();
                 setPersonalMsg();
             }
