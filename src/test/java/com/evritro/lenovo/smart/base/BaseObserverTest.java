@@ -12,12 +12,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evritro.lenovo.smart.R;
 import com.evritro.lenovo.smart.data.NewatchRepository;
+import com.evritro.lenovo.smart.data.ServerStandIn;
 import com.evritro.lenovo.smart.ui.login.LoginActivity;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import server.VendorServer;
-
 /**
  * A request without a known token (no user signed in) gets code 20 from the vendor-server
  * stand-in: the observer still hands the reply on, shows the logged-out prompt once, and its OK
@@ -35,20 +34,13 @@ import server.VendorServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseObserverTest {
-    private VendorServer server;
+    @Rule
+    public final ServerStandIn server = new ServerStandIn();
 
     @Before
     public void setUp() throws Exception {
         // replies come back on the main thread, whatever an earlier test put in its place
         RxAndroidPlugins.reset();
-        server = new VendorServer(VendorServer.readData("stubs/server/vendor-data.json"));
-        System.setProperty("watch.api.url", server.start(0));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("watch.api.url");
     }
 
     private static BaseEntry<BaseBean> feedBack(FragmentActivity activity) throws InterruptedException {

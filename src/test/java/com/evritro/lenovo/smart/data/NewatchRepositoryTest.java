@@ -3,9 +3,6 @@ package com.evritro.lenovo.smart.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -14,7 +11,6 @@ import com.evritro.lenovo.smart.base.BaseEntry;
 import com.evritro.lenovo.smart.base.BaseObserver;
 import com.evritro.lenovo.smart.data.bean.AppVersionBean;
 import com.evritro.lenovo.smart.data.bean.DeviceVersionBean;
-import com.evritro.lenovo.smart.data.bean.NewLoginBean;
 import com.evritro.lenovo.smart.data.bean.TemperatureDayBean;
 import com.evritro.lenovo.smart.data.bean.TokenBean;
 import com.evritro.lenovo.smart.data.bean.UserDeviceBean;
@@ -26,17 +22,14 @@ import com.evritro.lenovo.smart.util.OkUtils;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
-
-import server.VendorServer;
 
 /**
  * The repository's signed requests through RetrofitUtil against the vendor-server stand-in (which
@@ -46,7 +39,8 @@ import server.VendorServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewatchRepositoryTest {
-    private VendorServer server;
+    @Rule
+    public final ServerStandIn server = new ServerStandIn();
     private FragmentActivity activity;
     private final NewatchRepository repo = NewatchRepository.getInstance();
 
@@ -54,22 +48,7 @@ public class NewatchRepositoryTest {
     public void setUp() throws Exception {
         // replies come back on the main thread, whatever an earlier test put in its place
         RxAndroidPlugins.reset();
-        server = new VendorServer(VendorServer.readData("stubs/server/vendor-data.json"));
-        System.setProperty("watch.api.url", server.start(0));
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("watch.api.url");
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static <T> BaseObserver<T> into(FragmentActivity activity, AtomicReference<BaseEntry<T>> reply) {
@@ -87,15 +66,7 @@ public class NewatchRepositoryTest {
 
     /** Registers and stores the user with its token, as the login screen does. */
     private WatchInfo.UserInfo.User signIn() throws InterruptedException {
-        AtomicReference<BaseEntry<NewLoginBean>> login = new AtomicReference<>();
-        repo.register(activity, "t@e.st", "abc123", into(activity, login));
-        await(() -> login.get() != null);
-        assertEquals(0, login.get().getCode());
-        WatchInfo.UserInfo.User user = new WatchInfo.UserInfo().new User();
-        user.id = login.get().getData().getUser().getUserId();
-        user.token = android.util.Base64.encodeToString(login.get().getData().getToken().getBytes(), android.util.Base64.DEFAULT);
-        repo.insertOrUpdateUserInfo(activity, user, true);
-        OkUtils.setPreUserId(user.id);
+        WatchInfo.UserInfo.User user = ServerStandIn.signIn(activity, "t@e.st", null);
         OkUtils.setPreSN("SN7");
         return user;
     }
@@ -119,12 +90,12 @@ public class NewatchRepositoryTest {
 
         WatchApplication.getDeviceTools().set_msg_int(1 << 25);
         repo.postLocalTemperatureDay(activity);
-        await(() -> TemperatureDayDao.getLocalTemperatureDay(activity).isEmpty());
+        ServerStandIn.awaitMain(() -> TemperatureDayDao.getLocalTemperatureDay(activity).isEmpty());
         assertTrue(TemperatureDayDao.getLocalTemperatureDay(activity).isEmpty());
 
         AtomicReference<BaseEntry<TemperatureDayBean>> got = new AtomicReference<>();
         repo.getTemperatureDay(activity, 0, 1, into(activity, got));
-        await(() -> got.get() != null);
+        ServerStandIn.awaitMain(() -> got.get() != null);
         assertNotNull(got.get());
         TemperatureDayBean.ListBean back = got.get().getData().getList().get(0);
         assertEquals(86400, back.getTime());
@@ -150,7 +121,7 @@ public class NewatchRepositoryTest {
 
         AtomicReference<BaseEntry<UserDeviceBean>> got = new AtomicReference<>();
         repo.getUserDevice(activity, into(activity, got));
-        await(() -> got.get() != null);
+        ServerStandIn.awaitMain(() -> got.get() != null);
         assertEquals(1, got.get().getData().getList().size());
         assertEquals("SN7", got.get().getData().getList().get(0).getSn());
         assertEquals("1.2", got.get().getData().getList().get(0).getFirmwareVersion());
@@ -164,7 +135,7 @@ public class NewatchRepositoryTest {
         WatchApplication.getDeviceTools().set_device_type(77);
         AtomicReference<BaseEntry<DeviceVersionBean>> firmware = new AtomicReference<>();
         repo.deviceUpdate(activity, into(activity, firmware));
-        await(() -> app.get() != null && firmware.get() != null);
+        ServerStandIn.awaitMain(() -> app.get() != null && firmware.get() != null);
 
         assertEquals(0, app.get().getCode());
         assertEquals("1.0.50", app.get().getData().getVersionName());
@@ -180,7 +151,7 @@ public class NewatchRepositoryTest {
         repo.getWatch(activity, "S6Pro", "", 1, 1, into(activity, pictures));
         AtomicReference<BaseEntry<TokenBean>> token = new AtomicReference<>();
         repo.getToken(activity, into(activity, token));
-        await(() -> weather.get() != null && pictures.get() != null && token.get() != null);
+        ServerStandIn.awaitMain(() -> weather.get() != null && pictures.get() != null && token.get() != null);
 
         // the nearest kept city, with the seven days the watches are sent
         assertEquals(3, (int) weather.get().getData().getCurrent().getCurTemp());
@@ -206,7 +177,7 @@ public class NewatchRepositoryTest {
 
         WatchApplication.getDeviceTools().set_msg_int(1 << 7);
         repo.postLocalRunSport(activity, repo.getAllLocalSport(activity));
-        await(() -> repo.getAllLocalSport(activity).isEmpty());
+        ServerStandIn.awaitMain(() -> repo.getAllLocalSport(activity).isEmpty());
         assertTrue(repo.getAllLocalSport(activity).isEmpty());
     }
 }

@@ -24,6 +24,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import com.evritro.lenovo.smart.R;
 import com.evritro.lenovo.smart.WatchApplication;
 import com.evritro.lenovo.smart.data.NewatchRepository;
+import com.evritro.lenovo.smart.data.ServerStandIn;
 import com.evritro.lenovo.smart.data.local.WatchInfo;
 import com.evritro.lenovo.smart.ui.adapter.AdapterManager;
 import com.evritro.lenovo.smart.ui.mywatch.WatchActivity;
@@ -33,6 +34,7 @@ import com.melrenia.zhbraceletsdk.service.ZhBraceletService;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,28 +46,23 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import server.VendorServer;
-
 /**
  * The debug home screen shows today's heart from the store through HomePresenter, opens the watch
  * page and the auto test screen, and its header icon takes the user's avatar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTestActivityTest {
-    private VendorServer server;
+    @Rule
+    public final ServerStandIn server = new ServerStandIn();
 
     @Before
     public void setUp() throws Exception {
         // FileProvider keeps the roots of the first test's files directory for the whole run
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-        server = new VendorServer(VendorServer.readData("stubs/server/vendor-data.json"));
-        System.setProperty("watch.api.url", server.start(0));
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("watch.api.url");
         AdapterManager.reset();
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.evritro.lenovo.smart.R;
 import com.evritro.lenovo.smart.WatchApplication;
 import com.evritro.lenovo.smart.data.NewatchRepository;
+import com.evritro.lenovo.smart.data.ServerStandIn;
 import com.evritro.lenovo.smart.data.bean.WatchHeartBean;
 import com.evritro.lenovo.smart.data.local.dao.StepDayDao;
 import com.evritro.lenovo.smart.data.local.WatchInfo;
@@ -31,9 +32,9 @@ import com.evritro.lenovo.smart.ui.mine.FeedBackActivity;
 import com.evritro.lenovo.smart.ui.mine.StepPlanActivity;
 import com.evritro.lenovo.smart.ui.mine.license.LicenseActivity;
 import com.evritro.lenovo.smart.ui.mywatch.ota.OtaActivity;
-import com.evritro.lenovo.smart.ui.mine.FeedBackActivityTest;
 import com.google.gson.JsonObject;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,10 +42,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.VendorServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
+
+    @Rule
+    public final ServerStandIn server = new ServerStandIn(false);
 
     private static final String MAC = "C0:11:22:33:44:55";
 
@@ -102,44 +104,37 @@ public class HomeActivityTest {
     /** On start, home sends the steps kept on the phone to the server and offers the newer app the server announces. */
     @Test
     public void homeSyncsWithTheServerAndOffersANewerApp() throws Exception {
-        JsonObject data = VendorServer.readData("stubs/server/vendor-data.json");
+        JsonObject data = ServerStandIn.data();
         JsonObject app = data.getAsJsonArray("appVersions").get(0).getAsJsonObject();
         app.addProperty("versionCode", "101");
         app.addProperty("versionName", "1.0.51");
-        VendorServer server = new VendorServer(data);
-        System.setProperty("watch.api.url", server.start(0));
-        try {
-            bindBracelet(RuntimeEnvironment.getApplication());
-            FeedBackActivityTest.signIn(Robolectric.buildActivity(FeedBackActivity.class).setup().get());
-            WatchApplication.getDeviceTools().set_msg_int(1 << 19);
-            WatchInfo.StepDayInfo.StepDay day = new WatchInfo.StepDayInfo().new StepDay();
-            day.userId = OkUtils.getPreUserId();
-            day.sn = MAC;
-            day.time = 86400;
-            day.step = 3456;
-            NewatchRepository.getInstance().insertOrUpdateStepDayInfo(RuntimeEnvironment.getApplication(), day, true);
+        server.start(data);
+        bindBracelet(RuntimeEnvironment.getApplication());
+        ServerStandIn.signIn(Robolectric.buildActivity(FeedBackActivity.class).setup().get(), "mine@example.com", "1990-5-6");
+        WatchApplication.getDeviceTools().set_msg_int(1 << 19);
+        WatchInfo.StepDayInfo.StepDay day = new WatchInfo.StepDayInfo().new StepDay();
+        day.userId = OkUtils.getPreUserId();
+        day.sn = MAC;
+        day.time = 86400;
+        day.step = 3456;
+        NewatchRepository.getInstance().insertOrUpdateStepDayInfo(RuntimeEnvironment.getApplication(), day, true);
 
-            HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            FeedBackActivityTest.awaitMain(() -> ShadowDialog.getLatestDialog() != null
-                    && StepDayDao.getLocalStepDay(activity).isEmpty());
-            assertEquals(0, StepDayDao.getLocalStepDay(activity).size());
-            TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
-            assertEquals(activity.getString(R.string.update_title, "1.0.51"), title.getText().toString());
-        } finally {
-            server.stop();
-            System.clearProperty("watch.api.url");
-        }
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ServerStandIn.awaitMain(() -> ShadowDialog.getLatestDialog() != null
+                && StepDayDao.getLocalStepDay(activity).isEmpty());
+        assertEquals(0, StepDayDao.getLocalStepDay(activity).size());
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
+        assertEquals(activity.getString(R.string.update_title, "1.0.51"), title.getText().toString());
     }
 
     /** The first connection of a watch whose firmware the server has newer offers the update, which opens the OTA page. */
     @Test
     public void aConnectedWatchWithOlderFirmwareIsOfferedTheUpdate() throws Exception {
-        VendorServer server = new VendorServer(VendorServer.readData("stubs/server/vendor-data.json"));
-        System.setProperty("watch.api.url", server.start(0));
+        server.start(ServerStandIn.data());
         try {
             Application app = RuntimeEnvironment.getApplication();
             bindBracelet(app);
-            FeedBackActivityTest.signIn(Robolectric.buildActivity(FeedBackActivity.class).setup().get());
+            ServerStandIn.signIn(Robolectric.buildActivity(FeedBackActivity.class).setup().get(), "mine@example.com", "1990-5-6");
             // the server's first account has id 1, which the app takes for a guest and offers no update
             WatchInfo.UserInfo.User user = NewatchRepository.getInstance().getUserByUsrID(app, OkUtils.getPreUserId());
             user.id = 5;
@@ -152,13 +147,11 @@ public class HomeActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
 
             activity.sendBroadcast(new Intent("msg_update_watch_status").putExtra("success", true));
-            FeedBackActivityTest.awaitMain(() -> ShadowDialog.getLatestDialog() != null);
+            ServerStandIn.awaitMain(() -> ShadowDialog.getLatestDialog() != null);
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
             assertEquals(OtaActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         } finally {
             AdapterManager.reset();
-            server.stop();
-            System.clearProperty("watch.api.url");
         }
     }
 }

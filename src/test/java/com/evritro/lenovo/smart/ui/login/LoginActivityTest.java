@@ -14,18 +14,16 @@ import android.widget.EditText;
 import com.evritro.lenovo.smart.R;
 import com.evritro.lenovo.smart.WatchApplication;
 import com.evritro.lenovo.smart.data.NewatchRepository;
+import com.evritro.lenovo.smart.data.ServerStandIn;
 import com.evritro.lenovo.smart.data.local.WatchInfo;
 import com.evritro.lenovo.smart.ui.mine.MineActivity;
 import com.evritro.lenovo.smart.util.OkUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import server.VendorServer;
 
 /**
  * Registering against the vendor-server stand-in signs the user in, stores the user and opens the
@@ -33,19 +31,8 @@ import server.VendorServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    private VendorServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new VendorServer(VendorServer.readData("stubs/server/vendor-data.json"));
-        System.setProperty("watch.api.url", server.start(0));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("watch.api.url");
-    }
+    @Rule
+    public final ServerStandIn server = new ServerStandIn();
 
     @Test
     public void registeringStoresTheUserAndOpensTheProfileGuide() throws Exception {

@@ -13,40 +13,26 @@ import android.widget.TextView;
 
 import com.evritro.lenovo.smart.R;
 import com.evritro.lenovo.smart.WatchApplication;
-import com.evritro.lenovo.smart.ui.mine.FeedBackActivityTest;
+import com.evritro.lenovo.smart.data.ServerStandIn;
 import com.evritro.lenovo.smart.util.OkUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.VendorServer;
-
 /** Changing the password on the vendor-server stand-in: the old one is checked first, the new one kept. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordActivityTest {
-    private VendorServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new VendorServer(VendorServer.readData("stubs/server/vendor-data.json"));
-        System.setProperty("watch.api.url", server.start(0));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("watch.api.url");
-    }
+    @Rule
+    public final ServerStandIn server = new ServerStandIn();
 
     private ResetPasswordActivity open(boolean reset) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResetPasswordActivity.class).putExtra("reset", reset);
         ResetPasswordActivity activity = Robolectric.buildActivity(ResetPasswordActivity.class, intent).setup().get();
-        FeedBackActivityTest.signIn(activity);
+        ServerStandIn.signIn(activity, "mine@example.com", "1990-5-6");
         OkUtils.setPreAccount("mine@example.com");
         WatchApplication.getDeviceTools().set_mid5_abcd(Base64.encodeToString("abc123".getBytes(), Base64.DEFAULT));
         ((EditText) activity.findViewById(R.id.etPassword)).setText("xyz789");
@@ -66,7 +52,7 @@ public class ResetPasswordActivityTest {
 
         old.setText("abc123");
         activity.findViewById(R.id.btnFinish).performClick();
-        FeedBackActivityTest.awaitMain(activity::isFinishing);
+        ServerStandIn.awaitMain(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals(Base64.encodeToString("xyz789".getBytes(), Base64.DEFAULT), WatchApplication.getDeviceTools().get_mid5_abcd());
     }
@@ -82,7 +68,7 @@ public class ResetPasswordActivityTest {
 
         ((EditText) activity.findViewById(R.id.etPasswordAgain)).setText("xyz789");
         activity.findViewById(R.id.btnFinish).performClick();
-        FeedBackActivityTest.awaitMain(activity::isFinishing);
+        ServerStandIn.awaitMain(activity::isFinishing);
         assertTrue(activity.isFinishing());
     }
 }

@@ -8,16 +8,14 @@ import android.widget.Switch;
 
 import com.evritro.lenovo.smart.R;
 import com.evritro.lenovo.smart.WatchApplication;
-import com.evritro.lenovo.smart.ui.mine.FeedBackActivityTest;
+import com.evritro.lenovo.smart.data.ServerStandIn;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import server.VendorServer;
 
 /**
  * A share switch is kept once the server took the new share bits; temperature has its own bit. When
@@ -25,30 +23,24 @@ import server.VendorServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDataDetailsActivityTest {
-    private VendorServer server;
-
-    @After
-    public void tearDown() {
-        System.clearProperty("watch.api.url");
-    }
+    @Rule
+    public final ServerStandIn server = new ServerStandIn();
 
     @Test
     public void aSwitchIsKeptOnlyWhenTheServerTookIt() throws Exception {
-        server = new VendorServer(VendorServer.readData("stubs/server/vendor-data.json"));
-        System.setProperty("watch.api.url", server.start(0));
         WatchApplication.getDeviceTools().set_msg_int(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareDataDetailsActivity.class).putExtra("type", 1);
         ShareDataDetailsActivity activity = Robolectric.buildActivity(ShareDataDetailsActivity.class, intent).setup().get();
-        FeedBackActivityTest.signIn(activity);
+        ServerStandIn.signIn(activity, "mine@example.com", "1990-5-6");
 
         activity.findViewById(R.id.switch_temperature).performClick();
-        FeedBackActivityTest.awaitMain(() -> WatchApplication.getDeviceTools().get_msg_int() != 0);
+        ServerStandIn.awaitMain(() -> WatchApplication.getDeviceTools().get_msg_int() != 0);
         assertEquals(1 << ShareFragment.MSG_TEMPERATURE, WatchApplication.getDeviceTools().get_msg_int());
 
         server.stop();
         Switch heart = activity.findViewById(R.id.switch_heart);
         heart.performClick();
-        FeedBackActivityTest.awaitMain(() -> !heart.isChecked());
+        ServerStandIn.awaitMain(() -> !heart.isChecked());
         assertFalse(heart.isChecked());
         assertEquals(1 << ShareFragment.MSG_TEMPERATURE, WatchApplication.getDeviceTools().get_msg_int());
     }

@@ -8,32 +8,19 @@ import android.view.View;
 
 import com.evritro.lenovo.smart.R;
 import com.evritro.lenovo.smart.WatchApplication;
+import com.evritro.lenovo.smart.data.ServerStandIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.VendorServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class InstructionActivityTest {
 
-    private VendorServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new VendorServer(VendorServer.readData("stubs/server/vendor-data.json"));
-        System.setProperty("watch.api.url", server.start(0));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("watch.api.url");
-    }
+    @Rule
+    public final ServerStandIn server = new ServerStandIn();
 
     @Test
     public void theManualOfTheBoundWatchIsSizedToTheScreen() throws Exception {
