@@ -13,13 +13,11 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.content.ComponentName;
-import android.content.Context;
 
 import com.obteto.core.KernelHelper;
 import com.obteto.core.component.protocol.ble.BleProtocolComponentService;
 import com.obteto.core.component.protocol.ble.model.UpdateProcessModel;
 import com.obteto.core.component.util.http.DownLoadCallback;
-import com.obteto.core.component.util.http.HttpUtilComponentService;
 import com.obteto.core.util.SpUtils;
 import com.obteto.protocol.ble.db.BaseBleModelDb;
 import com.obteto.protocol.ble.db.DeviceInfoModel;
@@ -44,7 +42,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -142,7 +139,7 @@ public class AmbiqUpdateTest {
     /**
      * The download: a zip with the core and the app image, each a 48-byte header and 100 bytes.
      */
-    private static class Download implements HttpUtilComponentService {
+    private static class Download extends TestHttpUtil {
         @Override
         public void startDownLoadZip(String saveDir, String url, DownLoadCallback callback) {
             try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(saveDir, "w3.zip")))) {
@@ -155,38 +152,6 @@ public class AmbiqUpdateTest {
                 return;
             }
             callback.onSuccess("w3.zip");
-        }
-
-        @Override
-        public String get(String url, Map<String, Object> params) {
-            return null;
-        }
-
-        @Override
-        public String post(String url, String json) {
-            return null;
-        }
-
-        @Override
-        public String getWithCache(String url, Map<String, Object> params) {
-            return null;
-        }
-
-        @Override
-        public String getVersion() {
-            return "1.0.0";
-        }
-
-        @Override
-        public void onInstall(Context cxt) {
-        }
-
-        @Override
-        public void allInstall(Context cxt) {
-        }
-
-        @Override
-        public void onUninstall(Context cxt) {
         }
     }
 }

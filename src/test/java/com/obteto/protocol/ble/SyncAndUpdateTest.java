@@ -21,7 +21,6 @@ import com.obteto.core.KernelHelper;
 import com.obteto.core.component.protocol.ble.BleProtocolComponentService;
 import com.obteto.core.component.protocol.ble.model.UpdateProcessModel;
 import com.obteto.core.component.util.http.DownLoadCallback;
-import com.obteto.core.component.util.http.HttpUtilComponentService;
 import com.obteto.protocol.ble.db.BaseBleModelDb;
 import com.obteto.protocol.ble.db.DeviceInfoModel;
 import com.obteto.protocol.ble.ota.dfu.DfuService;
@@ -48,7 +47,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -276,7 +274,7 @@ public class SyncAndUpdateTest {
      * The HTTP util component's download: a zip holding the firmware file (and its check file, if
      * given) is saved, and the callback comes on the download's own thread.
      */
-    private static class Download implements HttpUtilComponentService {
+    private static class Download extends TestHttpUtil {
         private final byte[] mFirmware;
         private final byte[] mCheck;
 
@@ -301,38 +299,6 @@ public class SyncAndUpdateTest {
                 }
                 callback.onSuccess("w3.zip");
             }).start();
-        }
-
-        @Override
-        public String get(String url, Map<String, Object> params) {
-            return null;
-        }
-
-        @Override
-        public String post(String url, String json) {
-            return null;
-        }
-
-        @Override
-        public String getWithCache(String url, Map<String, Object> params) {
-            return null;
-        }
-
-        @Override
-        public String getVersion() {
-            return "1.0.0";
-        }
-
-        @Override
-        public void onInstall(Context cxt) {
-        }
-
-        @Override
-        public void allInstall(Context cxt) {
-        }
-
-        @Override
-        public void onUninstall(Context cxt) {
         }
     }
 }

@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit;
  * (for the frame rules). installWatch: the kernel keeps its own BLE component and the stand-in
  * watch (standin.watch.W3Watch) answers at the far end of its GATT link (for the jobs).
  */
-public class TestWatch implements BleUtilComponentService {
+public class TestWatch extends TestComponent implements BleUtilComponentService {
     public interface Answers {
         List<byte[]> to(byte[] frame);
     }
@@ -371,22 +371,5 @@ public class TestWatch implements BleUtilComponentService {
     @Override
     public boolean isConnected() {
         return true;
-    }
-
-    @Override
-    public String getVersion() {
-        return "1.0.0";
-    }
-
-    @Override
-    public void onInstall(Context cxt) {
-    }
-
-    @Override
-    public void allInstall(Context cxt) {
-    }
-
-    @Override
-    public void onUninstall(Context cxt) {
     }
 }

@@ -18,8 +18,7 @@ import com.obteto.core.component.model.api.ApiException;
 import com.obteto.core.component.protocol.http.HttpSdkProtocolComponentService;
 import com.obteto.core.component.protocol.http.model.HeartRateAnalysisModel;
 import com.obteto.core.component.protocol.http.model.SleepAnalysisModel;
-import com.obteto.core.component.util.http.DownLoadCallback;
-import com.obteto.core.component.util.http.HttpUtilComponentService;
+import com.obteto.protocol.ble.TestHttpUtil;
 import com.obteto.protocol.ble.TestWatch;
 import com.obteto.protocol.ble.db.BaseBleModelDb;
 import com.obteto.protocol.ble.db.DeviceInfoDao;
@@ -151,7 +150,7 @@ public class CloudClientTest {
     /**
      * The HTTP util component: records each request and answers with the reply the test set.
      */
-    static class Server implements HttpUtilComponentService {
+    static class Server extends TestHttpUtil {
         final List<String> urls = new ArrayList<>();
         final List<String> bodies = new ArrayList<>();
         String reply;
@@ -173,27 +172,6 @@ public class CloudClientTest {
         @Override
         public String getWithCache(String url, Map<String, Object> params) {
             return get(url, params);
-        }
-
-        @Override
-        public void startDownLoadZip(String saveDir, String url, DownLoadCallback callback) {
-        }
-
-        @Override
-        public String getVersion() {
-            return "1.0.0";
-        }
-
-        @Override
-        public void onInstall(Context cxt) {
-        }
-
-        @Override
-        public void allInstall(Context cxt) {
-        }
-
-        @Override
-        public void onUninstall(Context cxt) {
         }
     }
 }
