@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Looper;
 
 import com.evritro.lenovo.smart.WatchApplication;
 import com.evritro.lenovo.smart.ui.bindwatch.BindMatchesActivity;
@@ -21,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -47,25 +41,13 @@ public class W3WatchAdapterTest {
         TestWatch.installWatch(app, new W3Watch());
         AdapterManager.reset();
         WatchApplication.getInstance().setmWatchInstance(AdapterManager.WatchType.TYPE_W3);
-        List<Boolean> status = new ArrayList<>();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                if (intent.hasExtra("success")) {
-                    status.add(intent.getBooleanExtra("success", false));
-                }
-            }
-        }, new IntentFilter("msg_update_watch_status"));
+        List<Boolean> status = BindStatus.listen(app);
 
         Intent connect = new Intent("msg_connect_newc2");
         connect.putExtra("device", "AA:BB:CC:DD:EE:01");
         connect.putExtra("deviceName", "Watch C2-01");
         app.sendBroadcast(connect);
-        long end = System.currentTimeMillis() + 20000;
-        while (status.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(5);
-        }
+        BindStatus.idleUntil(() -> !status.isEmpty(), () -> { });
 
         assertEquals(Collections.singletonList(true), status);
         Intent matches = shadowOf(app).getNextStartedActivity();

@@ -6,11 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattService;
-import android.content.BroadcastReceiver;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.evritro.lenovo.smart.WatchApplication;
@@ -29,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.watch.W4Watch;
@@ -81,15 +76,7 @@ public class W4WatchAdapterTest {
         WatchApplication.getInstance().setmWatchInstance(AdapterManager.WatchType.TYPE_W4);
         shadowOf(Looper.getMainLooper()).idle();
         Robolectric.buildService(W4WatchAdapter.class).create().startCommand(0, 1);
-        List<Boolean> status = new ArrayList<>();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                if (intent.hasExtra("success")) {
-                    status.add(intent.getBooleanExtra("success", false));
-                }
-            }
-        }, new IntentFilter("msg_update_watch_status"));
+        List<Boolean> status = BindStatus.listen(app);
 
         Intent connect = new Intent("msg_connect");
         connect.putExtra("device", MAC);
@@ -107,14 +94,11 @@ public class W4WatchAdapterTest {
         }
         gatt.setGattCallback(watch);
         gatt.notifyConnection(MAC);
-        long end = System.currentTimeMillis() + 20000;
-        while (!status.contains(true) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        BindStatus.idleUntil(() -> status.contains(true), () -> {
             if (matches == null && (matches = shadowOf(app).getNextStartedActivity()) != null) {
                 Robolectric.buildActivity(BindMatchesActivity.class, matches).setup();
             }
-            Thread.sleep(10);
-        }
+        });
         return status;
     }
 }

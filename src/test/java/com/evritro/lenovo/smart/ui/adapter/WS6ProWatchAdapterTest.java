@@ -6,11 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothGattService;
-import android.content.BroadcastReceiver;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.evritro.lenovo.smart.WatchApplication;
@@ -27,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.watch.S6ProWatch;
@@ -60,15 +55,7 @@ public class WS6ProWatchAdapterTest {
         WatchApplication.getInstance().setmWatchInstance(AdapterManager.WatchType.TYPE_S6Pro);
         Robolectric.buildService(WS6ProWatchAdapter.class).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        List<Boolean> status = new ArrayList<>();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                if (intent.hasExtra("success")) {
-                    status.add(intent.getBooleanExtra("success", false));
-                }
-            }
-        }, new IntentFilter("msg_update_watch_status"));
+        List<Boolean> status = BindStatus.listen(app);
 
         Intent connect = new Intent("msg_connect_s6pro");
         connect.putExtra("device", MAC);
@@ -83,11 +70,7 @@ public class WS6ProWatchAdapterTest {
             gatt.addDiscoverableService(s);
         }
         watch.connect(ble.bluetoothGatt);
-        long end = System.currentTimeMillis() + 20000;
-        while (!status.contains(true) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
+        BindStatus.idleUntil(() -> status.contains(true), () -> { });
 
         assertTrue(status.contains(true));
         assertTrue(watch.bound);
