@@ -24,17 +24,22 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MineActivityTest {
 
-    @Test
-    public void theGuideSavesTheSexThenAsksTheHeight() {
+    /** The guide at this item, for a new user (id 9, no birthday given yet). */
+    private static MineActivity guide(String key) {
         OkUtils.setPreUserId(9);
         WatchInfo.UserInfo.User user = new WatchInfo.UserInfo().new User();
         user.id = 9;
         user.birthday = "1970-1-1";
         NewatchRepository.getInstance().insertOrUpdateUserInfo(RuntimeEnvironment.getApplication(), user, true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineActivity.class);
-        intent.putExtra("key", "key_sex");
+        intent.putExtra("key", key);
         intent.putExtra("guild", true);
-        MineActivity activity = Robolectric.buildActivity(MineActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MineActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theGuideSavesTheSexThenAsksTheHeight() {
+        MineActivity activity = guide("key_sex");
         activity.findViewById(R.id.rl_female).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.btn_ok).performClick();
@@ -47,15 +52,7 @@ public class MineActivityTest {
 
     @Test
     public void theGuideEndsWithTheBirthdayAndGoesHome() {
-        OkUtils.setPreUserId(9);
-        WatchInfo.UserInfo.User user = new WatchInfo.UserInfo().new User();
-        user.id = 9;
-        user.birthday = "1970-1-1";
-        NewatchRepository.getInstance().insertOrUpdateUserInfo(RuntimeEnvironment.getApplication(), user, true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineActivity.class);
-        intent.putExtra("key", "key_birthday");
-        intent.putExtra("guild", true);
-        MineActivity activity = Robolectric.buildActivity(MineActivity.class, intent).setup().get();
+        MineActivity activity = guide("key_birthday");
         activity.findViewById(R.id.btn_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1995-1-1", NewatchRepository.getInstance().getUserByUsrID(activity, 9).birthday);

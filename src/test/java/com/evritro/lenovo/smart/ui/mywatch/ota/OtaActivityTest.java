@@ -19,7 +19,6 @@ import com.evritro.lenovo.smart.data.ServerStandIn;
 import com.evritro.lenovo.smart.ui.adapter.AdapterManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpServer;
 import com.yc.pedometer.sdk.BLEServiceOperate;
 import com.yc.pedometer.sdk.StandInBand;
 
@@ -32,20 +31,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-
 /** The S2Pro firmware update: the signed-in user's server names a newer firmware, which is fetched and sent to the band. */
 @RunWith(RobolectricTestRunner.class)
 public class OtaActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     @Rule
     public final ServerStandIn server = new ServerStandIn(false);
-    private HttpServer files;
 
     @After
     public void tearDown() {
-        files.stop(0);
         AdapterManager.reset();
     }
 
@@ -61,16 +55,10 @@ public class OtaActivityTest {
     public void aNewerFirmwareIsFetchedAndSentToTheBand() throws Exception {
         byte[] image = new byte[10000];
         for (int i = 0; i < image.length; i++) image[i] = (byte) i;
-        files = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        files.createContext("/", ex -> {
-            ex.sendResponseHeaders(200, image.length);
-            ex.getResponseBody().write(image);
-            ex.close();
-        });
-        files.start();
+        String files = server.serveFile(image);
         JsonObject data = ServerStandIn.data();
         for (JsonElement e : data.getAsJsonArray("firmwareVersions")) {
-            e.getAsJsonObject().addProperty("url", "http://127.0.0.1:" + files.getAddress().getPort() + "/s2pro.bin");
+            e.getAsJsonObject().addProperty("url", files + "s2pro.bin");
         }
         server.start(data);
         ServerStandIn.signIn(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "ota@e.st", null);

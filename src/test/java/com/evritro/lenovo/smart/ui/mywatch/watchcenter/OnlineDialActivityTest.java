@@ -15,7 +15,6 @@ import com.evritro.lenovo.smart.WatchApplication;
 import com.evritro.lenovo.smart.data.ServerStandIn;
 import com.evritro.lenovo.smart.ui.adapter.AdapterManager;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpServer;
 import com.yc.pedometer.sdk.BLEServiceOperate;
 import com.yc.pedometer.sdk.StandInBand;
 
@@ -29,39 +28,28 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-
 /** The dial centre: the signed-in user's server lists the band's dials; a chosen one is fetched and sent to the band. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineDialActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     @Rule
     public final ServerStandIn server = new ServerStandIn(false);
-    private HttpServer files;
 
     @After
     public void tearDown() {
-        files.stop(0);
         AdapterManager.reset();
     }
 
     @Test
     public void aChosenDialIsFetchedAndSentToTheBand() throws Exception {
         byte[] dial = {9, 8, 7, 6, 5, 4, 3, 2, 1};
-        files = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        files.createContext("/", ex -> {
-            ex.sendResponseHeaders(200, dial.length);
-            ex.getResponseBody().write(dial);
-            ex.close();
-        });
-        files.start();
+        String files = server.serveFile(dial);
         JsonObject data = ServerStandIn.data();
         JsonObject picture = new JsonObject();
         picture.addProperty("deviceName", "S2Pro");
         picture.addProperty("id", 31);
         picture.addProperty("name", "Plain");
-        picture.addProperty("binUrl", "http://127.0.0.1:" + files.getAddress().getPort() + "/dial-31.bin");
+        picture.addProperty("binUrl", files + "dial-31.bin");
         data.getAsJsonArray("watchPictures").add(picture);
         server.start(data);
         ServerStandIn.signIn(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "dial@e.st", null);
