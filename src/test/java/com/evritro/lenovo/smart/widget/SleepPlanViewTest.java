@@ -9,16 +9,12 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.evritro.lenovo.smart.R;
-import com.evritro.lenovo.smart.data.NewatchRepository;
-import com.evritro.lenovo.smart.data.local.WatchInfo;
 import com.evritro.lenovo.smart.ui.mine.SleepPlanActivity;
-import com.evritro.lenovo.smart.util.OkUtils;
+import com.evritro.lenovo.smart.ui.mine.SleepPlanActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Dragging the sun handle of the sleep-plan dial by 15 degrees moves the wake time by 30 minutes. */
@@ -37,14 +33,7 @@ public class SleepPlanViewTest {
 
     @Test
     public void draggingTheSunHandleMovesTheWakeTime() {
-        OkUtils.setPreUserId(12);
-        WatchInfo.UserInfo.User user = new WatchInfo.UserInfo().new User();
-        user.id = 12;
-        user.birthday = "1990-5-6";
-        user.planSleepStart = 22 * 3600;
-        user.planSleepEnd = 30 * 3600;
-        NewatchRepository.getInstance().insertOrUpdateUserInfo(RuntimeEnvironment.getApplication(), user, true);
-        SleepPlanActivity activity = Robolectric.buildActivity(SleepPlanActivity.class).setup().get();
+        SleepPlanActivity activity = SleepPlanActivityTest.open();
         SleepPlanView dial = activity.findViewById(R.id.sleep_plan_view);
         Canvas canvas = new Canvas(Bitmap.createBitmap(dial.getWidth(), dial.getHeight(), Bitmap.Config.ARGB_8888));
         dial.draw(canvas);

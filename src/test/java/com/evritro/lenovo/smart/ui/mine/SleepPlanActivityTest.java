@@ -20,8 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SleepPlanActivityTest {
 
-    @Test
-    public void aPmBedtimeIsSavedOnceNotShiftedOnEachOk() {
+    /** The page for user 12, whose plan is bed at 22:00 and up at 6:00. */
+    public static SleepPlanActivity open() {
         OkUtils.setPreUserId(12);
         WatchInfo.UserInfo.User user = new WatchInfo.UserInfo().new User();
         user.id = 12;
@@ -29,7 +29,12 @@ public class SleepPlanActivityTest {
         user.planSleepStart = 22 * 3600;
         user.planSleepEnd = 30 * 3600;
         NewatchRepository.getInstance().insertOrUpdateUserInfo(RuntimeEnvironment.getApplication(), user, true);
-        SleepPlanActivity activity = Robolectric.buildActivity(SleepPlanActivity.class).setup().get();
+        return Robolectric.buildActivity(SleepPlanActivity.class).setup().get();
+    }
+
+    @Test
+    public void aPmBedtimeIsSavedOnceNotShiftedOnEachOk() {
+        SleepPlanActivity activity = open();
 
         activity.findViewById(R.id.btn_ok).performClick();
         activity.findViewById(R.id.btn_ok).performClick();
