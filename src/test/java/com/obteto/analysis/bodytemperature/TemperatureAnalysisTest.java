@@ -14,8 +14,6 @@ import com.obteto.core.component.model.temperature.body.analysis.BodyTemperature
 import com.obteto.core.component.model.temperature.body.analysis.BodyTemperatureSingleModel;
 import com.obteto.core.component.model.temperature.environment.analysis.EnvironmentTemperatureSingleModel;
 import com.obteto.protocol.ble.TestWatch;
-import com.obteto.protocol.ble.db.BaseBleModelDb;
-import com.obteto.protocol.ble.db.DeviceInfoModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,13 +42,7 @@ public class TemperatureAnalysisTest {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         TestWatch watch = TestWatch.install(context);
         com.obteto.core.util.SpUtils.putString(context, "DEVICE_SN_AA:BB:CC:DD:EE:01", "W3TEST0000000000001");
-        DeviceInfoModel model = new DeviceInfoModel();
-        model.firmwareNumber = "PL001";
-        model.version = 3;
-        model.protocolType = 2;
-        model.otaType = 4;
-        model.functionList = "[{\"functionNumber\":\"00300008\"},{\"functionNumber\":\"00300009\"}]";
-        BaseBleModelDb.getInstance(context).deviceInfoDao().save(model);
+        TestWatch.cacheDevice(context, 3, 4, "[{\"functionNumber\":\"00300008\"},{\"functionNumber\":\"00300009\"}]");
         watch.answers = frame -> frames(c007(frame[4], 1, 1, 5, 1));
         TestWatch.await(KernelHelper.getInstance().getBleProtocolComponentService().authorization(false));
         final int[] utc = {UTC >>> 24, (UTC >> 16) & 0xFF, (UTC >> 8) & 0xFF, UTC & 0xFF};

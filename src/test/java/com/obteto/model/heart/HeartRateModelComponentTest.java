@@ -14,8 +14,6 @@ import com.obteto.core.KernelTestSupport;
 import com.obteto.core.component.model.heart.HeartRateModelComponentService;
 import com.obteto.core.component.model.heart.entity.HeartRateModel;
 import com.obteto.protocol.ble.TestWatch;
-import com.obteto.protocol.ble.db.BaseBleModelDb;
-import com.obteto.protocol.ble.db.DeviceInfoModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,13 +38,7 @@ public class HeartRateModelComponentTest {
         KernelHelper.setOffline(true);
         KernelHelper.setTagId(5);
         com.obteto.core.util.SpUtils.putString(context, "DEVICE_SN_AA:BB:CC:DD:EE:01", "W3TEST0000000000001");
-        DeviceInfoModel model = new DeviceInfoModel();
-        model.firmwareNumber = "PL001";
-        model.version = 3;
-        model.protocolType = 2;
-        model.otaType = 4;
-        model.functionList = "[{\"functionNumber\":\"00300006\"}]";
-        BaseBleModelDb.getInstance(context).deviceInfoDao().save(model);
+        TestWatch.cacheDevice(context, 3, 4, "[{\"functionNumber\":\"00300006\"}]");
         final int utc = (int) (System.currentTimeMillis() / 1000) - 3600;
         final int[] u = {utc >>> 24, (utc >> 16) & 0xFF, (utc >> 8) & 0xFF, utc & 0xFF};
         // It authorises, and holds one directory of type 2: three readings two minutes apart,

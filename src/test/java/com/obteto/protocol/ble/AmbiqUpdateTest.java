@@ -19,8 +19,6 @@ import com.obteto.core.component.protocol.ble.BleProtocolComponentService;
 import com.obteto.core.component.protocol.ble.model.UpdateProcessModel;
 import com.obteto.core.component.util.http.DownLoadCallback;
 import com.obteto.core.util.SpUtils;
-import com.obteto.protocol.ble.db.BaseBleModelDb;
-import com.obteto.protocol.ble.db.DeviceInfoModel;
 import com.obteto.protocol.ble.ota.ambiq2.BluetoothLeService2;
 import com.obteto.protocol.ble.ota.ambiq2.SampleGattAttributes;
 
@@ -67,12 +65,7 @@ public class AmbiqUpdateTest {
         TestWatch watch = TestWatch.install(context);
         BleProtocolComponentService ble = KernelHelper.getInstance().getBleProtocolComponentService();
         SpUtils.putString(context, "DEVICE_SN_AA:BB:CC:DD:EE:01", "W3TEST0000000000001");
-        DeviceInfoModel model = new DeviceInfoModel();
-        model.firmwareNumber = "PL001";
-        model.protocolType = 2;
-        model.otaType = 6;
-        model.functionList = "[]";
-        BaseBleModelDb.getInstance(context).deviceInfoDao().save(model);
+        TestWatch.cacheDevice(context, 0, 6, "[]");
         watch.answers = frame -> frames(c007(frame[4], 1, 1, 5, 1));
         TestWatch.await(ble.authorization(false));
         ble.putOTAPassive("AA:BB:CC:DD:EE:01", true);

@@ -84,13 +84,7 @@ public class SyncAndUpdateTest {
     private W3Watch authorise(String functions, int otaType) throws Exception {
         W3Watch w3 = TestWatch.installWatch(context, new W3Watch());
         ble = KernelHelper.getInstance().getBleProtocolComponentService();
-        DeviceInfoModel model = new DeviceInfoModel();
-        model.firmwareNumber = "PL001";
-        model.version = 3;
-        model.protocolType = 2;
-        model.otaType = otaType;
-        model.functionList = functions;
-        BaseBleModelDb.getInstance(context).deviceInfoDao().save(model);
+        TestWatch.cacheDevice(context, 3, otaType, functions);
         TestWatch.connect(w3);
         TestWatch.await(ble.authorization(false));
         return w3;

@@ -24,6 +24,7 @@ import com.obteto.core.component.util.ble.BleUtilComponentService;
 import com.obteto.core.component.util.ble.BleWriteListener;
 import com.obteto.core.component.util.ble.DataAvailableListener;
 import com.obteto.protocol.ble.db.BaseBleModelDb;
+import com.obteto.protocol.ble.db.DeviceInfoModel;
 import com.obteto.util.bluetooth.BleService;
 import com.obteto.util.bluetooth.DeviceMessage;
 
@@ -68,6 +69,17 @@ public class TestWatch extends TestComponent implements BleUtilComponentService 
     public Answers answers = frame -> Collections.emptyList();
     private final List<BleWriteListener> pending = new CopyOnWriteArrayList<>();
     private final ExecutorService radio = Executors.newSingleThreadExecutor();
+
+    /** Keeps the description of watch PL001 as an earlier connection would have cached it; its row id. */
+    public static long cacheDevice(Context context, int version, int otaType, String functions) {
+        DeviceInfoModel model = new DeviceInfoModel();
+        model.firmwareNumber = "PL001";
+        model.version = version;
+        model.protocolType = 2;
+        model.otaType = otaType;
+        model.functionList = functions;
+        return BaseBleModelDb.getInstance(context).deviceInfoDao().save(model);
+    }
 
     /**
      * Starts the kernel anew, with a new watch in place of the BLE util component and no HTTP util

@@ -14,8 +14,6 @@ import com.obteto.core.KernelHelper;
 import com.obteto.core.component.model.api.MessageType;
 import com.obteto.core.component.protocol.ble.BleProtocolComponentService;
 import com.obteto.protocol.ble.c007.BleSyncProtocolC007Impl;
-import com.obteto.protocol.ble.db.BaseBleModelDb;
-import com.obteto.protocol.ble.db.DeviceInfoModel;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.observers.TestObserver;
@@ -31,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
@@ -64,12 +61,7 @@ public class WatchFeaturesTest {
     private W3Watch authorised() throws Exception {
         W3Watch w3 = TestWatch.installWatch(context, new W3Watch());
         ble = KernelHelper.getInstance().getBleProtocolComponentService();
-        DeviceInfoModel model = new DeviceInfoModel();
-        model.firmwareNumber = "PL001";
-        model.version = 3;
-        model.protocolType = 2;
-        model.functionList = "[{\"functionNumber\":\"00100008\"}]";
-        BaseBleModelDb.getInstance(context).deviceInfoDao().save(model);
+        TestWatch.cacheDevice(context, 3, 0, "[{\"functionNumber\":\"00100008\"}]");
         TestWatch.connect(w3);
         TestWatch.await(ble.authorization(false));
         w3.received.clear();
@@ -82,12 +74,7 @@ public class WatchFeaturesTest {
         ble = KernelHelper.getInstance().getBleProtocolComponentService();
         // A known SN: the watch is not asked for it after authorisation.
         com.obteto.core.util.SpUtils.putString(context, "DEVICE_SN_AA:BB:CC:DD:EE:01", "W3TEST0000000000001");
-        DeviceInfoModel model = new DeviceInfoModel();
-        model.firmwareNumber = "PL001";
-        model.version = 3;
-        model.protocolType = 2;
-        model.functionList = "[{\"functionNumber\":\"00100008\"}]";
-        BaseBleModelDb.getInstance(context).deviceInfoDao().save(model);
+        TestWatch.cacheDevice(context, 3, 0, "[{\"functionNumber\":\"00100008\"}]");
         watch.answers = frame -> frames(c007(frame[4], 1, 1, 5, 1));
         TestWatch.await(ble.authorization(false));
         watch.written.clear();

@@ -115,13 +115,7 @@ public class CloudClientTest {
         KernelManager.unregisterComponent("Protocol", HttpProtocolComponent.class.getName());
         KernelManager.registerComponent("Protocol", HttpProtocolComponent.class.getName(), "1.0.0");
         DeviceInfoDao dao = BaseBleModelDb.getInstance(context).deviceInfoDao();
-        DeviceInfoModel cached = new DeviceInfoModel();
-        cached.firmwareNumber = "PL001";
-        cached.version = 3;
-        cached.protocolType = 2;
-        cached.otaType = 4;
-        cached.functionList = "[]";
-        long id = dao.save(cached);
+        long id = TestWatch.cacheDevice(context, 3, 4, "[]");
         TestWatch.connect(watch);
 
         TestWatch.await(KernelHelper.getInstance().getBleProtocolComponentService().authorization(false));

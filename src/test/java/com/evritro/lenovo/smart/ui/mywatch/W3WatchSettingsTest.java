@@ -25,8 +25,6 @@ import com.evritro.lenovo.smart.ui.mywatch.correntiontime.CorrectionTimeActivity
 import com.evritro.lenovo.smart.widget.AlarmShowView;
 import com.obteto.core.KernelHelper;
 import com.obteto.protocol.ble.TestWatch;
-import com.obteto.protocol.ble.db.BaseBleModelDb;
-import com.obteto.protocol.ble.db.DeviceInfoModel;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 
@@ -58,11 +56,7 @@ public class W3WatchSettingsTest {
         }
         watch = TestWatch.install(app);
         com.obteto.core.util.SpUtils.putString(app, "DEVICE_SN_AA:BB:CC:DD:EE:01", "W3TEST0000000000001");
-        DeviceInfoModel model = new DeviceInfoModel();
-        model.firmwareNumber = "PL001";
-        model.version = 3;
-        model.protocolType = 2;
-        BaseBleModelDb.getInstance(app).deviceInfoDao().save(model);
+        TestWatch.cacheDevice(app, 3, 0, null);
         watch.answers = frame -> frames(c007(frame[4], 1, 1, 5, 1));
         TestWatch.await(KernelHelper.getInstance().getBleProtocolComponentService().authorization(false));
         WatchApplication.getInstance().setmWatchInstance(AdapterManager.WatchType.TYPE_W3);
