@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -55,10 +54,7 @@ public class BaseObserverTest {
             protected void onFailure(Throwable e, boolean isNetWorkError) {
             }
         });
-        for (int i = 0; i < 100 && reply.get() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ServerStandIn.awaitMain(() -> reply.get() != null);
         return reply.get();
     }
 

@@ -135,10 +135,7 @@ public class HomeTestActivityTest {
 
         // shown in a circle and kept for HomePresenter to upload: the server refuses the upload
         // token to a user who is not signed in
-        for (int i = 0; i < 100 && WatchApplication.getDeviceTools().get_post_face() != 2; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ServerStandIn.awaitMain(() -> WatchApplication.getDeviceTools().get_post_face() == 2);
         assertEquals(2, WatchApplication.getDeviceTools().get_post_face());
         assertTrue(((ImageView) activity.findViewById(R.id.iv_icon)).getDrawable() instanceof RoundedBitmapDrawable);
         assertTrue(new File(app.getExternalFilesDir("image/*"), "7wantjoin.jpg").length() > 0);

@@ -45,12 +45,8 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(R.id.et_account)).setText("a@b.c");
         ((EditText) activity.findViewById(R.id.et_password)).setText("abc123");
         activity.findViewById(R.id.btn_register).performClick();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
-        }
+        ServerStandIn.awaitMain(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(MineActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(WatchApplication.getMessageUtils().isLogin());

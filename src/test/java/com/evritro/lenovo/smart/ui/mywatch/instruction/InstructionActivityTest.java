@@ -1,9 +1,7 @@
 package com.evritro.lenovo.smart.ui.mywatch.instruction;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import com.evritro.lenovo.smart.R;
@@ -29,10 +27,7 @@ public class InstructionActivityTest {
         InstructionActivity activity = Robolectric.buildActivity(InstructionActivity.class).setup().get();
         View image = activity.findViewById(R.id.iv_instruction);
         int width = activity.getResources().getDisplayMetrics().widthPixels;
-        for (int i = 0; i < 100 && image.getLayoutParams().height != width * 4200 / 750; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ServerStandIn.awaitMain(() -> image.getLayoutParams().height == width * 4200 / 750);
         assertEquals(width * 4200 / 750, image.getLayoutParams().height);
     }
 }
