@@ -68,16 +68,16 @@ public class ServerStandIn extends ExternalResource {
         System.setProperty("watch.api.url", server.start(0));
     }
 
-    /** Serves these bytes on loopback for any path (the downloads the server's data names); the base URL. */
-    public String serveFile(byte[] body) throws IOException {
+    /** Serves these bytes on loopback under this path (a download the server's data names); the base URL. */
+    public String serveFile(String path, byte[] body) throws IOException {
         files = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        files.createContext("/", ex -> {
+        files.createContext(path, ex -> {
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
             ex.close();
         });
         files.start();
-        return "http://127.0.0.1:" + files.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + files.getAddress().getPort();
     }
 
     public void stop() {

@@ -55,10 +55,10 @@ public class OtaActivityTest {
     public void aNewerFirmwareIsFetchedAndSentToTheBand() throws Exception {
         byte[] image = new byte[10000];
         for (int i = 0; i < image.length; i++) image[i] = (byte) i;
-        String files = server.serveFile(image);
+        String files = server.serveFile("/", image);
         JsonObject data = ServerStandIn.data();
         for (JsonElement e : data.getAsJsonArray("firmwareVersions")) {
-            e.getAsJsonObject().addProperty("url", files + "s2pro.bin");
+            e.getAsJsonObject().addProperty("url", files + "/s2pro.bin");
         }
         server.start(data);
         ServerStandIn.signIn(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "ota@e.st", null);

@@ -43,13 +43,13 @@ public class OnlineDialActivityTest {
     @Test
     public void aChosenDialIsFetchedAndSentToTheBand() throws Exception {
         byte[] dial = {9, 8, 7, 6, 5, 4, 3, 2, 1};
-        String files = server.serveFile(dial);
+        String files = server.serveFile("/", dial);
         JsonObject data = ServerStandIn.data();
         JsonObject picture = new JsonObject();
         picture.addProperty("deviceName", "S2Pro");
         picture.addProperty("id", 31);
         picture.addProperty("name", "Plain");
-        picture.addProperty("binUrl", files + "dial-31.bin");
+        picture.addProperty("binUrl", files + "/dial-31.bin");
         data.getAsJsonArray("watchPictures").add(picture);
         server.start(data);
         ServerStandIn.signIn(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "dial@e.st", null);

@@ -4,16 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
+import com.evritro.lenovo.smart.data.ServerStandIn;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -36,27 +32,17 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class WatchTransferDialogTest {
 
     private static final byte[] DIAL = {1, 2, 3, 4, 5, 6, 7, 8};
-    private HttpServer mServer;
+    @Rule
+    public final ServerStandIn files = new ServerStandIn(false);
+    private String mBase;
 
     @Before
     public void startServer() throws Exception {
-        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        mServer.createContext("/dial/12.bin", exchange -> {
-            exchange.sendResponseHeaders(200, DIAL.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(DIAL);
-            }
-        });
-        mServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        mServer.stop(0);
+        mBase = files.serveFile("/dial/12.bin", DIAL);
     }
 
     private String url(String path) {
-        return "http://127.0.0.1:" + mServer.getAddress().getPort() + path;
+        return mBase + path;
     }
 
     @Test
@@ -79,10 +65,7 @@ public class WatchTransferDialogTest {
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ServerStandIn.awaitMain(4000, condition);
         assertTrue(condition.getAsBoolean());
     }
 }
