@@ -34,6 +34,7 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerInitializer;
 
 import com.obteto.core.KernelManager;
+import com.obteto.core.KernelTestSupport;
 import com.obteto.util.bluetooth.BleService;
 import com.obteto.util.bluetooth.BleUtilComponent;
 import com.yc.pedometer.info.StepOneDayAllInfo;
@@ -127,12 +128,14 @@ public class StartApp {
 
     /**
      * Each walk is a fresh install, but the walks share this JVM: the chosen adapter (a process-wide
-     * singleton) is forgotten, and so are WorkManager's instance and the com.yc adapters' flag of a
-     * sync still running (the next walk's band would otherwise wait for it).
+     * singleton) is forgotten, and so are the W3 SDK's kernel (its components and their link),
+     * WorkManager's instance and the com.yc adapters' flag of a sync still running (the next walk's
+     * band would otherwise wait for it).
      */
     @After
     public void endTheProcess() throws Exception {
         AdapterManager.reset();
+        KernelTestSupport.reset();
         WorkManagerImpl.setDelegate(null);
         for (Class<?> cls : Arrays.asList(WS2ProWatchAdapter.class, WS8WatchAdapter.class)) {
             Field syncing = cls.getDeclaredField("mIsSync");
