@@ -39,6 +39,7 @@ public final class KernelTestSupport {
         for (String[] singleton : new String[][]{
                 {"com.obteto.model.base.BaseModelDb", "sInstance"},
                 {"com.obteto.analysis.sleep.db.BaseWatchDataModelDb", "sInstance"},
+                {"com.obteto.protocol.ble.db.BaseBleModelDb", "sInstance"},
                 {"com.obteto.model.step.StepModelProcessComponent", "mInstance"},
                 {"com.obteto.model.heart.HeartRateProcessComponent", "mInstance"},
                 {"com.obteto.model.motion.size.MotionSizeModelProcessComponent", "sInstance"},

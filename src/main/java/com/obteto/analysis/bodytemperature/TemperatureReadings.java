@@ -3,16 +3,20 @@ package com.obteto.analysis.bodytemperature;
 import com.obteto.core.KernelHelper;
 import com.obteto.core.util.TimeUtils;
 
+import io.reactivex.Flowable;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.reactivestreams.Publisher;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.TreeMap;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The temperature readings a watch package (tenths of a degree, time in seconds) handed over. The
@@ -34,10 +38,30 @@ public class TemperatureReadings {
 
     /**
      * Takes what the watch holds into the kept readings; a watch that is away, has nothing or
-     * cannot measure leaves them as they are.
+     * cannot measure leaves them as they are. While the watch hands over another package
+     * ("Running"), it is asked again ten seconds later, as the model layer does.
      */
     public Single<Boolean> reqWatchReadings() {
-        return KernelHelper.getInstance().getBleProtocolComponentService().reqPackageData(mPackageType)
+        return Single.defer(new Callable<Single<String>>() {
+                    @Override
+                    public Single<String> call() throws Exception {
+                        return KernelHelper.getInstance().getBleProtocolComponentService().reqPackageData(mPackageType);
+                    }
+                })
+                .retryWhen(new Function<Flowable<Throwable>, Publisher<?>>() {
+                    @Override
+                    public Publisher<?> apply(Flowable<Throwable> errors) throws Exception {
+                        return errors.flatMap(new Function<Throwable, Publisher<?>>() {
+                            @Override
+                            public Publisher<?> apply(Throwable throwable) throws Exception {
+                                if ("Running".equals(throwable.getMessage())) {
+                                    return Flowable.timer(10, TimeUnit.SECONDS);
+                                }
+                                return Flowable.error(throwable);
+                            }
+                        });
+                    }
+                })
                 .map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(String json) throws Exception {

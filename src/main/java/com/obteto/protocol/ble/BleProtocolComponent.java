@@ -249,14 +249,24 @@ public class BleProtocolComponent extends BaseBleProtocolComponent implements Bl
             public SingleSource<String> apply(@io.reactivex.annotations.NonNull Integer integer) throws Exception {
                 // The cached description is looked up by firmware number. If a row exists, it is
                 // used right away and a background server refresh is started. If none exists, the
-                // built-in AUTH_JSON is parsed instead, so a model is in place before the proxy is
-                // chosen below.
+                // server's description of another watch's number, or the built-in AUTH_JSON, is
+                // parsed instead, so a model is in place before the proxy is chosen below.
                 DeviceInfoModel deviceInfoModel = getDeviceInfoDao().reqDeviceInfoModel(DeviceCompat.getFirmwareNumber());
                 if (deviceInfoModel != null) {
                     LogUtils.e("author","deviceInfoModel="+deviceInfoModel.toString());
 
                     setDeviceInfoModel(deviceInfoModel);
                     reqDeviceInfo();
+                } else if (!DeviceCompat.getDeviceNumberNew().equals(DeviceCompat.getFirmwareNumber())) {
+                    return KernelHelper.getInstance().getHttpProtocolComponentService().reqFirmwareInfo(ApplicationUtils.getProjectId(mContext), DeviceCompat.getFirmwareNumber(), "Android")
+                            .onErrorReturnItem(AUTH_JSON)
+                            .flatMap(new Function<String, SingleSource<String>>() {
+                                @Override
+                                public SingleSource<String> apply(String json) throws Exception {
+                                    onJsonToDeviceModel(json);
+                                    return authorizationService(isRequired);
+                                }
+                            });
                 }else {
                     // A JSONException thrown here escapes apply(). flatMap turns it into an error
                     // of the returned Single, so authorization fails without a device request
@@ -1650,8 +1660,8 @@ public class BleProtocolComponent extends BaseBleProtocolComponent implements Bl
     }
 
     @Override
-    public Single<String> setInfraredTemperatureAlarmSetting(boolean toggle, float lowTemp, float highTemp) {
-        return getBleProtocolProxyService().setInfraredTemperatureAlarmSetting(toggle, lowTemp, highTemp);
+    public Single<String> setInfraredTemperatureAlarmSetting(boolean toggle, float highTemp, float lowTemp) {
+        return getBleProtocolProxyService().setInfraredTemperatureAlarmSetting(toggle, highTemp, lowTemp);
     }
 
     @Override
@@ -1665,8 +1675,8 @@ public class BleProtocolComponent extends BaseBleProtocolComponent implements Bl
     }
 
     @Override
-    public Single<String> setEnvironmentTemperatureAlarmSetting(boolean toggle, float lowTemp, float highTemp) {
-        return getBleProtocolProxyService().setEnvironmentTemperatureAlarmSetting(toggle, lowTemp, highTemp);
+    public Single<String> setEnvironmentTemperatureAlarmSetting(boolean toggle, float highTemp, float lowTemp) {
+        return getBleProtocolProxyService().setEnvironmentTemperatureAlarmSetting(toggle, highTemp, lowTemp);
     }
 
     @Override

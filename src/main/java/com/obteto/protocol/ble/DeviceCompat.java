@@ -685,8 +685,8 @@ public class DeviceCompat {
     }
 
     /**
-     * The cached firmware number is preferred. If it is empty or null, the default from
-     * getDeviceNumberNew is used.
+     * The cached firmware number is preferred. If it is empty or null, the number the watch
+     * advertises is read (and cached); without one, the default from getDeviceNumberNew is used.
      */
     public static String getFirmwareNumber() {
         String firmwareNumber = KernelHelper.getInstance().getBleUtilComponentService().getFirmwareNumber();
@@ -694,7 +694,8 @@ public class DeviceCompat {
         if (!TextUtils.isEmpty(firmwareNumber)) {
             deviceNumber = firmwareNumber;
         } else {
-            deviceNumber = getDeviceNumberNew();
+            deviceNumber = getDeviceNumber();
+            if (TextUtils.isEmpty(deviceNumber)) deviceNumber = getDeviceNumberNew();
         }
         return deviceNumber;
     }

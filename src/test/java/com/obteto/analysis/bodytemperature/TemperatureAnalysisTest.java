@@ -11,6 +11,7 @@ import com.obteto.core.KernelHelper;
 import com.obteto.core.component.analysis.temperature.body.BodyTemperatureAnalysisComponentService;
 import com.obteto.core.component.analysis.temperature.environment.EnvironmentTemperatureAnalysisComponentService;
 import com.obteto.core.component.model.temperature.body.analysis.BodyTemperatureMultiModel;
+import com.obteto.core.component.protocol.ble.BleProtocolComponentService;
 import com.obteto.core.component.model.temperature.body.analysis.BodyTemperatureSingleModel;
 import com.obteto.core.component.model.temperature.environment.analysis.EnvironmentTemperatureSingleModel;
 import com.obteto.protocol.ble.TestWatch;
@@ -24,6 +25,8 @@ import org.robolectric.annotation.Config;
 import java.util.Collections;
 import java.util.Date;
 import java.util.TimeZone;
+
+import standin.watch.W3Watch;
 
 /**
  * Body and environment temperature analysis through the kernel, on what a C007 watch hands over.
@@ -92,6 +95,27 @@ public class TemperatureAnalysisTest {
         assertEquals(0f, week.getMaxTemperatureList().get(1), 0.001);
         assertEquals(36.0f, week.getMinTemperature(), 0.001);
         assertEquals(2, week.getTemperatureSingleModelList().size());
+    }
+
+    @Test
+    public void aDayAskedWhileTheKernelReadsAnotherPackageIsAskedForAgain() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        W3Watch w3 = new W3Watch();
+        w3.history.put(0, new int[]{120, 80});
+        w3.history.put(8, new int[]{365, 372, 360});
+        TestWatch.installWatch(context, w3);
+        TestWatch.cacheDevice(context, 3, 4, "[{\"functionNumber\":\"00300009\"}]");
+        TestWatch.connect(w3);
+        BleProtocolComponentService ble = KernelHelper.getInstance().getBleProtocolComponentService();
+        TestWatch.await(ble.authorization(false));
+        // The kernel's poll of the steps has the link: the watch answers "Running" at first.
+        ble.reqPackageData(0).test();
+
+        BodyTemperatureSingleModel single = TestWatch.await(KernelHelper.getInstance()
+                .getService(BodyTemperatureAnalysisComponentService.class).reqBodyTemperature(new Date(UTC * 1000L)));
+
+        assertEquals(37.2f, single.getMaxTemperature(), 0.001);
+        assertEquals(36.0f, single.getMinTemperature(), 0.001);
     }
 
     @Test

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 
+import com.evritro.lenovo.smart.data.ServerStandIn;
 import com.obteto.core.KernelHelper;
+import com.obteto.core.KernelManager;
 import com.obteto.core.component.protocol.ble.BleProtocolComponentService;
 import com.obteto.protocol.ble.db.BaseBleModelDb;
 import com.obteto.protocol.ble.db.DeviceInfoModel;
@@ -20,6 +23,7 @@ import io.reactivex.observers.TestObserver;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +40,9 @@ import standin.watch.W3Watch;
 @Config(application = Application.class)
 public class BindChainTest {
     private BleProtocolComponentService ble;
+
+    @Rule
+    public ServerStandIn vendor = new ServerStandIn(false);
 
     @After
     public void tearDown() {
@@ -117,27 +124,27 @@ public class BindChainTest {
     }
 
     @Test
-    public void aC001WatchIsAuthorisedAndAnswersItsSnFromTheStoredOne() throws Exception {
+    public void aC001WatchIsBoundByTheNumberItAdvertisesAndTheServersDescriptionOfIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        vendor.start(ServerStandIn.data());
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("PMPD_BASE_URL", System.getProperty("watch.api.url"));
         W3Watch w3 = new W3Watch();
         w3.protocol = 1;
+        w3.firmwareNumber = "P0062";
         w3.version = new int[]{2, 0, 3};
-        TestWatch.installWatch(RuntimeEnvironment.getApplication(), w3);
+        TestWatch.installWatch(app, w3);
+        KernelManager.registerComponent("Utils", "com.obteto.util.http.HttpUtilComponent", "1.0.0");
         ble = KernelHelper.getInstance().getBleProtocolComponentService();
-        DeviceInfoModel model = new DeviceInfoModel();
-        model.firmwareNumber = "P0062";
-        model.version = 1;
-        model.protocolType = 1;
-        model.otaType = 5;
-        model.functionList = "[]";
-        BaseBleModelDb.getInstance(RuntimeEnvironment.getApplication()).deviceInfoDao().save(model);
         TestWatch.connect(w3);
-        KernelHelper.getInstance().getBleUtilComponentService().putFirmwareNumber("P0062");
 
         TestWatch.await(ble.authorization(false));
         assertEquals(1, ble.getProtocolType());
+        assertEquals(5, ble.getOTAType());
         assertTrue(ble.isAuthorized());
         assertEquals("2.0.3", TestWatch.await(ble.getFirmwareVersion()));
         assertEquals("000216171001A00055F3", TestWatch.await(ble.reqSNCode()));
+        assertEquals("P0062", ble.getDeviceNumber());
     }
 
     @Test

@@ -201,6 +201,22 @@ public class WatchFeaturesTest {
     }
 
     @Test
+    public void theWatchHoldsTheTemperatureAlarmLimitsAsTheCallerNamesThem() throws Exception {
+        authorised();
+        TestWatch.await(ble.setInfraredTemperatureAlarmSetting(true, 37.8f, 35.2f));
+        TestWatch.await(ble.setEnvironmentTemperatureAlarmSetting(false, 30f, -5.5f));
+
+        JSONObject body = new JSONObject(TestWatch.await(ble.getInfraredTemperatureAlarmStatus()));
+        assertTrue(body.getBoolean("switch"));
+        assertEquals(37.8, body.getDouble("highTemp"), 0.001);
+        assertEquals(35.2, body.getDouble("lowTemp"), 0.001);
+        JSONObject environment = new JSONObject(TestWatch.await(ble.getEnvironmentTemperatureAlarmStatus()));
+        assertFalse(environment.getBoolean("switch"));
+        assertEquals(30, environment.getDouble("highTemp"), 0.001);
+        assertEquals(-5.5, environment.getDouble("lowTemp"), 0.001);
+    }
+
+    @Test
     public void factorySensorSamplesArriveAsJson() throws Exception {
         frameWatch();
         TestObserver<String> samples = ble.createCallSensorDataUploadListener().test();

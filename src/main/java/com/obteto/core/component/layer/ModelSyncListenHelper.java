@@ -1,5 +1,14 @@
 package com.obteto.core.component.layer;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.obteto.core.KernelManager;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -12,6 +21,19 @@ public class ModelSyncListenHelper {
    * breaking iteration.
    */
   private List<ModelSyncListener> mModelSyncListeners = new CopyOnWriteArrayList<>();
+  
+  /**
+   * Each "com.obteto.model.SyncOver" broadcast of the model layer is handed on, with its type, to
+   * the listeners on the main thread.
+   */
+  private ModelSyncListenHelper() {
+    LocalBroadcastManager.getInstance(KernelManager.getContext()).registerReceiver(new BroadcastReceiver() {
+      @Override
+      public void onReceive(Context context, Intent intent) {
+        sendSyncOver(intent.getIntExtra("type", -1));
+      }
+    }, new IntentFilter("com.obteto.model.SyncOver"));
+  }
   
   public void addListener(ModelSyncListener modelSyncListener) {
     mModelSyncListeners.add(modelSyncListener);

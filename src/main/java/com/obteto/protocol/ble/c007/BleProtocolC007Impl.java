@@ -334,7 +334,7 @@ public class BleProtocolC007Impl implements BleProtocolProxyService {
     }
 
     @Override
-    public Single<String> setInfraredTemperatureAlarmSetting(boolean aSwitch, float lowTemp, float highTemp) {
+    public Single<String> setInfraredTemperatureAlarmSetting(boolean aSwitch, float highTemp, float lowTemp) {
         return commonBleSingle(ProtocolC007.getInstance().setInfraredTemperatureMeasureAlarmSetting(aSwitch, lowTemp, highTemp));
     }
 
@@ -349,7 +349,7 @@ public class BleProtocolC007Impl implements BleProtocolProxyService {
     }
 
     @Override
-    public Single<String> setEnvironmentTemperatureAlarmSetting(boolean aSwitch, float lowTemp, float highTemp) {
+    public Single<String> setEnvironmentTemperatureAlarmSetting(boolean aSwitch, float highTemp, float lowTemp) {
         return commonBleSingle(ProtocolC007.getInstance().setEnvironmentTemperatureMeasureAlarmSetting(aSwitch, lowTemp, highTemp));
     }
 

@@ -980,7 +980,7 @@ public class BleProtocolC001Impl implements BleProtocolProxyService {
     }
 
     @Override
-    public Single<String> setInfraredTemperatureAlarmSetting(boolean alarmSwitch, float low, float high) {
+    public Single<String> setInfraredTemperatureAlarmSetting(boolean alarmSwitch, float high, float low) {
         return null;
     }
 
