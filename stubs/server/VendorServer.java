@@ -9,7 +9,9 @@
  * SDK's cloud ("PMPD", paths api/pmpd-*, firmware/info, sleep/input, update/firmware/<n>/update.json;
  * JSON in, {code, msg, data} out): SDK users bound per app key and phone, their uploads kept per
  * kind with the sync time they carry and served back by the queries of that window, the analysis
- * uploads, and the device descriptions of the data file.
+ * uploads, and the device descriptions of the data file. It holds the cloud-storage account of the
+ * avatar uploads: upload/getToken answers a token of the storage SDK's form for the bucket asked
+ * for, and the storage stand-in (StorageServer) with that account and the app's bucket starts beside it.
  *
  * Start (README, "Stand-ins"): java -cp "target/classes:<class path>" server.VendorServer 8003
  * stubs/server/vendor-data.json, then run the app with -Dwatch.api.url=http://127.0.0.1:8003/ .
@@ -115,6 +117,11 @@ public class VendorServer {
     private int nextUserId = 1;
     private int lastMark;
     private HttpServer http;
+    /** The storage account (a new key pair each start) and its stand-in, with the bucket the app uploads to. */
+    private final String storageAccessKey = newToken();
+    private final String storageSecretKey = newToken();
+    private final StorageServer storage = new StorageServer(storageAccessKey, storageSecretKey, "watch2-image");
+    private String storageHost;
 
     public VendorServer(JsonObject content) {
         this.content = content;
@@ -129,18 +136,27 @@ public class VendorServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
+        storageHost = storage.start(port == 0 ? 0 : port + 1);
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** The storage stand-in's upload host (host:port) for watch.upload.host. */
+    public String storageHost() {
+        return storageHost;
     }
 
     public void stop() {
         http.stop(0);
+        storage.stop();
     }
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8003;
         String data = args.length > 1 ? args[1] : "stubs/server/vendor-data.json";
-        String url = new VendorServer(readData(data)).start(port);
+        VendorServer vendor = new VendorServer(readData(data));
+        String url = vendor.start(port);
         System.out.println("vendor server stand-in at " + url + " (data " + data + ")");
+        System.out.println("storage stand-in at " + vendor.storageHost());
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -204,6 +220,18 @@ public class VendorServer {
             sb.append(String.format("%02x", x));
         }
         return sb.toString();
+    }
+
+    /**
+     * An upload token of the storage SDK's form for this bucket, good for an hour:
+     * accessKey:signature:policy, the policy ({scope, deadline}) URL-safe Base64 and signed by StorageServer.sign.
+     */
+    private String uploadToken(String bucket) {
+        JsonObject policy = new JsonObject();
+        policy.addProperty("scope", bucket);
+        policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
+        String encoded = Base64.getUrlEncoder().encodeToString(gson.toJson(policy).getBytes(StandardCharsets.UTF_8));
+        return storageAccessKey + ":" + StorageServer.sign(storageSecretKey, encoded) + ":" + encoded;
     }
 
     /** An increasing update mark in seconds: two writes in one second still get different marks. */
@@ -391,7 +419,7 @@ public class VendorServer {
             }
             case "upload/getToken": {
                 JsonObject data = new JsonObject();
-                data.addProperty("token", form.get("bucket") + ":" + newToken());
+                data.addProperty("token", uploadToken(form.get("bucket")));
                 return ok(data);
             }
             case "app/lastVersion":

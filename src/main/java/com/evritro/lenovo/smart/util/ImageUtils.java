@@ -39,7 +39,9 @@ import com.evritro.lenovo.smart.data.NewatchRepository;
 import com.evritro.lenovo.smart.data.bean.TokenBean;
 import com.evritro.lenovo.smart.ui.login.UserPreference;
 import com.evritro.lenovo.smart.widget.CircleFramedDrawable;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
@@ -55,6 +57,11 @@ import org.json.JSONObject;
 
 public class ImageUtils {
     private static final String TAG = ImageUtils.class.getSimpleName();
+    /**
+     * The storage's upload host (host:port) when the system property names one (runs and tests
+     * point it at the storage stand-in on this machine); without it the SDK's own zones.
+     */
+    public static final String UPLOAD_HOST_PROPERTY = "watch.upload.host";
     private String REALPATH = "image/*";
     private  Bitmap mNewSavedPhotoBitmap;
     private  String savePath="";
@@ -501,7 +508,7 @@ public class ImageUtils {
      * the response "key" is what is saved to the profile.
      */
     private void uploadPhoto(String picToken,String filePath){
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = newUploadManager();
             uploadManager.put(new File(filePath), null, picToken, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
@@ -528,6 +535,14 @@ public class ImageUtils {
                     }
                 }
             }, null);
+    }
+
+    public static UploadManager newUploadManager() {
+        String host = System.getProperty(UPLOAD_HOST_PROPERTY);
+        if (host == null) {
+            return new UploadManager();
+        }
+        return new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{host})).build());
     }
 
     /**

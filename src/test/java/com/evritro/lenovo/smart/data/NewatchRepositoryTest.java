@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.util.Base64;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.evritro.lenovo.smart.WatchApplication;
@@ -22,6 +24,7 @@ import com.evritro.lenovo.smart.util.OkUtils;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -160,7 +163,8 @@ public class NewatchRepositoryTest {
         // one page of one picture
         assertEquals(1, pictures.get().getData().getList().size());
         assertEquals("Classic", pictures.get().getData().getList().get(0).getName());
-        assertTrue(token.get().getData().getToken().startsWith("watch2-image:"));
+        String policy = token.get().getData().getToken().split(":")[2];
+        assertEquals("watch2-image", new JSONObject(new String(Base64.decode(policy, Base64.URL_SAFE))).getString("scope"));
     }
 
     @Test

@@ -56,6 +56,7 @@ public class ServerStandIn extends ExternalResource {
         stop();
         if (files != null) files.stop(0);
         System.clearProperty("watch.api.url");
+        System.clearProperty("watch.upload.host");
     }
 
     public static JsonObject data() throws IOException {
@@ -78,6 +79,11 @@ public class ServerStandIn extends ExternalResource {
         });
         files.start();
         return "http://127.0.0.1:" + files.getAddress().getPort();
+    }
+
+    /** The upload host of the storage stand-in beside the server, for watch.upload.host. */
+    public String storageHost() {
+        return server.storageHost();
     }
 
     public void stop() {

@@ -1,5 +1,6 @@
 package com.evritro.lenovo.smart.test;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -29,6 +31,7 @@ import com.evritro.lenovo.smart.data.local.WatchInfo;
 import com.evritro.lenovo.smart.ui.adapter.AdapterManager;
 import com.evritro.lenovo.smart.ui.mywatch.WatchActivity;
 import com.evritro.lenovo.smart.util.CalendarUtils;
+import com.evritro.lenovo.smart.util.ImageUtils;
 import com.evritro.lenovo.smart.util.OkUtils;
 import com.melrenia.zhbraceletsdk.service.ZhBraceletService;
 
@@ -45,10 +48,13 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 /**
  * The debug home screen shows today's heart from the store through HomePresenter, opens the watch
- * page and the auto test screen, and its header icon takes the user's avatar.
+ * page and the auto test screen, and its header icon takes the user's avatar and uploads it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTestActivityTest {
@@ -105,6 +111,16 @@ public class HomeTestActivityTest {
         assertEquals(10, NewatchRepository.getInstance().getUserByUsrID(auto, 10).id);
     }
 
+    /** A crop app that takes this picture. */
+    private static void installCropper(Application app, Uri photo) {
+        ResolveInfo cropper = new ResolveInfo();
+        cropper.activityInfo = new ActivityInfo();
+        cropper.activityInfo.packageName = "crop.app";
+        cropper.activityInfo.name = "crop.app.Crop";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent("com.android.camera.action.CROP").setDataAndType(photo, "image/*"), cropper);
+    }
+
     @Test
     public void theHeaderIconTakesAPhotoAndKeepsTheCroppedAvatarToUploadLater() throws Exception {
         Application app = withWatchService();
@@ -121,13 +137,7 @@ public class HomeTestActivityTest {
         try (FileOutputStream out = new FileOutputStream(new File(app.getExternalFilesDir("image/*"), "TakePhoto.jpg"))) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        ResolveInfo cropper = new ResolveInfo();
-        cropper.activityInfo = new ActivityInfo();
-        cropper.activityInfo.packageName = "crop.app";
-        cropper.activityInfo.name = "crop.app.Crop";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent("com.android.camera.action.CROP").setDataAndType(photo, "image/*"), cropper);
+        installCropper(app, camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
@@ -139,5 +149,43 @@ public class HomeTestActivityTest {
         assertEquals(2, WatchApplication.getDeviceTools().get_post_face());
         assertTrue(((ImageView) activity.findViewById(R.id.iv_icon)).getDrawable() instanceof RoundedBitmapDrawable);
         assertTrue(new File(app.getExternalFilesDir("image/*"), "7wantjoin.jpg").length() > 0);
+    }
+
+    @Test
+    public void aPickedPhotoIsUploadedToTheStorageAndBecomesTheUsersFace() throws Exception {
+        Application app = withWatchService();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        System.setProperty(ImageUtils.UPLOAD_HOST_PROPERTY, server.storageHost());
+        HomeTestActivity activity = Robolectric.buildActivity(HomeTestActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WatchInfo.UserInfo.User user = ServerStandIn.signIn(activity, "face@example.com", null);
+        // as an earlier upload that failed leaves it
+        WatchApplication.getDeviceTools().set_post_face(2);
+
+        // the gallery hands back a picked photo, which a crop app takes
+        File picked = new File(app.getExternalFilesDir(null), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.findViewById(R.id.iv_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gaodeLayout).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File images = app.getExternalFilesDir("image/*");
+        installCropper(app, FileProvider.getUriForFile(app, "com.evritro.lenovo.smart.fileprovider", new File(images, "CropPhoto.jpg")));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
+
+        // the storage keeps the round avatar under the key it answered, and the server took that key as the face
+        ServerStandIn.awaitMain(() -> WatchApplication.getDeviceTools().get_post_face() == 0);
+        assertEquals(0, WatchApplication.getDeviceTools().get_post_face());
+        String key = WatchApplication.getDeviceTools().get_qiniuKey();
+        byte[] stored;
+        try (InputStream in = new URL("http://" + server.storageHost() + "/" + key).openStream()) {
+            stored = in.readAllBytes();
+        }
+        assertArrayEquals(Files.readAllBytes(new File(images, user.id + "wantjoin.jpg").toPath()), stored);
+        Bitmap face = ((RoundedBitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_icon)).getDrawable()).getBitmap();
+        assertTrue(face.sameAs(BitmapFactory.decodeByteArray(stored, 0, stored.length)));
     }
 }

@@ -105,6 +105,7 @@ import com.evritro.lenovo.smart.data.bean.WatchHeartBean;
 import com.evritro.lenovo.smart.data.bean.WatchOxygenBean;
 import com.evritro.lenovo.smart.data.bean.WatchTemperatureBean;
 import com.evritro.lenovo.smart.util.PrefHelper;
+import com.evritro.lenovo.smart.util.ImageUtils;
 import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -3312,7 +3313,7 @@ public class HomePresenter implements HomeContract.Presenter {
      * response.
      */
     private void uploadPhoto(String token, String photoFile) {
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = ImageUtils.newUploadManager();
         uploadManager.put(new File(photoFile), null, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info,
