@@ -4,8 +4,9 @@
 // its 2902 descriptor), advertises its firmware number, and answers the C007 frames the protocol
 // code writes (and, for a C001 watch, the frames of the bind chain) from a small device state:
 // authorisation, firmware version, SN, battery, the settings it was sent (served back on their
-// get), health history and sleep records served on the sync commands and deleted when the phone
-// says so, and the C007 and C001 firmware updates, whose data it keeps. Frames with a wrong checksum are
+// get), health history, sleep records and sport scenes served on the sync commands and deleted when
+// the phone says so, run records, test mode and the test list, and the C007 and C001 firmware
+// updates, whose data it keeps. Frames with a wrong checksum are
 // ignored, as a watch would. Its answers reach the phone on its own thread, as a radio's would.
 // The host (Robolectric's GATT shadow in tests) installs it as each new GATT's callback with
 // link(), adds services() to the GATT and reports the connection.
@@ -21,6 +22,7 @@ import android.bluetooth.BluetoothProfile;
 import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -65,6 +67,19 @@ public class W3Watch extends BluetoothGattCallback {
     public int historyUtc = 1700000000;
     /** Sleep records: start, end, then the start and end of each time awake. */
     public final List<int[]> sleep = new CopyOnWriteArrayList<>();
+    /**
+     * Sport scenes: each its style (3 run, 4 climb, 5 swim; 19-21 the same with more totals), its
+     * time (UTC), its directory values (start, total time, t1-t5 and the style's totals, as
+     * sceneFields gives them), then the values of its records, one record each 10 s (sceneRecord).
+     */
+    public final List<int[]> scenes = new CopyOnWriteArrayList<>();
+    /** Run records: start, end, distance. */
+    public final List<int[]> runs = new CopyOnWriteArrayList<>();
+    /** Whether the phone put the watch in test mode; the two digits it answers that with (its test version). */
+    public volatile boolean testMode;
+    public int[] testVersion = {1, 0};
+    /** The tests the watch lists, each as the bytes it sends for it. */
+    public final List<byte[]> tests = new CopyOnWriteArrayList<>();
     /** The firmware files the update sent, by file id (chunks of 16 bytes). */
     public final Map<Integer, byte[]> firmware = new ConcurrentHashMap<>();
     public volatile int[] updateVersion;
@@ -237,6 +252,12 @@ public class W3Watch extends BluetoothGattCallback {
             history(t, command, data);
         } else if (type == 0x14 && command >= 3 && command <= 5) {
             sleep(t, command, data);
+        } else if (type == 0xF2) {
+            scene(t, command, data);
+        } else if (type == 0x12 && command == 4) {
+            runs(t);
+        } else if (type == 4 && (command == 1 || command == 4)) {
+            test(t, command, data);
         } else if (type == 6) {
             update(command, data);
         } else if (cls == 2) {
@@ -382,6 +403,144 @@ public class W3Watch extends BluetoothGattCallback {
                 }
             }
             notify(A801, frame(t, 8, 0x14, 5, join(int32(start), bytes(result))));
+        }
+    }
+
+    // ---- C007 sport scenes, run records and test mode
+
+    /** Bytes of each directory value after a scene's time, by style: start, total time, t1-t5, the totals. */
+    private static int[] sceneFields(int style) {
+        switch (style) {
+            case 3:     // distance, steps, calories
+                return new int[]{4, 4, 4, 4, 4, 4, 4, 2, 4, 2};
+            case 4:     // up, down, highest, lowest, calories
+                return new int[]{4, 4, 4, 4, 4, 4, 4, 2, 2, 2, 2, 2};
+            case 5:     // strokes, calories
+                return new int[]{4, 4, 4, 4, 4, 4, 4, 2, 2};
+            case 19:    // as 3, then end, valid time, average speed, step rate, stride, heart rate, highest heart rate
+                return new int[]{4, 4, 4, 4, 4, 4, 4, 2, 4, 2, 4, 4, 2, 2, 2, 1, 1};
+            case 20:    // as 4, then end, valid time, steps, distance, speed, heart rate, highest heart rate
+                return new int[]{4, 4, 4, 4, 4, 4, 4, 2, 2, 2, 2, 2, 4, 4, 4, 2, 2, 1, 1};
+            case 21:    // as 5, then end, valid time, distance, lengths, speed, strokes a length,
+                        // heart rate, highest heart rate, lap time, strokes a minute
+                return new int[]{4, 4, 4, 4, 4, 4, 4, 2, 2, 4, 4, 2, 2, 2, 2, 1, 1, 2, 1};
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * Bytes of each value of a scene's record, by style (run: steps, step rise, stride, and for 19
+     * speed, pace, heart rate; climb: altitude, climb, speed, and for 20 up, down; swim: lengths
+     * and heart rate, for 21 lengths, length, speed).
+     */
+    private static int[] sceneRecord(int style) {
+        return style == 5 ? new int[]{2, 1} : style == 19 ? new int[]{2, 2, 1, 4, 4, 1}
+                : style == 20 ? new int[]{2, 2, 1, 4, 4} : new int[]{2, 2, 1};
+    }
+
+    /** Writes the values from the given index on, big-endian, each in the next of the widths (taken in turn). */
+    private static void put(ByteArrayOutputStream out, int[] values, int from, int[] widths) {
+        for (int i = from; i < values.length; i++) {
+            for (int b = widths[(i - from) % widths.length] - 1; b >= 0; b--) {
+                out.write(values[i] >> 8 * b);
+            }
+        }
+    }
+
+    /** A scene's records in packages: as many whole records as 16 bytes hold, the rest 0xFF. */
+    private static List<byte[]> scenePackages(int[] scene) {
+        int[] record = sceneRecord(scene[0]);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        put(out, scene, 2 + sceneFields(scene[0]).length, record);
+        byte[] all = out.toByteArray();
+        int size = Arrays.stream(record).sum();
+        int each = 16 / size * size;
+        List<byte[]> packages = new ArrayList<>();
+        for (int p = 0; p < all.length; p += each) {
+            byte[] pack = new byte[20];
+            Arrays.fill(pack, (byte) 0xFF);
+            pack[0] = (byte) (packages.size() >> 8);
+            pack[1] = (byte) packages.size();
+            pack[2] = (byte) (scene[0] >> 8);
+            pack[3] = (byte) scene[0];
+            System.arraycopy(all, p, pack, 4, Math.min(each, all.length - p));
+            packages.add(pack);
+        }
+        return packages;
+    }
+
+    private void scene(int t, int command, byte[] data) {
+        int style = data.length >= 2 ? int16(data, 0) : -1;
+        List<int[]> list = new ArrayList<>();
+        for (int[] scene : scenes) {
+            if (scene[0] == style && sceneFields(style) != null) {
+                list.add(scene);
+            }
+        }
+        // The data length as the phone counts it: 15 bytes a package.
+        int length = 0;
+        for (int[] scene : list) {
+            length += 15 * scenePackages(scene).size();
+        }
+        if (command == 0x10) {
+            notify(A802, frame(t, 8, 0xF2, 0x10, join(bytes(style >> 8, style, list.size() >> 8, list.size()), int32(length))));
+        } else if (command == 0x11 && data.length >= 4 && int16(data, 2) < list.size()) {
+            // The directory the phone asks for by its index, ten bytes a frame after the frame's
+            // number (the last numbered 0xFF).
+            int[] scene = list.get(int16(data, 2));
+            int[] fields = sceneFields(style);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            put(out, new int[]{style, scene[1], 15 * scenePackages(scene).size(), 10, Arrays.stream(sceneRecord(style)).sum()},
+                    0, new int[]{2, 4, 2, 2, 1});
+            put(out, Arrays.copyOf(scene, 2 + fields.length), 2, fields);
+            byte[] all = Arrays.copyOf(out.toByteArray(), (out.size() + 9) / 10 * 10);
+            for (int p = 0; p < all.length; p += 10) {
+                int number = p + 10 < all.length ? p / 10 : 0xFF;
+                notify(A801, frame(t, 8, 0xF2, 0x11, join(bytes(number), Arrays.copyOfRange(all, p, p + 10))));
+            }
+        } else if (command == 0x12 && data.length >= 6) {
+            for (int[] scene : list) {
+                if (scene[1] == int32(data, 2)) {
+                    notify(A801, frame(t, 8, 0xF2, 0x12, new byte[0]));
+                    for (byte[] pack : scenePackages(scene)) {
+                        notify(A801, pack);
+                    }
+                }
+            }
+        } else if (command == 0x32 && data.length >= 6) {
+            int result = 1;
+            for (int[] scene : list) {
+                if (scene[1] == int32(data, 2)) {
+                    scenes.remove(scene);
+                    result = 0;
+                }
+            }
+            notify(A801, frame(t, 0x80, 0xF2, 0x32, join(Arrays.copyOf(data, 6), bytes(result))));
+        }
+    }
+
+    private void runs(int t) {
+        notify(A801, frame(t, 0x80, 0x12, 4, bytes(runs.size())));
+        for (int i = 0; i < runs.size(); i++) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            put(out, new int[]{i, runs.get(i)[0], runs.get(i)[1], runs.get(i)[2]}, 0, new int[]{1, 4, 4, 2});
+            notify(A801, frame(t, 0x80, 5, 5, out.toByteArray()));
+        }
+    }
+
+    private void test(int t, int command, byte[] data) {
+        if (command == 1) {
+            testMode = data.length > 0 && data[0] == 1;
+            notify(A801, frame(t, 8, 4, 1, bytes(testVersion[0], testVersion[1])));
+            return;
+        }
+        // One frame a test, numbered, the last numbered 0xFF (with no tests, that frame alone).
+        for (int i = 0; i < tests.size(); i++) {
+            notify(A801, frame(t, 8, 4, 4, join(bytes(i + 1 < tests.size() ? i : 0xFF), tests.get(i))));
+        }
+        if (tests.isEmpty()) {
+            notify(A801, frame(t, 8, 4, 4, bytes(0xFF)));
         }
     }
 

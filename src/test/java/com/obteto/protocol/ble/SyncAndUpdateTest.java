@@ -32,6 +32,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import no.nordicsemi.android.dfu.DfuBaseService;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -105,6 +106,32 @@ public class SyncAndUpdateTest {
         assertEquals(9, records.getJSONObject(2).getInt("style"));
         // The watch deleted the directory the phone named by its time.
         assertFalse(w3.history.containsKey(9));
+    }
+
+    @Test
+    public void sportScenesAreReadDirectoryByDirectoryPackageByPackageAndDeleted() throws Exception {
+        W3Watch w3 = authorise("[{\"functionNumber\":\"00300012\"}]", 4);
+        // Style, time, start, total time, t1-t5, distance, steps, calories, then steps, step rise
+        // and stride each 10 s: four records (two packages) and one.
+        w3.scenes.add(new int[]{3, UTC, UTC, 40, 0, 0, 0, 0, 0, 1200, 1500, 90, 30, 2, 80, 31, 3, 81, 32, 4, 82, 33, 5, 83});
+        w3.scenes.add(new int[]{3, UTC + 3600, UTC + 3600, 10, 0, 0, 0, 0, 0, 400, 500, 25, 40, 1, 90});
+
+        JSONObject scenes = new JSONObject(TestWatch.await(ble.reqScenePackageData(3)));
+
+        JSONArray contents = scenes.getJSONArray("mContents");
+        assertEquals(2, contents.length());
+        assertEquals(1500, contents.getJSONObject(0).getInt("mRunTotalSteps"));
+        assertEquals(UTC + 3600, contents.getJSONObject(1).getLong("mUtc"));
+        assertEquals(25, contents.getJSONObject(1).getInt("mTotalCal"));
+        JSONArray records = scenes.getJSONArray("mDatas");
+        assertEquals(5, records.length());
+        assertEquals(33, records.getJSONObject(3).getInt("mRunSpeed"));
+        assertEquals(40, records.getJSONObject(4).getInt("mRunSpeed"));
+        JSONObject second = scenes.getJSONArray("mSportModelList").getJSONObject(1);
+        assertEquals(400, second.getInt("distanceTotal"));
+        assertEquals(UTC + 3600, second.getLong("startTime"));
+        // The watch deleted both scenes the phone named by their time.
+        assertTrue(w3.scenes.isEmpty());
     }
 
     @Test

@@ -80,10 +80,6 @@ public class WatchFeaturesTest {
         watch.written.clear();
     }
 
-    private static int[] bytes(int value) {
-        return new int[]{value >>> 24, (value >> 16) & 0xFF, (value >> 8) & 0xFF, value & 0xFF};
-    }
-
     @Test
     public void batteryIsReadAsJson() throws Exception {
         W3Watch w3 = authorised();
@@ -175,20 +171,28 @@ public class WatchFeaturesTest {
     }
 
     @Test
-    public void runHistoryListsEveryRecordTheWatchAnnounces() throws Exception {
-        frameWatch();
-        final int[] s = bytes(1700000000), e = bytes(1700001800);
-        // Another request's plain ack comes first.
-        watch.answers = frame -> frames(c007(frame[4], 0), c007(frame[4], 128, 18, 4, 2),
-                c007(frame[4], 128, 5, 5, 0, s[0], s[1], s[2], s[3], e[0], e[1], e[2], e[3], 0x0B, 0xB8),
-                c007(frame[4], 128, 5, 5, 1, s[0], s[1], s[2], s[3], e[0], e[1], e[2], e[3], 0, 100));
+    public void runHistoryListsEveryRecordTheWatchHolds() throws Exception {
+        W3Watch w3 = authorised();
+        w3.runs.add(new int[]{1700000000, 1700001800, 3000});
 
         JSONObject run = new JSONObject(TestWatch.await(ble.getHistoryRun()));
 
-        assertEquals(2, run.getInt("mTotalNum"));
+        assertEquals(1, run.getInt("mTotalNum"));
         JSONObject first = run.getJSONArray("mMsg").getJSONObject(0);
         assertEquals(3000, first.getInt("mDistance"));
         assertEquals(1700001800, first.getLong("mEndTime"));
+    }
+
+    @Test
+    public void testModeAndTheTestListAreAnsweredFromTheWatch() throws Exception {
+        W3Watch w3 = authorised();
+        w3.testVersion = new int[]{3, 7};
+        w3.tests.add(new byte[]{1, 2});
+        w3.tests.add(new byte[]{5});
+
+        assertEquals(37, (int) TestWatch.await(ble.setTestMode(true)));
+        assertTrue(w3.testMode);
+        assertEquals("", TestWatch.await(ble.getTestList()));
     }
 
     @Test
@@ -242,6 +246,8 @@ public class WatchFeaturesTest {
      */
     @Test
     public void aShortNotificationIsDeclinedByTheRequestsAndListenersThatLookAtIt() {
+        // Another request's plain ack.
+        assertFalse(new com.obteto.protocol.ble.c007.api.RunHistoryApi(0).callback(c007(0, 0), (byte) 0));
         byte[] head8 = {0x23, 0x01, 0x02, 0x31, 0, 8, (byte) 0xF2, 0x11};
         assertFalse(new com.obteto.protocol.ble.c007.api.SportSceneDirectoryContentApi(0, null, null).callback(head8, (byte) 0));
         head8[6] = 4;
