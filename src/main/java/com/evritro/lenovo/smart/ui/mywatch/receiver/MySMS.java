@@ -20,7 +20,7 @@ public class MySMS extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // The action is matched by its literal string.
-        if ("android.provider.Telephony.SMS_RECEIVED".equals(intent.getAction())) {
+        if ("android.provider.Telephony.SMS_RECEIVED".equals(intent.getAction()) && WatchApplication.getMessageUtils().getMessage()) {
             Log.i("wsftext", "收到短信了");
             SmsMessage[] msgs = null;
             String number = ""; // 发件人号码

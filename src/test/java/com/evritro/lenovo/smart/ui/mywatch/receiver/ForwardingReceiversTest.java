@@ -62,9 +62,13 @@ public class ForwardingReceiversTest {
     }
 
     @Test
-    public void aTextIsShownWithoutItsUnprintableCharacters() {
+    public void aTextIsShownOnlyWhenTextsAreForwardedWithoutItsUnprintableCharacters() {
         Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
         sms.putExtra("pdus", new Object[]{deliverPdu("+8613800000000", "Hi\u2068 you\uD83D\uDE00")});
+        WatchApplication.getMessageUtils().setMessage(false);
+        app.sendBroadcast(sms);
+        shadowOf(Looper.getMainLooper()).idle();
+        WatchApplication.getMessageUtils().setMessage(true);
         app.sendBroadcast(sms);
         shadowOf(Looper.getMainLooper()).idle();
 
