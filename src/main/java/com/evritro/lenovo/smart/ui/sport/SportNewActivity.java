@@ -1032,7 +1032,7 @@ public class SportNewActivity extends AppCompatActivity implements
         public void onReceive(Context context, Intent intent) {
             if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
                 Location mGpsRecBean = intent.getParcelableExtra("data");
-                if (mGpsRecBean != null) {
+                if (mGpsRecBean != null && !stop) {
                     ToastUtils.show("开启定位");
                     saveLocation(mGpsRecBean);
                 }

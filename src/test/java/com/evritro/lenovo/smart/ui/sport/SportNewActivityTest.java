@@ -33,7 +33,7 @@ import java.time.Duration;
 
 /**
  * A run tracked from the phone's GPS: the 3-2-1 countdown, the fixes' distance (also those the
- * background location service takes while the screen is off), the run saved and
+ * background location service takes while the screen is off, none while paused), the run saved and
  * its track shown on the saved-track map (the maps draw in the host as far as they can; the
  * distance is the app's own).
  */
@@ -101,15 +101,25 @@ public class SportNewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0.11", ((TextView) activity.findViewById(R.id.tv_sport_distance)).getText().toString());
 
+        // paused, the background service's fix 1 km on does not count; resumed, the phone's do
+        activity.findViewById(R.id.iv_pause).performClick();
+        background.get().onLocationChanged(fix(52.5300, 13.4050, 5, now + 60000));
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.iv_continue).performClick();
+        listener.onLocationChanged(fix(52.5210, 13.4050, 5, now + 70000));
+        listener.onLocationChanged(fix(52.5220, 13.4050, 5, now + 80000));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0.22", ((TextView) activity.findViewById(R.id.tv_sport_distance)).getText().toString());
+
         activity.findViewById(R.id.iv_stop).performClick();
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(BasicMapActivity.class.getName(), map.getComponent().getClassName());
         WatchInfo.SportInfo.Sport saved = NewatchRepository.getInstance().getSportById(app, WatchApplication.getInstance().getmSelectSportId());
-        assertEquals(0.111, Double.parseDouble(saved.distance), 0.001);
+        assertEquals(0.222, Double.parseDouble(saved.distance), 0.001);
         assertEquals(1, saved.sport_type);
 
         BasicMapActivity track = Robolectric.buildActivity(BasicMapActivity.class, map).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("0.11", ((TextView) track.findViewById(R.id.tv_distance)).getText().toString());
+        assertEquals("0.22", ((TextView) track.findViewById(R.id.tv_distance)).getText().toString());
     }
 }
