@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evritro.lenovo.smart.R;
@@ -23,10 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WatchSportHistoryActivityTest {
 
-    private static void sport(Application app, int uiType, int hour, float calories, int steps) {
+    private static void sport(Application app, String sn, int uiType, int hour, float calories, int steps) {
         WatchInfo.WatchSportInfo.WatchSport sport = new WatchInfo.WatchSportInfo().new WatchSport();
         sport.userId = 7;
-        sport.sn = "SN1";
+        sport.sn = sn;
         sport.sportUIType = uiType;
         sport.startTime = CalendarUtils.getHourToday(hour) + 60000;
         sport.duration = 1200;
@@ -36,13 +37,14 @@ public class WatchSportHistoryActivityTest {
     }
 
     @Test
-    public void todayAddsUpTheSportsOfTheChosenKind() {
+    public void todayAddsUpTheSportsOfTheChosenKindFromTheChosenWatch() {
         Application app = RuntimeEnvironment.getApplication();
         OkUtils.setPreUserId(7);
         OkUtils.setPreSN("SN1");
-        sport(app, 5, 8, 50f, 1000);
-        sport(app, 5, 9, 38.5f, 2000);
-        sport(app, 6, 9, 99f, 4000);
+        sport(app, "SN1", 5, 8, 50f, 1000);
+        sport(app, "SN1", 5, 9, 38.5f, 2000);
+        sport(app, "SN1", 6, 9, 99f, 4000);
+        sport(app, "SN2", 5, 9, 500f, 10000);
         Intent intent = new Intent(app, WatchSportHistoryActivity.class).putExtra("type", 5);
         WatchSportHistoryActivity activity = Robolectric.buildActivity(WatchSportHistoryActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -50,5 +52,7 @@ public class WatchSportHistoryActivityTest {
                 ((TextView) activity.findViewById(R.id.tv_sport_comsu)).getText().toString());
         assertEquals(app.getString(R.string.step_unit, "3000"),
                 ((TextView) activity.findViewById(R.id.tv_sport_step)).getText().toString());
+        assertEquals("00:40:00", ((TextView) activity.findViewById(R.id.tv_running_time)).getText().toString());
+        assertEquals(2, ((ListView) activity.findViewById(R.id.list_history)).getAdapter().getCount());
     }
 }

@@ -9,6 +9,7 @@ import com.evritro.lenovo.smart.data.bean.HealthSportBean;
 import com.evritro.lenovo.smart.data.local.WatchInfo.WatchSportInfo;
 import com.evritro.lenovo.smart.data.local.WatchInfo.WatchSportInfo.WatchSport;
 import com.evritro.lenovo.smart.util.CalendarUtils;
+import com.evritro.lenovo.smart.util.OkUtils;
 
 import java.util.List;
 
@@ -102,23 +103,23 @@ public class WatchSportDao {
     }
 
     /**
-     * One chart column for the sports of that UI type between start and end: value = calories,
-     * top = steps, fastTime = distance, label = start.
+     * One chart column for the stored watch's sports of that UI type between start and end: value =
+     * calories, top = steps, fastTime = duration, label = start.
      */
     private static ColumnarItem getItem(Context con, int sportUIType, long start, long end) {
         float calories = 0;
-        float distance = 0;
+        int duration = 0;
         int step = 0;
-        for (WatchSport sport : query(con, "user_id = ? and sportUIType = ? and startTime between ? and ?",
-                new String[]{Rows.user(), String.valueOf(sportUIType), String.valueOf(start), String.valueOf(end)}, null)) {
+        for (WatchSport sport : query(con, "user_id = ? and sn = ? and sportUIType = ? and startTime between ? and ?",
+                Rows.userSn(String.valueOf(sportUIType), String.valueOf(start), String.valueOf(end)), null)) {
             calories += sport.calories;
-            distance += sport.sportDistance;
+            duration += sport.duration;
             step += sport.step;
         }
         ColumnarItem item = new ColumnarItem();
         item.setValue(calories + "");
         item.setTop(step);
-        item.setFastTime((int) distance);
+        item.setFastTime(duration);
         item.setLabel(start + "");
         return item;
     }
@@ -153,10 +154,10 @@ public class WatchSportDao {
     }
 
     /**
-     * The user's sports of that UI type, newest first.
+     * The user's sports of that UI type from the stored watch, newest first.
      */
     public static List<WatchSport> getAllWatchSportByType(Context con, int userId, int type) {
-        return query(con, "user_id = ? and sportUIType = ?", new String[]{String.valueOf(userId), String.valueOf(type)}, "startTime DESC");
+        return query(con, "user_id = ? and sn = ? and sportUIType = ?", new String[]{String.valueOf(userId), OkUtils.getPreSN(), String.valueOf(type)}, "startTime DESC");
     }
 
     /**
