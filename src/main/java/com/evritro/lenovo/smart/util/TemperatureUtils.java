@@ -56,8 +56,7 @@ public class TemperatureUtils {
 	}
 	//温度保留一位小数8.9
 	public static float getTemperatureRetainOne(float temp){
-		// This cuts the float's exact binary value, so 8.95f, stored just below 8.95, gives 8.9.
-		BigDecimal digitTem = new BigDecimal(temp);
+		BigDecimal digitTem = new BigDecimal(String.valueOf(temp));
 		digitTem = digitTem.setScale(1,BigDecimal.ROUND_DOWN);
 		float celsius = digitTem.floatValue();
 		return celsius;

@@ -23,26 +23,40 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TemperatureActivityTest {
 
-    @Test
-    public void todayIsShownInFahrenheitWhenChosen() {
-        Application app = RuntimeEnvironment.getApplication();
+    private static TemperatureActivity today(Application app, float max, float min, boolean fahrenheit) {
         OkUtils.setPreUserId(7);
         OkUtils.setPreSN("SN1");
         WatchInfo.TemperatureDayInfo.TemperatureDay day = new WatchInfo.TemperatureDayInfo().new TemperatureDay();
         day.time = (int) (CalendarUtils.getTimesmorning() / 1000);
         day.userId = 7;
         day.sn = "SN1";
-        day.temperatureDayMax = 40f;
-        day.temperatureDayMin = 35f;
+        day.temperatureDayMax = max;
+        day.temperatureDayMin = min;
         day.data = "{\"duration\":\"5\",\"temperature\":[36.5,0,37.0,0,0,0,0,0,0,0,0,0]}";
         NewatchRepository.getInstance().insertOrUpdateTemperatureDayInfo(app, day, true);
-        WatchApplication.getInstance().setmIsTemperature(true);
+        WatchApplication.getInstance().setmIsTemperature(fahrenheit);
         TemperatureActivity activity = Robolectric.buildActivity(TemperatureActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.rl_day).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void todayIsShownInFahrenheitWhenChosen() {
+        Application app = RuntimeEnvironment.getApplication();
+        TemperatureActivity activity = today(app, 40f, 35f, true);
         String unit = app.getString(R.string.fahrenheit);
         assertEquals("104.0" + unit, ((TextView) activity.findViewById(R.id.tv_max_temperature)).getText().toString());
         assertEquals("95.0" + unit, ((TextView) activity.findViewById(R.id.tv_min_temperature)).getText().toString());
+    }
+
+    @Test
+    public void todayIsShownInCelsiusToTheTenthMeasured() {
+        Application app = RuntimeEnvironment.getApplication();
+        TemperatureActivity activity = today(app, 37.3f, 36.1f, false);
+        String unit = app.getString(R.string.celsius);
+        assertEquals("37.3" + unit, ((TextView) activity.findViewById(R.id.tv_max_temperature)).getText().toString());
+        assertEquals("36.1" + unit, ((TextView) activity.findViewById(R.id.tv_min_temperature)).getText().toString());
     }
 }
