@@ -41,7 +41,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         mEtAccount = findViewById(R.id.et_account);
         mEtPassword = findViewById(R.id.et_password);
         mEtCode = findViewById(R.id.et_code);
-        mEtAccount.setText(UserPreference.read("account", ""));
+        mEtAccount.setText(OkUtils.getPreAccount());
         findViewById(R.id.btn_login).setOnClickListener(this);
         findViewById(R.id.btn_register).setOnClickListener(this);
         findViewById(R.id.tv_forget_password).setOnClickListener(this);
@@ -107,7 +107,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         OkUtils.setPrefKeyToken(bean.getToken());
         OkUtils.setPreUserId(bean.getUser().getUserId());
         OkUtils.setPreAccount(account);
-        UserPreference.save("account", account);
+        // the password check of the account page's password change fills its first field from it
+        UserPreference.save("account", password);
         WatchApplication.getDeviceTools().set_msg_int(bean.getUser().getSync());
         WatchApplication.getDeviceTools().set_mid5_abcd(Base64.encodeToString(password.getBytes(), Base64.DEFAULT));
 

@@ -5,7 +5,8 @@ import android.content.Context;
 import com.evritro.lenovo.smart.WatchApplication;
 
 /**
- * What the account screens remember between runs (the last account signed in).
+ * What the account screens remember between runs (under "account", the password last signed in
+ * with).
  */
 public class UserPreference {
     private static final String FILE = "user_preference";

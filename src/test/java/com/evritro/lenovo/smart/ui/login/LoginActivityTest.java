@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Base64;
 import android.widget.EditText;
 
 import com.evritro.lenovo.smart.R;
@@ -17,6 +18,7 @@ import com.evritro.lenovo.smart.data.NewatchRepository;
 import com.evritro.lenovo.smart.data.ServerStandIn;
 import com.evritro.lenovo.smart.data.local.WatchInfo;
 import com.evritro.lenovo.smart.ui.mine.MineActivity;
+import com.evritro.lenovo.smart.ui.mine.UserInfoPersonalActivity;
 import com.evritro.lenovo.smart.util.OkUtils;
 
 import org.junit.Rule;
@@ -27,7 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Registering against the vendor-server stand-in signs the user in, stores the user and opens the
- * profile guide; an empty account is refused before anything is sent.
+ * profile guide, and the user then changes the password from the account page; an empty account is
+ * refused before anything is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -53,5 +56,16 @@ public class LoginActivityTest {
         WatchInfo.UserInfo.User user = NewatchRepository.getInstance().getUserByUsrID(activity, OkUtils.getPreUserId());
         assertEquals(OkUtils.getPreUserId(), user.id);
         assertEquals("1970-1-1", user.birthday);
+
+        // the account page's password change checks the password signed in with, then keeps the new one
+        UserInfoPersonalActivity account = Robolectric.buildActivity(UserInfoPersonalActivity.class).setup().get();
+        account.findViewById(R.id.ll_password).performClick();
+        ResetPasswordActivity change = Robolectric.buildActivity(ResetPasswordActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        ((EditText) change.findViewById(R.id.etPassword)).setText("xyz789");
+        ((EditText) change.findViewById(R.id.etPasswordAgain)).setText("xyz789");
+        change.findViewById(R.id.btnFinish).performClick();
+        ServerStandIn.awaitMain(change::isFinishing);
+        assertTrue(change.isFinishing());
+        assertEquals(Base64.encodeToString("xyz789".getBytes(), Base64.DEFAULT), WatchApplication.getDeviceTools().get_mid5_abcd());
     }
 }
