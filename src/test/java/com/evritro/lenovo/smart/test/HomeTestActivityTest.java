@@ -27,6 +27,7 @@ import com.evritro.lenovo.smart.data.NewatchRepository;
 import com.evritro.lenovo.smart.data.ServerStandIn;
 import com.evritro.lenovo.smart.data.local.WatchInfo;
 import com.evritro.lenovo.smart.ui.adapter.AdapterManager;
+import com.evritro.lenovo.smart.ui.mine.user.UserInfoActivity;
 import com.evritro.lenovo.smart.ui.mywatch.WatchActivity;
 import com.evritro.lenovo.smart.util.CalendarUtils;
 import com.evritro.lenovo.smart.util.OkUtils;
@@ -48,7 +49,7 @@ import java.io.FileOutputStream;
 
 /**
  * The debug home screen shows today's heart from the store through HomePresenter, opens the watch
- * page and the auto test screen, and its header icon takes the user's avatar.
+ * page, the account page and the auto test screen, and its header icon takes the user's avatar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTestActivityTest {
@@ -75,7 +76,7 @@ public class HomeTestActivityTest {
     }
 
     @Test
-    public void showsTodaysHeartAndOpensTheWatchPage() {
+    public void showsTodaysHeartAndOpensTheWatchAndAccountPages() {
         Application app = withWatchService();
         OkUtils.setPreUserId(7);
         OkUtils.setPreSN("SN1");
@@ -94,6 +95,9 @@ public class HomeTestActivityTest {
         activity.findViewById(R.id.layout_watch).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(WatchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.layout_user).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(UserInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // the auto test screen stores one sample record of each kind for its test user
         activity.findViewById(R.id.Button_auto_test).performClick();

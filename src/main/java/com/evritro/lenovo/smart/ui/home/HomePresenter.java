@@ -58,6 +58,7 @@ import android.util.Base64;
 import com.evritro.lenovo.smart.data.bean.OxygenDetailsBean;
 import com.evritro.lenovo.smart.data.bean.StepBean;
 import com.evritro.lenovo.smart.ui.mine.MineActivity;
+import com.evritro.lenovo.smart.ui.mine.user.UserInfoActivity;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -3372,7 +3373,9 @@ public class HomePresenter implements HomeContract.Presenter {
 
     public void getUkiInfo() {}
 
-    public void showAccountManage() {}
+    public void showAccountManage() {
+        mContext.startActivity(new Intent(mContext, UserInfoActivity.class));
+    }
 
     //手表连接状态接收器
     private class WatchStatusReceiver extends BroadcastReceiver {
