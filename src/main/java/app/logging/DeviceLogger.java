@@ -44,8 +44,6 @@ public class DeviceLogger {
         if (message.trim().length() <= 0){
             return;
         }
-        // The name is kept in a shared static, so each call retargets the file every later write
-        // uses.
         fileName = filedName;
         try {
             logFile = new File(context.getExternalFilesDir("deviceLog"), fileName);
@@ -58,8 +56,7 @@ public class DeviceLogger {
             e.printStackTrace();
         }
 
-        // The write runs later on the pool and reads the static logFile then, so a call with
-        // another name in between can redirect this message.
+        final File file = logFile;
         TaskPool.getInstance().executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -68,10 +65,10 @@ public class DeviceLogger {
                 String dateString = formatter.format(currentTime);
                 String info = dateString + " -----> " + message;
                 try {
-                    if (logFile != null){
+                    if (file != null){
                         // The stream is opened and closed per message in append mode, so nothing
                         // is buffered across calls.
-                        FileOutputStream fos = new FileOutputStream(logFile,true);
+                        FileOutputStream fos = new FileOutputStream(file,true);
                         fos.write((info + "\r\n").getBytes());
                         fos.close();
                     }

@@ -58,7 +58,7 @@ public class FileLogger {
             e.printStackTrace();
         }
 
-        // The task reads the static logFile when it runs, not when it was queued.
+        final File file = logFile;
         TaskPool.getInstance().executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -66,7 +66,7 @@ public class FileLogger {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSSS");
                 String dateString = formatter.format(currentTime);
                 String info = dateString + " -----> " + message;
-                appendToFile(logFile, info + "\r\n", true);
+                appendToFile(file, info + "\r\n", true);
             }
         });
     }

@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -57,6 +58,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 
 import app.logging.DeviceLogger;
@@ -66,6 +70,7 @@ import no.nordicsemi.android.support.v18.scanner.ScanResult;
 import standin.watch.S6ProWatch;
 import wear.protocol.BigDataUploadState;
 import wear.protocol.PacketBuilder;
+import wear.protocol.TaskPool;
 import wear.protocol.core.BleUuids;
 
 /**
@@ -437,17 +442,42 @@ public class ControlBleToolsTest {
     @Test
     public void deviceLogFrameAndBleLogAreWrittenToTheirFiles() throws Exception {
         File logDir = new File(app.getFilesDir(), "ble-log");
-        ControlBleTools.getInstance().setDeviceLogDir(logDir.getAbsolutePath(), "ble.txt");
-        FileLogger.log("scan started");
+        // the pool writes only once every line was asked for: each still goes to its own file
+        ExecutorService pool = TaskPool.getInstance().executor;
+        ExecutorService later = Executors.newSingleThreadExecutor();
+        CountDownLatch asked = new CountDownLatch(1);
+        later.execute(() -> {
+            try {
+                asked.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        ReflectionHelpers.setField(TaskPool.getInstance(), "executor", later);
+        try {
+            ControlBleTools.getInstance().setDeviceLogDir(logDir.getAbsolutePath(), "ble.txt");
+            FileLogger.log("scan started");
+            ControlBleTools.getInstance().setDeviceLogDir(logDir.getAbsolutePath(), "ble2.txt");
+            FileLogger.log("scan stopped");
+            for (String[] file : new String[][]{{"watch.log", "reboot after OTA"}, {"gps.log", "fix lost"}, {"watch.log", "battery low"}}) {
+                com.zaldevel.ble.parsing.BleParsing.parsing(WearProtos.SEWear.newBuilder().setId(4097)
+                        .setFactory(com.zh.ble.wear.protobuf.FactoryProtos.SEFactory.newBuilder().setFile(
+                                com.zh.ble.wear.protobuf.FactoryProtos.SEFileInfo.newBuilder().setFileName(file[0])
+                                        .setData(com.google.protobuf.ByteString.copyFromUtf8(file[1]))))
+                        .build().toByteArray());
+            }
+        } finally {
+            asked.countDown();
+            later.shutdown();
+            ReflectionHelpers.setField(TaskPool.getInstance(), "executor", pool);
+        }
 
-        com.zaldevel.ble.parsing.BleParsing.parsing(WearProtos.SEWear.newBuilder().setId(4097)
-                .setFactory(com.zh.ble.wear.protobuf.FactoryProtos.SEFactory.newBuilder().setFile(
-                        com.zh.ble.wear.protobuf.FactoryProtos.SEFileInfo.newBuilder().setFileName("watch.log")
-                                .setData(com.google.protobuf.ByteString.copyFromUtf8("reboot after OTA"))))
-                .build().toByteArray());
-
+        File deviceLog = app.getExternalFilesDir("deviceLog");
         assertTrue(waitForText(new File(logDir, "ble.txt"), "scan started"));
-        assertTrue(waitForText(new File(app.getExternalFilesDir("deviceLog"), "watch.log"), "reboot after OTA"));
+        assertTrue(waitForText(new File(logDir, "ble2.txt"), "scan stopped"));
+        assertTrue(waitForText(new File(deviceLog, "watch.log"), "reboot after OTA"));
+        assertTrue(waitForText(new File(deviceLog, "watch.log"), "battery low"));
+        assertTrue(waitForText(new File(deviceLog, "gps.log"), "fix lost"));
         assertSame(app, DeviceLogger.context);
     }
 
