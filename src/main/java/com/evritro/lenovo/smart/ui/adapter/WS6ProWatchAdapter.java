@@ -318,7 +318,7 @@ public class WS6ProWatchAdapter extends Service implements BaseWatchAdapter {
                         }
                         userInfo.sex = sexChange;
                         userInfo.stepGoal = user.plan_step;
-                        ControlBleTools.getInstance().setUserInformation(mi,0, userInfo);
+                        ControlBleTools.getInstance().setUserInformation(mi, WatchApplication.getMessageUtils().getTemperature() ? 1 : 0, userInfo);
                         Log.e("wsf310", "onCreate:" + userInfo.height + "-----" + userInfo.weight);
                         Log.e("wsf310", "onCreate" + user.height + "-----" + user.weight);
                         // Order of pushes after connect: heart-rate monitor mode, language,
@@ -438,7 +438,7 @@ public class WS6ProWatchAdapter extends Service implements BaseWatchAdapter {
                     }
                     userInfo.sex = sexChange;
                     userInfo.stepGoal = user.plan_step;
-                    ControlBleTools.getInstance().setUserInformation(mi,0, userInfo);
+                    ControlBleTools.getInstance().setUserInformation(mi, WatchApplication.getMessageUtils().getTemperature() ? 1 : 0, userInfo);
                     Log.e("wsf310", "BindDevice:" + userInfo.height + "-----" + userInfo.weight);
                     Log.e("wsf310", "BindDevice:" + user.height + "-----" + user.weight);
                     setWatchContinuousHr(WatchApplication.getDeviceTools().get_device_continuousHr());
@@ -1632,7 +1632,7 @@ public class WS6ProWatchAdapter extends Service implements BaseWatchAdapter {
         UserInfo userInfo = new UserInfo();
 
         userInfo.stepGoal = target;
-        ControlBleTools.getInstance().setUserInformation(mi,0, userInfo);
+        ControlBleTools.getInstance().setUserInformation(mi, WatchApplication.getMessageUtils().getTemperature() ? 1 : 0, userInfo);
     }
 
     @Override
@@ -1652,7 +1652,7 @@ public class WS6ProWatchAdapter extends Service implements BaseWatchAdapter {
         UserInfo userInfo = new UserInfo();
 
         userInfo.height = height;
-        ControlBleTools.getInstance().setUserInformation(mi,0, userInfo);
+        ControlBleTools.getInstance().setUserInformation(mi, WatchApplication.getMessageUtils().getTemperature() ? 1 : 0, userInfo);
 
     }
 
@@ -1668,7 +1668,7 @@ public class WS6ProWatchAdapter extends Service implements BaseWatchAdapter {
         UserInfo userInfo = new UserInfo();
 
         userInfo.weight = weight;
-        ControlBleTools.getInstance().setUserInformation(mi,0, userInfo);
+        ControlBleTools.getInstance().setUserInformation(mi, WatchApplication.getMessageUtils().getTemperature() ? 1 : 0, userInfo);
 
     }
 

@@ -15,6 +15,7 @@ import com.evritro.lenovo.smart.data.NewatchRepository;
 import com.evritro.lenovo.smart.data.local.WatchInfo;
 import com.evritro.lenovo.smart.util.OkUtils;
 import com.zaldevel.ble.BluetoothService;
+import com.zh.ble.wear.protobuf.UserProfilesProtos;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +29,10 @@ import java.util.List;
 
 import standin.watch.S6ProWatch;
 
-/** The S6Pro bind: the scan page's connect broadcast reaches the adapter, the watch is bound and takes the user. */
+/**
+ * The S6Pro bind: the scan page's connect broadcast reaches the adapter, the watch is bound and takes
+ * the user, later with the temperature unit the user chose.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WS6ProWatchAdapterTest {
 
@@ -76,5 +80,24 @@ public class WS6ProWatchAdapterTest {
         assertTrue(watch.bound);
         assertEquals(MAC, OkUtils.getPreSN());
         assertEquals("S6 Pro", WatchApplication.getDeviceTools().get_ble_name());
+
+        // after Fahrenheit is chosen, a new step goal tells the watch the user in Fahrenheit
+        WatchApplication.getWatchInstance().setTemperature(true);
+        WatchApplication.getWatchInstance().setWatchStepTarget(8000);
+        BindStatus.idleUntil(() -> user(watch).getUserProfile().getGoalStep() == 8000, () -> { });
+        assertEquals(8000, user(watch).getUserProfile().getGoalStep());
+        assertEquals(UserProfilesProtos.SETemperatureType.FAHRENHEIT_DEGREE, user(watch).getTemperatureType());
+    }
+
+    /** The user information the watch was last sent. */
+    private static UserProfilesProtos.SEUserInformation user(S6ProWatch watch) {
+        synchronized (watch) {
+            for (int i = watch.requests.size() - 1; i >= 0; i--) {
+                if (watch.requests.get(i).getId() == 69) {
+                    return watch.requests.get(i).getUserSettings().getUserInformation();
+                }
+            }
+        }
+        return UserProfilesProtos.SEUserInformation.getDefaultInstance();
     }
 }
