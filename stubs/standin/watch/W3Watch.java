@@ -7,6 +7,7 @@
 // get), health history and sleep records served on the sync commands and deleted when the phone
 // says so, and the C007 and C001 firmware updates, whose data it keeps. Frames with a wrong checksum are
 // ignored, as a watch would. Its answers reach the phone on its own thread, as a radio's would.
+// It also keeps its three alarm slots and the texts the phone forwards.
 // The host (Robolectric's GATT shadow in tests) installs it as each new GATT's callback with
 // link(), adds services() to the GATT and reports the connection.
 package standin.watch;
@@ -55,6 +56,10 @@ public class W3Watch extends BluetoothGattCallback {
     public volatile boolean acceptsUpdate = true;
     /** What each setting command carried, under (type << 8 | command); a get answers it back. */
     public final Map<Integer, byte[]> settings = new ConcurrentHashMap<>();
+    /** Each alarm slot (1-3): what its setting carried (slot, hour and minute in BCD, weekdays, switch, level). */
+    public final Map<Integer, byte[]> alarms = new ConcurrentSkipListMap<>();
+    /** The texts of the calls, messages and notifications the phone forwarded, in order. */
+    public final List<String> messages = new CopyOnWriteArrayList<>();
     /** Every frame the phone wrote, in order. */
     public final List<byte[]> received = new CopyOnWriteArrayList<>();
     /**
@@ -86,6 +91,9 @@ public class W3Watch extends BluetoothGattCallback {
     private int otaNext;
     private ByteArrayOutputStream otaData;
     private int otaLength;
+    private final ByteArrayOutputStream message = new ByteArrayOutputStream();
+    /** Today's steps already handed over (and deleted from the history). */
+    private int stepsHanded;
 
     private static UUID uuid(String shortId) {
         return UUID.fromString("0000" + shortId + "-0000-1000-8000-00805f9b34fb");
@@ -239,6 +247,10 @@ public class W3Watch extends BluetoothGattCallback {
             sleep(t, command, data);
         } else if (type == 6) {
             update(command, data);
+        } else if (type == 1 && command == 0x0A) {
+            alarm(t, cls, data);
+        } else if (type == 3 && (command == 0x06 || command == 0x16)) {
+            message(command, data);
         } else if (cls == 2) {
             get(t, type, command);
         } else {
@@ -254,6 +266,32 @@ public class W3Watch extends BluetoothGattCallback {
         byte[] ack = bytes(0x23, 0x01, 0x01, 0x31, t, 0, 0);
         ack[6] = check(ack);
         notify(A801, ack);
+    }
+
+    /** An alarm slot is set and acknowledged; the status query (id 0: all) is answered slot by slot. */
+    private void alarm(int t, int cls, byte[] data) {
+        if (cls != 2) {
+            alarms.put(data[0] & 0xFF, data);
+            ack(t);
+            return;
+        }
+        int id = data.length > 0 ? data[0] & 0xFF : 0;
+        for (int slot = id == 0 ? 1 : id; slot <= (id == 0 ? 3 : id); slot++) {
+            notify(A801, frame(t, 8, 1, 0x0A, alarms.getOrDefault(slot, bytes(slot, 0, 0, 0, 0, 0))));
+        }
+    }
+
+    /** A piece of a forwarded text (type, [message id,] index, bytes); index 255 ends it. */
+    private void message(int command, byte[] data) {
+        int head = command == 0x06 ? 2 : 4;
+        if (data.length < head) {
+            return;
+        }
+        message.write(data, head, data.length - head);
+        if ((data[head - 1] & 0xFF) == 255) {
+            messages.add(new String(message.toByteArray(), java.nio.charset.StandardCharsets.UTF_8));
+            message.reset();
+        }
     }
 
     private void authorise(int t, byte[] data) {
@@ -276,19 +314,23 @@ public class W3Watch extends BluetoothGattCallback {
         } else if (type == 1 && command == 20) {
             notify(A801, frame(t, 8, 1, 20, bytes(charging, battery)));
         } else if (type == 0x10 && command == 3) {
-            // Today's step count: the step samples (style 0) taken since local midnight.
-            long midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
-            int[] samples = history.getOrDefault(0, new int[0]);
-            int steps = 0;
-            for (int i = 0; i < samples.length; i++) {
-                steps += historyUtc + (long) i * interval(0) >= midnight ? samples[i] : 0;
-            }
+            // Today's step count: the step samples (style 0) taken since local midnight, handed over or not.
+            int steps = stepsHanded + todaySteps(history.getOrDefault(0, new int[0]));
             notify(A801, frame(t, 8, 0x10, 3, bytes(steps >> 8, steps)));
         } else {
             // A status is what its setting last carried (nothing set: zeros).
             byte[] stored = settings.get(type << 8 | command);
             notify(A801, frame(t, 8, type, command, stored != null ? stored : new byte[12]));
         }
+    }
+
+    private int todaySteps(int[] samples) {
+        long midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        int steps = 0;
+        for (int i = 0; i < samples.length; i++) {
+            steps += historyUtc + (long) i * interval(0) >= midnight ? samples[i] : 0;
+        }
+        return steps;
     }
 
     /** Bytes one sample takes in a data package, by style. */
@@ -352,6 +394,7 @@ public class W3Watch extends BluetoothGattCallback {
         } else if (command == 0x32) {
             boolean ours = has && data.length >= 6 && int32(data, 2) == historyUtc;
             if (ours) {
+                stepsHanded += style == 0 ? todaySteps(history.get(0)) : 0;
                 history.remove(style);
             }
             notify(A801, frame(t, 0x80, 0xF0, 0x32, join(Arrays.copyOf(data, 6), bytes(ours ? 0 : 1))));
