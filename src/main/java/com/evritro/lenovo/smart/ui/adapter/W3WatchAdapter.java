@@ -306,9 +306,9 @@ public class W3WatchAdapter implements BaseWatchAdapter {
     }
 
     /**
-     * One sync at a time (the observer is disposed when it ends): today's step count, then the step and heart samples and the sleep
-     * records the watch holds (it deletes what it hands over); each day goes to the home page's
-     * receiver, which stores it under the watch's SN.
+     * One sync at a time (the observer is disposed when it ends): today's step count, then the
+     * step and heart samples and the sleep records the watch holds (it deletes what it hands
+     * over); each day goes to the home page's receiver, which stores it under the watch's SN.
      */
     private void sync() {
         if (mSync != null && !mSync.isDisposed()) {
