@@ -20,7 +20,7 @@ public class UserInfoPersonalActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_info_personal);
-        ((TextView) findViewById(R.id.tv_title)).setText(R.string.mine_user_option);
+        ((TextView) findViewById(R.id.tv_title)).setText(R.string.mine_account);
         ((TextView) findViewById(R.id.tv_account)).setText(OkUtils.getPreAccount());
         findViewById(R.id.ll_back).setOnClickListener(v -> finish());
         findViewById(R.id.ll_password).setOnClickListener(v -> {

@@ -1,6 +1,6 @@
 package com.evritro.lenovo.smart.ui.consumption;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -23,12 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 public class ConsumptionActivityTest {
 
     @Test
-    public void todaysCaloriesAreShownAgainstThePlan() {
+    public void todaysCaloriesAreShownAgainstTheWholePlan() {
         Application app = RuntimeEnvironment.getApplication();
         OkUtils.setPreUserId(7);
         OkUtils.setPreSN("SN1");
         WatchInfo.UserInfo.User user = new WatchInfo.UserInfo().new User();
         user.id = 7;
+        user.height = "166";
+        user.weight = "60";
+        user.plan_step = 8000;
         NewatchRepository.getInstance().insertOrUpdateUserInfo(app, user, true);
         WatchInfo.StepDayInfo.StepDay day = new WatchInfo.StepDayInfo().new StepDay();
         day.time = (int) (CalendarUtils.getTimesmorning() / 1000);
@@ -41,6 +44,6 @@ public class ConsumptionActivityTest {
         ConsumptionActivity activity = Robolectric.buildActivity(ConsumptionActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         String plan = ((TextView) activity.findViewById(R.id.tv_consumption_plan)).getText().toString();
-        assertTrue(plan, plan.startsWith("123.45/"));
+        assertEquals("123.45/371 kcal", plan);
     }
 }

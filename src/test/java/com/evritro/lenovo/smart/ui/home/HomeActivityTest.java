@@ -1,6 +1,7 @@
 package com.evritro.lenovo.smart.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -82,6 +83,7 @@ public class HomeActivityTest {
         activity.findViewById(R.id.ll_license).performClick();
         Activity licences = Robolectric.buildActivity(LicenseActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals(licences.getString(R.string.mine_user_licensis), ((TextView) licences.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(((TextView) licences.findViewById(R.id.tv_licenses)).getText().toString().contains("Retrofit, OkHttp\nApache License 2.0"));
     }
 
     @Test
