@@ -35,7 +35,11 @@ public final class StandInBand {
     public volatile boolean confirmsBinding = true;
 
     public volatile int battery = 100;
-    /** Firmware version: 8 characters of type, a separator, the 6-digit firmware id, the version. */
+    /**
+     * Firmware version in the band family's form: an S2Pro has 8 characters of type, a separator,
+     * the 6-digit firmware id and the version ("STANDIN0-000001-V1.0"); an S8 or S4 6 characters of
+     * type, a separator and the firmware id ("S8STND-000001"); a WD006 5 ("WD006-000001").
+     */
     public volatile String version = "STANDIN0-000001-V1.0";
     public volatile int rssi = -60;
     /** Bits of the second and third function lists the band supports. */

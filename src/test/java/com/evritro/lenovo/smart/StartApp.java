@@ -172,6 +172,9 @@ public class StartApp {
         ArrayList<StepOneHourInfo> hours = new ArrayList<>(Arrays.asList(new StepOneHourInfo(540, 1200), new StepOneHourInfo(600, 800)));
         StandInBand.get().stepDays.add(new StepOneDayAllInfo(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()),
                 hours, new ArrayList<>(), new ArrayList<>(), 70, 70));
+        // Its firmware version has its family's form.
+        StandInBand.get().version = family.equals("WD006") ? "WD006-000001"
+                : family.equals("S8") || family.equals("S4") ? family + "STND-000001" : "STANDIN0-000001-V1.0";
 
         Activity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         boolean bound = false;

@@ -557,24 +557,22 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
             return;
         }
 
-        // The cycle arrives as a bitmask. Only an 8-digit binary string, meaning bit 7 is set
-        // (values 128 to 255), turns repeat on. Its first 7 digits then become the per-day flags,
-        // most significant first.
+        // The cycle arrives as a bitmask: bit 7 the switch, Monday bit 6 down to Sunday bit 0. Only
+        // an 8-digit binary string, meaning bit 7 is set (values 128 to 255), turns repeat on.
         String s = Integer.toBinaryString(cycle);
         byte[] bytes = s.getBytes();
         byte[] repeat = new byte[]{0, 0, 0, 0, 0, 0, 0};
         boolean repeatOn = false;
         if (bytes.length == 8) {
             repeatOn = true;
-            String sun = s.substring(0, 1);
+            String sun = s.substring(7, 8);
             String mon = s.substring(1, 2);
             String tue = s.substring(2, 3);
             String thu = s.substring(3, 4);
             String web = s.substring(4, 5);
             String fri = s.substring(5, 6);
             String sat = s.substring(6, 7);
-            // For example, cycle 0b11000001 (193) gives the digits 1,1,0,0,0,0,0,1. The first
-            // seven become repeat = {1,1,0,0,0,0,0}.
+            // For example, cycle 0b11000001 (193, Monday and Sunday) gives repeat = {1,1,0,0,0,0,0}.
             int[] array = new int[]{Integer.valueOf(sun), Integer.valueOf(mon), Integer.valueOf(tue), Integer.valueOf(thu), Integer.valueOf(web), Integer.valueOf(fri), Integer.valueOf(sat)};
             for (int i = 0; i < 7; i++) {
                 repeat[i] = (byte) array[i];
@@ -584,8 +582,8 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
 
         Log.e("UTEAlarmIdAA", s + "");
         Log.e("UTEAlarmIdAA", repeatOn + "");
-        // The flags are packed so that repeat[0] is bit 0. With {1,1,0,0,0,0,0} this gives 1 + 2 =
-        // 3. With no repeat, the result is 0.
+        // The flags are packed so that repeat[0] (Sunday) is bit 0 and Monday bit 1. With
+        // {1,1,0,0,0,0,0} this gives 1 + 2 = 3. With no repeat, the result is 0.
         int anInt = bytes2HexInt(repeat);
         Log.e("UTEAlarmIdAASS", anInt + "-" + alarm_id + "hour：" + hour + "minute：" + minute);
         Log.e("UTEAlarmIdAAAAId", alarm_id + "-----");
@@ -783,11 +781,9 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
             sitInfo.setSitEndHour(endHour);
             sitInfo.setSitEndMin(endMin);
             if (message.sitRepeat == 1) {
-                // The interval sent is fixed at 60. message.sitInterval is only set on the unused
-                // SitInfo object.
-                mWriteCommand.sendSedentaryRemindCommand(1, 60, startHour, startMin, endHour, endMin, true);
+                mWriteCommand.sendSedentaryRemindCommand(1, message.sitInterval * 60, startHour, startMin, endHour, endMin, true);
             } else {
-                mWriteCommand.sendSedentaryRemindCommand(0, 60, startHour, startMin, endHour, endMin, true);
+                mWriteCommand.sendSedentaryRemindCommand(0, message.sitInterval * 60, startHour, startMin, endHour, endMin, true);
             }
         }
     }
@@ -1056,7 +1052,7 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
     public void setNotTemperatureTest(boolean isOpen) {
         WatchApplication.getMessageUtils().setTemperatureTest(isOpen);
         if (mWriteCommand != null)
-            mWriteCommand.syncTemperatureAutomaticTestInterval(isOpen, 30);
+            mWriteCommand.syncTemperatureAutomaticTestInterval(isOpen, WatchApplication.getDeviceTools().get_temperature_period());
         Log.e("UTETemperature", "开启或关闭自动体侧" + isOpen);
     }
 

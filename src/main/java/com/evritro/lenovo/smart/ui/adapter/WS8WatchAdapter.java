@@ -388,13 +388,12 @@ public class WS8WatchAdapter extends Service implements BaseWatchAdapter, Servic
             SitInfo sitInfo = new SitInfo();
             sitInfo.setSitEnable(message.sitRepeat == 1);
             sitInfo.setSitPeriod(message.sitInterval);
-            // Times are expected as "H:mm". A missing colon makes substring throw. Intervals are
-            // sent multiplied by 60.
+            // Times are expected as "H:mm". A missing colon makes substring throw. The interval
+            // (hours) is sent in minutes.
             int startHour = Integer.valueOf(message.sitStart.substring(0, message.sitStart.indexOf(":")));
             int startMin = Integer.valueOf(message.sitStart.substring(message.sitStart.indexOf(":") + 1));
             int endHour = Integer.valueOf(message.sitEnd.substring(0, message.sitEnd.indexOf(":")));
             int endMin = Integer.valueOf(message.sitEnd.substring(message.sitEnd.indexOf(":") + 1));
-            int drinkInterval = message.drinkInterval;
 
             LogUtils.e(TAG, "sit startHour=" + startHour + ",startMin=" + startMin + ",endHour=" + endHour + ",endMin=" + endMin);
             sitInfo.setSitStartHour(startHour);
@@ -402,9 +401,9 @@ public class WS8WatchAdapter extends Service implements BaseWatchAdapter, Servic
             sitInfo.setSitEndHour(endHour);
             sitInfo.setSitEndMin(endMin);
             if (message.sitRepeat == 1) {
-                mWriteCommand.sendSedentaryRemindCommand(1, drinkInterval * 60, startHour, startMin, endHour, endMin, true);
+                mWriteCommand.sendSedentaryRemindCommand(1, message.sitInterval * 60, startHour, startMin, endHour, endMin, true);
             } else {
-                mWriteCommand.sendSedentaryRemindCommand(0, drinkInterval * 60, startHour, startMin, endHour, endMin, true);
+                mWriteCommand.sendSedentaryRemindCommand(0, message.sitInterval * 60, startHour, startMin, endHour, endMin, true);
             }
         }
 

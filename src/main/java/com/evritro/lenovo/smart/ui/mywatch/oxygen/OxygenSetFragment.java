@@ -37,8 +37,7 @@ import java.util.Locale;
 public class OxygenSetFragment extends BaseFragment implements WatchContract.View {
 
     /**
-     * Period in minutes sent to the watch; stays 60 until the user confirms a choice, so toggling
-     * the switch first always sends 60.
+     * Period in minutes sent to the watch; starts from the stored period (see initView).
      */
     private int testPeriod = 60;
     /**
@@ -115,6 +114,7 @@ public class OxygenSetFragment extends BaseFragment implements WatchContract.Vie
         mTitle.setText(getString(R.string.oxygen_set));
         // Values of 10 or more are minutes and smaller ones hours, so a stored 30 shows as 30
         // minutes and a stored 2 as 2 hours.
+        testPeriod = timer >= 10 ? timer : timer * 60;
         mTVPeriod.setText(WatchApplication.getDeviceTools().get_upload_oxygen() >= 10 ? WatchApplication.getDeviceTools().get_upload_oxygen()  +  getResources().getString(R.string.sleep_plan_minute): WatchApplication.getDeviceTools().get_upload_oxygen() + getResources().getString(R.string.sleep_plan_hour));
         // The enabled state is the oxygen-test flag (kept apart from the temperature test's).
         mSwitchTest.setChecked(WatchApplication.getMessageUtils().getOxygenTest());
@@ -175,8 +175,6 @@ public class OxygenSetFragment extends BaseFragment implements WatchContract.Vie
                 mTvPeriodTxt.setTextColor(b ? getResources().getColor(R.color.black) : getResources().getColor(R.color.gray));
                 mTvTimeDurTxt.setTextColor(b ? getResources().getColor(R.color.black) : getResources().getColor(R.color.gray));
                 boolean is_s2_s3_support_temperature_test = b;
-                // Sends the current testPeriod, which is 60 unless a period was confirmed in the
-                // dialog during this fragment's life, not the stored value.
                 WriteCommandToBLE.getInstance(mContext).syncOxygenAutomaticTest(is_s2_s3_support_temperature_test, testPeriod);
             }
         });

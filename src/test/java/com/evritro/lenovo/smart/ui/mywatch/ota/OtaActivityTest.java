@@ -65,7 +65,7 @@ public class OtaActivityTest {
         AdapterManager.reset();
         WatchApplication.getInstance().setmWatchInstance(AdapterManager.WatchType.TYPE_S2Pro);
         BLEServiceOperate.getInstance(app).connect("c0:11:22:33:44:77");
-        WatchApplication.getDeviceTools().set_device_string_type("WatchS2Pro");
+        WatchApplication.getDeviceTools().set_device_string_type("STANDIN0");
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         // The firmware goes into the app's media directory on the phone's storage.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
