@@ -5,6 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.view.MotionEvent;
+import android.view.View;
+import com.evritro.lenovo.smart.ui.adapter.WS2ProWatchAdapter;
+import com.evritro.lenovo.smart.ui.adapter.WS8WatchAdapter;
+import com.yc.pedometer.info.StepOneDayAllInfo;
+import com.yc.pedometer.info.StepOneHourInfo;
+import com.yc.pedometer.sdk.BLEServiceOperate;
+import com.yc.pedometer.sdk.StandInBand;
+import com.yc.pedometer.sdk.WriteCommandToBLE;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -127,9 +142,10 @@ public class HomeActivityTest {
         assertEquals(activity.getString(R.string.update_title, "1.0.51"), title.getText().toString());
     }
 
-    /** The first connection of a watch whose firmware the server has newer offers the update, which opens the OTA page. */
+    /** The first connection of a band whose firmware the server has newer (each family's version form) offers the update, which opens the OTA page. */
     @Test
-    public void aConnectedWatchWithOlderFirmwareIsOfferedTheUpdate() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void aConnectedBandWithOlderFirmwareIsOfferedTheUpdate() throws Exception {
         server.start(ServerStandIn.data());
         try {
             Application app = RuntimeEnvironment.getApplication();
@@ -140,18 +156,86 @@ public class HomeActivityTest {
             user.id = 5;
             NewatchRepository.getInstance().insertOrUpdateUserInfo(app, user, true);
             OkUtils.setPreUserId(5);
-            WatchApplication.getInstance().setmWatchInstance(AdapterManager.WatchType.TYPE_S2Pro);
-            WatchApplication.getDeviceTools().set_device_string_type("WatchS2Pro");
-            WatchApplication.getDeviceTools().set_device_id("3");
-            HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            Object[][] bands = {
+                    {AdapterManager.WatchType.TYPE_S2Pro, WS2ProWatchAdapter.class, "STANDIN0-000001-V1.0", R.string.watch_name_ute},
+                    {AdapterManager.WatchType.TYPE_S8, WS8WatchAdapter.class, "S8STND-000001", R.string.watch_name_s8},
+                    {AdapterManager.WatchType.TYPE_WD006, WS8WatchAdapter.class, "WD006-000001", R.string.watch_name_wd006}};
+            HomeActivity activity = null;
+            for (Object[] band : bands) {
+                StandInBand.get().version = (String) band[2];
+                BLEServiceOperate.getInstance(app).connect(MAC);
+                shadowOf(Looper.getMainLooper()).idle();
+                AdapterManager.reset();
+                WatchApplication.getInstance().setmWatchInstance((AdapterManager.WatchType) band[0]);
+                Robolectric.buildService((Class<? extends Service>) band[1]).create();
+                // the adapter reads the band's version as it connects
+                WriteCommandToBLE.getInstance(app).sendToReadBLEVersion();
+                activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+                shadowOf(Looper.getMainLooper()).idle();
+                Dialog before = ShadowDialog.getLatestDialog();
 
-            activity.sendBroadcast(new Intent("msg_update_watch_status").putExtra("success", true));
-            ServerStandIn.awaitMain(() -> ShadowDialog.getLatestDialog() != null);
+                activity.sendBroadcast(new Intent("msg_update_watch_status").putExtra("success", true));
+                ServerStandIn.awaitMain(() -> ShadowDialog.getLatestDialog() != before);
+                TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
+                assertEquals(app.getString(R.string.update_title, app.getString((Integer) band[3])), title.getText().toString());
+            }
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
             assertEquals(OtaActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         } finally {
             AdapterManager.reset();
         }
+    }
+
+    /** After the bind's own sync, a pull on home syncs the band again: the steps it counted since reach home and the day's row. */
+    @Test
+    public void aPullBringsTheBandsNewStepsHome() throws Exception {
+        server.start(ServerStandIn.data());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        endTheBandsSync();
+        try {
+            StandInBand.get().version = "STANDIN0-000001-V1.0";
+            String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+            StandInBand.get().stepDays.add(new StepOneDayAllInfo(today, new ArrayList<>(Arrays.asList(new StepOneHourInfo(540, 2200))),
+                    new ArrayList<>(), new ArrayList<>(), 70, 70));
+            AdapterManager.reset();
+            WatchApplication.getInstance().setmWatchInstance(AdapterManager.WatchType.TYPE_S2Pro);
+            HomeActivity home = startHome();
+            Robolectric.buildService(WS2ProWatchAdapter.class).create().startCommand(0, 1);
+            app.sendBroadcast(new Intent("msg_connect_s2pro").putExtra("device", MAC).putExtra("deviceName", "Watch S2 Pro"));
+            TextView steps = home.findViewById(R.id.tv_step_count);
+            ServerStandIn.awaitMain(30000, () -> "2200".equals(steps.getText().toString()));
+            assertEquals("2200", steps.getText().toString());
+
+            // the wearer walks on; the user pulls home down (again, while the bind's sync still runs) until the band is synced
+            StandInBand.get().stepDays.add(new StepOneDayAllInfo(today, new ArrayList<>(Arrays.asList(new StepOneHourInfo(540, 2200),
+                    new StepOneHourInfo(600, 1000))), new ArrayList<>(), new ArrayList<>(), 70, 70));
+            Object synced = StandInBand.get().setting("time");
+            View pull = home.findViewById(R.id.smart);
+            for (int i = 0; i < 150 && StandInBand.get().setting("time") == synced; i++) {
+                home.findViewById(R.id.scrollView).scrollTo(0, 0);
+                pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+                pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 600, 0));
+                pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 1000, 0));
+                pull.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 10, 1000, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                Thread.sleep(1000);
+            }
+            ServerStandIn.awaitMain(15000, () -> "3200".equals(steps.getText().toString()));
+            assertEquals("3200", steps.getText().toString());
+            List<WatchInfo.StepDayInfo.StepDay> days = StepDayDao.getAllStepDay(app, 7);
+            assertEquals(1, days.size());
+            assertEquals(3200, days.get(0).step);
+        } finally {
+            endTheBandsSync();
+            AdapterManager.reset();
+        }
+    }
+
+    /** The adapters' flag of a sync still running lives as long as the process: a new one starts without it. */
+    private static void endTheBandsSync() throws ReflectiveOperationException {
+        Field syncing = WS2ProWatchAdapter.class.getDeclaredField("mIsSync");
+        syncing.setAccessible(true);
+        syncing.setBoolean(null, false);
     }
 }

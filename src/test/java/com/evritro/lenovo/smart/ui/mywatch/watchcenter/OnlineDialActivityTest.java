@@ -14,6 +14,7 @@ import com.evritro.lenovo.smart.R;
 import com.evritro.lenovo.smart.WatchApplication;
 import com.evritro.lenovo.smart.data.ServerStandIn;
 import com.evritro.lenovo.smart.ui.adapter.AdapterManager;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.yc.pedometer.sdk.BLEServiceOperate;
 import com.yc.pedometer.sdk.StandInBand;
@@ -50,6 +51,7 @@ public class OnlineDialActivityTest {
         picture.addProperty("id", 31);
         picture.addProperty("name", "Plain");
         picture.addProperty("binUrl", files + "/dial-31.bin");
+        data.add("watchPictures", new JsonArray());
         data.getAsJsonArray("watchPictures").add(picture);
         server.start(data);
         ServerStandIn.signIn(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "dial@e.st", null);
@@ -70,5 +72,20 @@ public class OnlineDialActivityTest {
 
         assertEquals(app.getString(R.string.send_online_dial_success), ShadowToast.getTextOfLatestToast());
         assertArrayEquals(dial, StandInBand.get().dial);
+    }
+
+    /** With the shipped data the dial centre lists dials for an S2Pro and an S8 band. */
+    @Test
+    public void theShippedDataListsDialsForS2ProAndS8() throws Exception {
+        server.start(ServerStandIn.data());
+        ServerStandIn.signIn(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "dials@e.st", null);
+        for (AdapterManager.WatchType type : new AdapterManager.WatchType[]{AdapterManager.WatchType.TYPE_S2Pro, AdapterManager.WatchType.TYPE_S8}) {
+            AdapterManager.reset();
+            WatchApplication.getInstance().setmWatchInstance(type);
+            OnlineDialActivity activity = Robolectric.buildActivity(OnlineDialActivity.class).setup().get();
+            GridView grid = activity.findViewById(R.id.xxListView);
+            ServerStandIn.awaitMain(() -> grid.getAdapter().getCount() > 0);
+            assertEquals(2, grid.getAdapter().getCount());
+        }
     }
 }
