@@ -434,16 +434,17 @@ public class WS8WatchAdapter extends Service implements BaseWatchAdapter, Servic
         if (NewatchRepository.getInstance().getAllAlarm(WatchApplication.getInstance()).size() < 3) {
             return;
         }
-        // Only a week mask whose binary form has exactly 8 digits (values 128 to 255) is treated
-        // as repeating. Its first seven digits fill sss[0..6] and the eighth is ignored. Any other
-        // value sends an all-zero day mask with isLoop false.
+        // Only a week mask whose binary form has exactly 8 digits (values 128 to 255, bit 7 the
+        // switch) is treated as repeating. Its last digit (Sunday, bit 0) fills sss[0] and its
+        // digits 1 to 6 (Monday bit 6 to Saturday bit 1) sss[1..6]. Any other value sends an
+        // all-zero day mask with isLoop false.
         String s = Integer.toBinaryString(week);
         byte[] bytes = s.getBytes();
         byte[] sss = new byte[]{0, 0, 0, 0, 0, 0, 0};
         boolean isLoop = false;
         if (bytes.length == 8) {
             isLoop = true;
-            String a = s.substring(0, 1);
+            String a = s.substring(7, 8);
             String b = s.substring(1, 2);
             String c = s.substring(2, 3);
             String d = s.substring(3, 4);
@@ -458,7 +459,7 @@ public class WS8WatchAdapter extends Service implements BaseWatchAdapter, Servic
         Log.e("UTEAlarmIdAA", s + "");
         Log.e("UTEAlarmIdAA", isLoop + "");
         // Packs the seven day flags so that sss[i] carries weight 2^i. For example 193 is
-        // "11000001", which gives flags {1,1,0,0,0,0,0} and a mask of 3.
+        // "11000001" (Monday and Sunday), which gives flags {1,1,0,0,0,0,0} and a mask of 3.
         int weeksT = bytes2HexInt(sss);
         Log.e("UTEAlarmIdAASS", weeksT + "-" + index + "hour：" + hour + "minute：" + minute);
         mWriteCommand.sendToSetAlarmCommand(index, (byte) weeksT, hour, minute, isLoop, 10);

@@ -47,8 +47,11 @@ public class S2ProWatchSettingsTest {
 
     /** The family's adapter service runs with the band connected. */
     private void connect(AdapterManager.WatchType type, Class<? extends android.app.Service> adapter) {
-        BLEServiceOperate.getInstance(app).connect("c0:11:22:33:44:88");
-        shadowOf(Looper.getMainLooper()).idle();
+        BLEServiceOperate band = BLEServiceOperate.getInstance(app);
+        if (!StandInBand.get().connected) {
+            band.connect("c0:11:22:33:44:88");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         AdapterManager.reset();
         WatchApplication.getInstance().setmWatchInstance(type);
         Robolectric.buildService(adapter).create();
@@ -64,7 +67,6 @@ public class S2ProWatchSettingsTest {
 
     @Test
     public void anAlarmReachesTheBandWithTheChosenDays() {
-        connect(AdapterManager.WatchType.TYPE_S2Pro, WS2ProWatchAdapter.class);
         for (int hour : new int[]{7, 8, 10}) {
             WatchInfo.AlarmInfo.Alarm alarm = new WatchInfo.AlarmInfo().new Alarm();
             alarm.alarm_hour = hour;
@@ -72,6 +74,18 @@ public class S2ProWatchSettingsTest {
             alarm.alarm_flag = 0x80;
             NewatchRepository.getInstance().insertOrUpdateAlarmInfo(app, alarm, true);
         }
+        // the first alarm is the S2Pro band's third slot and the S8's first; Monday and Wednesday
+        // are the band's bits 1 and 3
+        connect(AdapterManager.WatchType.TYPE_S2Pro, WS2ProWatchAdapter.class);
+        editTheFirstAlarm();
+        assertArrayEquals(new int[]{0x0a, 7, 45, 1, 10}, (int[]) StandInBand.get().setting("alarm3"));
+        connect(AdapterManager.WatchType.TYPE_S8, WS8WatchAdapter.class);
+        editTheFirstAlarm();
+        assertArrayEquals(new int[]{0x0a, 7, 45, 1, 10}, (int[]) StandInBand.get().setting("alarm1"));
+    }
+
+    /** Monday and Wednesday chosen for the list's first alarm. */
+    private static void editTheFirstAlarm() {
         ActivityController<AlarmActivity> list = Robolectric.buildActivity(AlarmActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         ListView listView = list.get().findViewById(R.id.listView);
@@ -82,9 +96,6 @@ public class S2ProWatchSettingsTest {
         ((CompoundButton) edit.findViewById(R.id.week3)).setChecked(true);
         edit.findViewById(R.id.btn_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
-        // the first alarm is the band's third slot; Monday and Wednesday are its bits 1 and 3
-        assertArrayEquals(new int[]{0x0a, 7, 45, 1, 10}, (int[]) StandInBand.get().setting("alarm3"));
     }
 
     @Test
