@@ -8,21 +8,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
-import android.view.MotionEvent;
-import android.view.View;
-import com.evritro.lenovo.smart.ui.adapter.WS2ProWatchAdapter;
-import com.evritro.lenovo.smart.ui.adapter.WS8WatchAdapter;
-import com.yc.pedometer.info.StepOneDayAllInfo;
-import com.yc.pedometer.info.StepOneHourInfo;
-import com.yc.pedometer.sdk.BLEServiceOperate;
-import com.yc.pedometer.sdk.StandInBand;
-import com.yc.pedometer.sdk.WriteCommandToBLE;
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.Arrays;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evritro.lenovo.smart.R;
@@ -34,15 +24,25 @@ import com.evritro.lenovo.smart.data.local.dao.StepDayDao;
 import com.evritro.lenovo.smart.data.local.WatchInfo;
 import com.evritro.lenovo.smart.util.OkUtils;
 import com.melrenia.zhbraceletsdk.service.ZhBraceletService;
+import com.yc.pedometer.info.StepOneDayAllInfo;
+import com.yc.pedometer.info.StepOneHourInfo;
+import com.yc.pedometer.sdk.BLEServiceOperate;
+import com.yc.pedometer.sdk.StandInBand;
+import com.yc.pedometer.sdk.WriteCommandToBLE;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
 import com.evritro.lenovo.smart.ui.adapter.AdapterManager;
+import com.evritro.lenovo.smart.ui.adapter.WS2ProWatchAdapter;
+import com.evritro.lenovo.smart.ui.adapter.WS8WatchAdapter;
 import com.evritro.lenovo.smart.ui.mine.FeedBackActivity;
 import com.evritro.lenovo.smart.ui.mine.StepPlanActivity;
 import com.evritro.lenovo.smart.ui.mine.license.LicenseActivity;
@@ -142,7 +142,7 @@ public class HomeActivityTest {
         assertEquals(activity.getString(R.string.update_title, "1.0.51"), title.getText().toString());
     }
 
-    /** The first connection of a band whose firmware the server has newer (each family's version form) offers the update, which opens the OTA page. */
+    /** A band whose version the app has read (each family's form) connects while the server has newer firmware: home offers the update, which opens the OTA page. */
     @Test
     @SuppressWarnings("unchecked")
     public void aConnectedBandWithOlderFirmwareIsOfferedTheUpdate() throws Exception {
