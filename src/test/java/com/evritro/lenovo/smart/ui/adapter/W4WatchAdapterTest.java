@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
@@ -36,8 +37,14 @@ public class W4WatchAdapterTest {
 
     private static final String MAC = "C0:11:22:33:44:77";
 
+    /** The adapter service's reconnect thread would otherwise go on into the next test. */
+    private ServiceController<W4WatchAdapter> adapter;
+
     @After
     public void tearDown() {
+        if (adapter != null) {
+            adapter.destroy();
+        }
         AdapterManager.reset();
     }
 
@@ -75,7 +82,7 @@ public class W4WatchAdapterTest {
         AdapterManager.reset();
         WatchApplication.getInstance().setmWatchInstance(AdapterManager.WatchType.TYPE_W4);
         shadowOf(Looper.getMainLooper()).idle();
-        Robolectric.buildService(W4WatchAdapter.class).create().startCommand(0, 1);
+        adapter = Robolectric.buildService(W4WatchAdapter.class).create().startCommand(0, 1);
         List<Boolean> status = BindStatus.listen(app);
 
         Intent connect = new Intent("msg_connect");

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RuntimeEnvironment;
 
 /** The S2Pro bind: the scan page's connect broadcast reaches the adapter, the band asks for the account and the wearer confirms. */
@@ -33,7 +34,7 @@ public class WS2ProWatchAdapterTest {
         NewatchRepository.getInstance().insertOrUpdateUserInfo(app, user, true);
         AdapterManager.reset();
         WatchApplication.getInstance().setmWatchInstance(AdapterManager.WatchType.TYPE_S2Pro);
-        Robolectric.buildService(WS2ProWatchAdapter.class).create().startCommand(0, 1);
+        ServiceController<WS2ProWatchAdapter> adapter = Robolectric.buildService(WS2ProWatchAdapter.class).create().startCommand(0, 1);
 
         Intent connect = new Intent("msg_connect_s2pro");
         connect.putExtra("device", "c0:11:22:33:44:66");
@@ -44,5 +45,7 @@ public class WS2ProWatchAdapterTest {
         assertEquals(7, StandInBand.get().accountId);
         assertEquals("C0:11:22:33:44:66", WatchApplication.getDeviceTools().get_ble_mac());
         assertEquals("C0:11:22:33:44:66", OkUtils.getPreSN());
+        // its reconnect thread would otherwise go on into the next test
+        adapter.destroy();
     }
 }

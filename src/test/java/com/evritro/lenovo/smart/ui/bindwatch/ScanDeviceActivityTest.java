@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -37,8 +38,14 @@ public class ScanDeviceActivityTest {
 
     private static final String MAC = "C0:11:22:33:44:88";
 
+    /** The adapter service's reconnect thread would otherwise go on into the next test. */
+    private ServiceController<WS8WatchAdapter> adapter;
+
     @After
     public void tearDown() {
+        if (adapter != null) {
+            adapter.destroy();
+        }
         AdapterManager.reset();
     }
 
@@ -58,7 +65,7 @@ public class ScanDeviceActivityTest {
         NewatchRepository.getInstance().insertOrUpdateUserInfo(app, user, true);
         AdapterManager.reset();
         WatchApplication.getInstance().setmWatchInstance(AdapterManager.WatchType.TYPE_S8);
-        Robolectric.buildService(WS8WatchAdapter.class).create().startCommand(0, 1);
+        adapter = Robolectric.buildService(WS8WatchAdapter.class).create().startCommand(0, 1);
         ScanDeviceActivity activity = Robolectric.buildActivity(ScanDeviceActivity.class).setup().get();
 
         advertise("WatchS2_01", "C0:11:22:33:44:77");

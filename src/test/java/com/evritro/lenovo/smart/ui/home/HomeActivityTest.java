@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -195,6 +196,7 @@ public class HomeActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         endTheBandsSync();
+        ServiceController<WS2ProWatchAdapter> adapter = null;
         try {
             StandInBand.get().version = "STANDIN0-000001-V1.0";
             String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
@@ -203,7 +205,7 @@ public class HomeActivityTest {
             AdapterManager.reset();
             WatchApplication.getInstance().setmWatchInstance(AdapterManager.WatchType.TYPE_S2Pro);
             HomeActivity home = startHome();
-            Robolectric.buildService(WS2ProWatchAdapter.class).create().startCommand(0, 1);
+            adapter = Robolectric.buildService(WS2ProWatchAdapter.class).create().startCommand(0, 1);
             app.sendBroadcast(new Intent("msg_connect_s2pro").putExtra("device", MAC).putExtra("deviceName", "Watch S2 Pro"));
             TextView steps = home.findViewById(R.id.tv_step_count);
             ServerStandIn.awaitMain(30000, () -> "2200".equals(steps.getText().toString()));
@@ -229,6 +231,9 @@ public class HomeActivityTest {
             assertEquals(1, days.size());
             assertEquals(3200, days.get(0).step);
         } finally {
+            if (adapter != null) {
+                adapter.destroy();
+            }
             endTheBandsSync();
             AdapterManager.reset();
         }
