@@ -5,7 +5,6 @@ import android.content.Context;
 import com.obteto.core.component.analysis.temperature.body.BaseBodyTemperatureAnalysisComponent;
 import com.obteto.core.component.model.temperature.body.analysis.BodyTemperatureMultiModel;
 import com.obteto.core.component.model.temperature.body.analysis.BodyTemperatureSingleModel;
-import com.obteto.core.util.TimeUtils;
 
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
@@ -68,15 +67,7 @@ public class BodyTemperatureAnalysisComponent extends BaseBodyTemperatureAnalysi
     }
 
     private BodyTemperatureSingleModel analysisDay(Date date) {
-        BodyTemperatureSingleModel model = new BodyTemperatureSingleModel();
-        model.setTime(TimeUtils.getTimeZeroOfDay(date.getTime() / 1000));
-        float[] summary = mReadings.summarise(date);
-        if (summary != null) {
-            model.setMaxTemperature(summary[0]);
-            model.setMinTemperature(summary[1]);
-            model.setAverageTemperature(summary[2]);
-        }
-        return model;
+        return mReadings.summariseDay(new BodyTemperatureSingleModel(), date);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.obteto.analysis.bodytemperature;
 
 import com.obteto.core.KernelHelper;
+import com.obteto.core.component.model.temperature.TemperatureSingleModel;
 import com.obteto.core.util.TimeUtils;
 
 import io.reactivex.Flowable;
@@ -76,6 +77,20 @@ public class TemperatureReadings {
                     }
                 })
                 .onErrorReturnItem(false);
+    }
+
+    /**
+     * The model, set to the date's local day and the summary of its readings.
+     */
+    public <T extends TemperatureSingleModel> T summariseDay(T model, Date date) {
+        model.setTime(TimeUtils.getTimeZeroOfDay(date.getTime() / 1000));
+        float[] summary = summarise(date);
+        if (summary != null) {
+            model.setMaxTemperature(summary[0]);
+            model.setMinTemperature(summary[1]);
+            model.setAverageTemperature(summary[2]);
+        }
+        return model;
     }
 
     /**

@@ -6,7 +6,6 @@ import com.obteto.analysis.bodytemperature.TemperatureReadings;
 import com.obteto.core.component.analysis.temperature.environment.BaseEnvironmentTemperatureAnalysisComponent;
 import com.obteto.core.component.model.temperature.environment.analysis.EnvironmentTemperatureMultiModel;
 import com.obteto.core.component.model.temperature.environment.analysis.EnvironmentTemperatureSingleModel;
-import com.obteto.core.util.TimeUtils;
 
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
@@ -69,15 +68,7 @@ public class EnvironmentTemperatureAnalysisComponent extends BaseEnvironmentTemp
     }
 
     private EnvironmentTemperatureSingleModel analysisDay(Date date) {
-        EnvironmentTemperatureSingleModel model = new EnvironmentTemperatureSingleModel();
-        model.setTime(TimeUtils.getTimeZeroOfDay(date.getTime() / 1000));
-        float[] summary = mReadings.summarise(date);
-        if (summary != null) {
-            model.setMaxTemperature(summary[0]);
-            model.setMinTemperature(summary[1]);
-            model.setAverageTemperature(summary[2]);
-        }
-        return model;
+        return mReadings.summariseDay(new EnvironmentTemperatureSingleModel(), date);
     }
 
     /**
