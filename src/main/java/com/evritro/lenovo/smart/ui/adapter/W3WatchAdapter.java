@@ -405,6 +405,7 @@ public class W3WatchAdapter implements BaseWatchAdapter {
                 bean.setMotionDistance(step * Float.parseFloat(user.height) * 0.45f / 100f / 1000f);
             }
             if (day.getKey().equals(today)) {
+                WatchApplication.getInstance().setmOneDayCalorie(bean.getMotionCalorie());
                 WatchApplication.getInstance().setmMontionBean(bean);
             } else {
                 WatchApplication.getInstance().addMotion(bean);

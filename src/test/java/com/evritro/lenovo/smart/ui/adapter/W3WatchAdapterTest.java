@@ -105,7 +105,7 @@ public class W3WatchAdapterTest {
 
     /**
      * The watch's steps, heart readings and night reach the app's tables under its SN as home
-     * receives them; a refresh (home's pull) brings the steps the watch counted since.
+     * receives them; a refresh (home's pull) brings the steps the watch counted since, and their calories.
      */
     @Test
     public void theWatchsDayIsStoredAndARefreshBringsItsNewSteps() throws Exception {
@@ -151,6 +151,8 @@ public class W3WatchAdapterTest {
         BindStatus.idleUntil(() -> count.getText().toString().equals("3000"), () -> { });
 
         assertEquals("3000", count.getText().toString());
+        // The day's calories from the watch's steps (60 kg, 170 cm), one decimal.
+        assertEquals("142.7", ((TextView) home.findViewById(R.id.tv_consumption)).getText().toString());
         List<Integer> hours = GsonUtils.toBean(db.getTodayStep(app, 7).data, StepDetailsBean.class).getStep();
         assertEquals(Arrays.asList(2000, 1000), hours.subList(9, 11));
     }
