@@ -294,7 +294,7 @@ public class ProtocolCodec {
     }
 
     private static String dateTime(byte[] m, int i) {
-        return date(m, i) + String.format(Locale.ENGLISH, " %02d:%02d", u8(m, i + 3), u8(m, i + 4));
+        return date(m, i) + String.format(Locale.ENGLISH, " %02d:%02d:00", u8(m, i + 3), u8(m, i + 4));
     }
 
     /** Battery, type, version number (2 bytes), feature bits (0 blood, 1 screensaver, 2 weather), version name. */

@@ -13,11 +13,13 @@ import android.os.Looper;
 import com.evritro.lenovo.smart.WatchApplication;
 import com.evritro.lenovo.smart.data.NewatchRepository;
 import com.evritro.lenovo.smart.ui.bindwatch.BindMatchesActivity;
+import com.evritro.lenovo.smart.ui.home.HomeActivity;
 import com.evritro.lenovo.smart.data.local.WatchInfo;
 import com.evritro.lenovo.smart.util.OkUtils;
 import com.melrenia.zhbraceletsdk.service.ZhBraceletService;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.List;
 
 import standin.watch.W4Watch;
@@ -39,6 +43,21 @@ public class W4WatchAdapterTest {
 
     /** The adapter service's reconnect thread would otherwise go on into the next test. */
     private ServiceController<W4WatchAdapter> adapter;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ZhBraceletService svc;
+
+    /** The signed-in user the watch is bound for, and the SDK's service handed to whoever binds it. */
+    @Before
+    public void signIn() {
+        OkUtils.setPreUserId(7);
+        WatchInfo.UserInfo.User user = new WatchInfo.UserInfo().new User();
+        user.id = 7;
+        user.birthday = "1990-5-6";
+        NewatchRepository.getInstance().insertOrUpdateUserInfo(app, user, true);
+        svc = Robolectric.buildService(ZhBraceletService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ZhBraceletService.class), svc.onBind(new Intent()));
+    }
 
     @After
     public void tearDown() {
@@ -67,18 +86,22 @@ public class W4WatchAdapterTest {
         assertEquals(BindMatchesActivity.class.getName(), matches.getComponent().getClassName());
     }
 
+    /** The day's records the bound watch hands over reach home, which stores its 18:00 workout at that time. */
+    @Test
+    public void theWatchsWorkoutIsStoredAtItsStartTime() throws Exception {
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        bind("W4_V1.0.600");
+        long start = LocalDate.now().atTime(18, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        NewatchRepository db = NewatchRepository.getInstance();
+        BindStatus.idleUntil(() -> !db.getLocalWatchSport(app).isEmpty(), () -> { });
+
+        assertEquals(start, db.getLocalWatchSport(app).get(0).startTime);
+    }
+
     /** The confirm page the bind opened, if any. */
     private Intent matches;
 
     private List<Boolean> bind(String firmware) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        OkUtils.setPreUserId(7);
-        WatchInfo.UserInfo.User user = new WatchInfo.UserInfo().new User();
-        user.id = 7;
-        user.birthday = "1990-5-6";
-        NewatchRepository.getInstance().insertOrUpdateUserInfo(app, user, true);
-        ZhBraceletService svc = Robolectric.buildService(ZhBraceletService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ZhBraceletService.class), svc.onBind(new Intent()));
         AdapterManager.reset();
         WatchApplication.getInstance().setmWatchInstance(AdapterManager.WatchType.TYPE_W4);
         shadowOf(Looper.getMainLooper()).idle();
