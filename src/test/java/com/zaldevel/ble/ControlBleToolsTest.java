@@ -481,6 +481,24 @@ public class ControlBleToolsTest {
         assertSame(app, DeviceLogger.context);
     }
 
+    @Test
+    public void aLogsLinesKeepTheOrderTheyWereLoggedIn() throws Exception {
+        File logDir = new File(app.getFilesDir(), "ble-order");
+        ControlBleTools.getInstance().setDeviceLogDir(logDir.getAbsolutePath(), "ble.txt");
+        for (int i = 0; i < 50; i++) {
+            FileLogger.log("line " + i);
+        }
+        File file = new File(logDir, "ble.txt");
+        assertTrue(waitForText(file, "line 49\r\n"));
+
+        String text = new String(Files.readAllBytes(file.toPath()));
+        for (int i = 0, at = -1; i < 50; i++) {
+            int next = text.indexOf("line " + i + "\r\n");
+            assertTrue("line " + i, next > at);
+            at = next;
+        }
+    }
+
     private static boolean waitForText(File file, String text) throws Exception {
         for (int i = 0; i < 200; i++) {
             if (file.isFile() && new String(Files.readAllBytes(file.toPath())).contains(text)) {
