@@ -5,7 +5,8 @@
  * their tokens, every upload per user (served back by the matching download with its paging and
  * update marks), devices, feedback; requests are checked against the app's signature when the
  * data file holds its public key; the content records (app and firmware versions, manuals,
- * weather, watch pictures) come from the data file it is started with. It also answers the W3
+ * weather, watch pictures) come from the data file it is started with, and the files they name
+ * (firmware, dials, pictures) are served at /files/ from the folder beside it. It also answers the W3
  * SDK's cloud ("PMPD", paths api/pmpd-*, firmware/info, sleep/input, update/firmware/<n>/update.json;
  * JSON in, {code, msg, data} out): SDK users bound per app key and phone, their uploads kept per
  * kind with the sync time they carry and served back by the queries of that window, the analysis
@@ -35,6 +36,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyFactory;
 import java.security.PublicKey;
@@ -109,7 +111,9 @@ public class VendorServer {
 
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
-    private final JsonObject content;
+    private JsonObject content;
+    /** The downloads the data names (GET /files/<name>): the folder beside the data file. */
+    Path files = Paths.get("stubs/server/files");
     private final Map<String, User> accounts = new HashMap<>();
     private final Map<String, User> tokens = new HashMap<>();
     private final List<Map<String, String>> statistics = new ArrayList<>();
@@ -135,9 +139,13 @@ public class VendorServer {
     public String start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/files/", this::file);
+        String base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        // The data names its downloads at the port README starts the server on; on another port they are here.
+        content = JsonParser.parseString(content.toString().replace("http://127.0.0.1:8003/", base)).getAsJsonObject();
         http.start();
         storageHost = storage.start(port == 0 ? 0 : port + 1);
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return base;
     }
 
     /** The storage stand-in's upload host (host:port) for watch.upload.host. */
@@ -154,6 +162,7 @@ public class VendorServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8003;
         String data = args.length > 1 ? args[1] : "stubs/server/vendor-data.json";
         VendorServer vendor = new VendorServer(readData(data));
+        vendor.files = Paths.get(data).resolveSibling("files");
         String url = vendor.start(port);
         System.out.println("vendor server stand-in at " + url + " (data " + data + ")");
         System.out.println("storage stand-in at " + vendor.storageHost());
@@ -177,6 +186,21 @@ public class VendorServer {
         }
         byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** A file the data names, as it is kept in the files folder. */
+    private void file(HttpExchange ex) throws IOException {
+        Path file = files.resolve(ex.getRequestURI().getPath().substring("/files/".length()));
+        if (!Files.isRegularFile(file)) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        byte[] body = Files.readAllBytes(file);
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);

@@ -12,15 +12,12 @@ import com.evritro.lenovo.smart.data.bean.NewLoginBean;
 import com.evritro.lenovo.smart.data.local.WatchInfo;
 import com.evritro.lenovo.smart.util.OkUtils;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpServer;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 
 import org.junit.rules.ExternalResource;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -28,13 +25,12 @@ import server.VendorServer;
 
 /**
  * Test support: the vendor-server stand-in on loopback for one test (with the shipped data, or with
- * the test's own through {@link #start}) and a file server beside it, stopped after it; and a user
+ * the test's own through {@link #start}), stopped after it; and a user
  * signed in on it as the login screen leaves it.
  */
 public class ServerStandIn extends ExternalResource {
     private final boolean startNow;
     private VendorServer server;
-    private HttpServer files;
 
     /** Starts the server with the shipped data before each test. */
     public ServerStandIn() {
@@ -54,7 +50,6 @@ public class ServerStandIn extends ExternalResource {
     @Override
     protected void after() {
         stop();
-        if (files != null) files.stop(0);
         System.clearProperty("watch.api.url");
         System.clearProperty("watch.upload.host");
     }
@@ -67,18 +62,6 @@ public class ServerStandIn extends ExternalResource {
     public void start(JsonObject data) throws IOException {
         server = new VendorServer(data);
         System.setProperty("watch.api.url", server.start(0));
-    }
-
-    /** Serves these bytes on loopback under this path (a download the server's data names); the base URL. */
-    public String serveFile(String path, byte[] body) throws IOException {
-        files = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        files.createContext(path, ex -> {
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        files.start();
-        return "http://127.0.0.1:" + files.getAddress().getPort();
     }
 
     /** The upload host of the storage stand-in beside the server, for watch.upload.host. */

@@ -17,8 +17,6 @@ import com.evritro.lenovo.smart.R;
 import com.evritro.lenovo.smart.WatchApplication;
 import com.evritro.lenovo.smart.data.ServerStandIn;
 import com.evritro.lenovo.smart.ui.adapter.AdapterManager;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.yc.pedometer.sdk.BLEServiceOperate;
 import com.yc.pedometer.sdk.StandInBand;
 
@@ -31,12 +29,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 /** The S2Pro firmware update: the signed-in user's server names a newer firmware, which is fetched and sent to the band. */
 @RunWith(RobolectricTestRunner.class)
 public class OtaActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     @Rule
-    public final ServerStandIn server = new ServerStandIn(false);
+    public final ServerStandIn server = new ServerStandIn();
 
     @After
     public void tearDown() {
@@ -53,14 +54,6 @@ public class OtaActivityTest {
 
     @Test
     public void aNewerFirmwareIsFetchedAndSentToTheBand() throws Exception {
-        byte[] image = new byte[10000];
-        for (int i = 0; i < image.length; i++) image[i] = (byte) i;
-        String files = server.serveFile("/", image);
-        JsonObject data = ServerStandIn.data();
-        for (JsonElement e : data.getAsJsonArray("firmwareVersions")) {
-            e.getAsJsonObject().addProperty("url", files + "/s2pro.bin");
-        }
-        server.start(data);
         ServerStandIn.signIn(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "ota@e.st", null);
         AdapterManager.reset();
         WatchApplication.getInstance().setmWatchInstance(AdapterManager.WatchType.TYPE_S2Pro);
@@ -84,6 +77,6 @@ public class OtaActivityTest {
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(OtaResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(result.getBooleanExtra("success", false));
-        assertArrayEquals(image, StandInBand.get().firmware);
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/s2pro-0.5.bin")), StandInBand.get().firmware);
     }
 }

@@ -14,8 +14,6 @@ import com.evritro.lenovo.smart.R;
 import com.evritro.lenovo.smart.WatchApplication;
 import com.evritro.lenovo.smart.data.ServerStandIn;
 import com.evritro.lenovo.smart.ui.adapter.AdapterManager;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.yc.pedometer.sdk.BLEServiceOperate;
 import com.yc.pedometer.sdk.StandInBand;
 
@@ -29,12 +27,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 /** The dial centre: the signed-in user's server lists the band's dials; a chosen one is fetched and sent to the band. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineDialActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     @Rule
-    public final ServerStandIn server = new ServerStandIn(false);
+    public final ServerStandIn server = new ServerStandIn();
 
     @After
     public void tearDown() {
@@ -43,17 +44,6 @@ public class OnlineDialActivityTest {
 
     @Test
     public void aChosenDialIsFetchedAndSentToTheBand() throws Exception {
-        byte[] dial = {9, 8, 7, 6, 5, 4, 3, 2, 1};
-        String files = server.serveFile("/", dial);
-        JsonObject data = ServerStandIn.data();
-        JsonObject picture = new JsonObject();
-        picture.addProperty("deviceName", "S2Pro");
-        picture.addProperty("id", 31);
-        picture.addProperty("name", "Plain");
-        picture.addProperty("binUrl", files + "/dial-31.bin");
-        data.add("watchPictures", new JsonArray());
-        data.getAsJsonArray("watchPictures").add(picture);
-        server.start(data);
         ServerStandIn.signIn(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "dial@e.st", null);
         AdapterManager.reset();
         WatchApplication.getInstance().setmWatchInstance(AdapterManager.WatchType.TYPE_S2Pro);
@@ -62,7 +52,8 @@ public class OnlineDialActivityTest {
         OnlineDialActivity activity = Robolectric.buildActivity(OnlineDialActivity.class).setup().get();
         GridView grid = activity.findViewById(R.id.xxListView);
         ServerStandIn.awaitMain(() -> grid.getAdapter().getCount() > 0);
-        assertEquals(1, grid.getAdapter().getCount());
+        // The shipped data's two S2Pro dials, the first one chosen.
+        assertEquals(2, grid.getAdapter().getCount());
 
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.ivBiaoPan).performClick();
         Dialog transfer = ShadowDialog.getLatestDialog();
@@ -71,7 +62,7 @@ public class OnlineDialActivityTest {
         ServerStandIn.awaitMain(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals(app.getString(R.string.send_online_dial_success), ShadowToast.getTextOfLatestToast());
-        assertArrayEquals(dial, StandInBand.get().dial);
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/dial-11.bin")), StandInBand.get().dial);
     }
 
     /** With the shipped data the dial centre lists dials for an S2Pro and an S8 band. */

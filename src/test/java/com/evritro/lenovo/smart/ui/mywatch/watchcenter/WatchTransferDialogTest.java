@@ -10,7 +10,6 @@ import android.app.Application;
 
 import com.evritro.lenovo.smart.data.ServerStandIn;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -31,18 +31,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class WatchTransferDialogTest {
 
-    private static final byte[] DIAL = {1, 2, 3, 4, 5, 6, 7, 8};
     @Rule
-    public final ServerStandIn files = new ServerStandIn(false);
-    private String mBase;
+    public final ServerStandIn server = new ServerStandIn();
 
-    @Before
-    public void startServer() throws Exception {
-        mBase = files.serveFile("/dial/12.bin", DIAL);
-    }
-
-    private String url(String path) {
-        return mBase + path;
+    /** A file the server's data names, where the server serves it. */
+    private static String url(String name) {
+        return System.getProperty("watch.api.url") + "files/" + name;
     }
 
     @Test
@@ -50,14 +44,14 @@ public class WatchTransferDialogTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AtomicInteger done = new AtomicInteger();
         WatchTransferDialog ok = new WatchTransferDialog(activity, WatchTransferDialog.Status.NotStart, null, "12",
-                url("/dial/12.bin"), done::incrementAndGet);
+                url("dial-12.bin"), done::incrementAndGet);
         ok.start();
         waitFor(() -> done.get() == 1);
-        assertArrayEquals(DIAL, Files.readAllBytes(ok.getDialFile().toPath()));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/dial-12.bin")), Files.readAllBytes(ok.getDialFile().toPath()));
         assertTrue(ok.getDialFile().getPath().endsWith("/12.bin"));
 
         WatchTransferDialog missing = new WatchTransferDialog(activity, WatchTransferDialog.Status.NotStart, null, "13",
-                url("/dial/13.bin"), done::incrementAndGet);
+                url("dial-13.bin"), done::incrementAndGet);
         missing.start();
         waitFor(() -> missing.getStatus() == WatchTransferDialog.Status.Failed);
         assertEquals(1, done.get());
