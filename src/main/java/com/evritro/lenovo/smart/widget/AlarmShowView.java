@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.evritro.lenovo.smart.R;
 import com.evritro.lenovo.smart.data.bean.AlarmBean;
 
 import java.text.DateFormatSymbols;
@@ -66,6 +67,7 @@ public class AlarmShowView extends LinearLayout {
         addView(left, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
         mAlarmSB = new Switch(context);
+        mAlarmSB.setText(R.string.watch_alarm);
         addView(mAlarmSB, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
