@@ -22,7 +22,7 @@ import android.bluetooth.BluetoothProfile;
 
 import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
-import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -66,7 +66,8 @@ public class W3Watch extends BluetoothGattCallback {
     public final List<byte[]> received = new CopyOnWriteArrayList<>();
     /**
      * Health history by style (0 steps, 1 sleep, 2 heart, 6 blood pressure as max/min pairs, 8-11
-     * temperatures, pressure, vitality): the samples from historyUtc on, one per interval.
+     * temperatures, pressure, vitality): the samples from historyUtc on, one per interval. Like its
+     * sleep, the watch keeps this time on the local clock (seconds since 1970 as its wall clock reads).
      */
     public final Map<Integer, int[]> history = new ConcurrentSkipListMap<>();
     public int historyUtc = 1700000000;
@@ -346,7 +347,7 @@ public class W3Watch extends BluetoothGattCallback {
     }
 
     private int todaySteps(int[] samples) {
-        long midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        long midnight = LocalDate.now().atStartOfDay().toEpochSecond(ZoneOffset.UTC);
         int steps = 0;
         for (int i = 0; i < samples.length; i++) {
             steps += historyUtc + (long) i * interval(0) >= midnight ? samples[i] : 0;

@@ -89,6 +89,8 @@ public class ControlBleToolsTest {
     @Before
     public void bindService() {
         app = RuntimeEnvironment.getApplication();
+        // A new process: no SDK singleton left bound to an earlier test's application.
+        ReflectionHelpers.setStaticField(ControlBleTools.class, "controlBleService", null);
         service = Robolectric.buildService(BluetoothService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, BluetoothService.class), service.onBind(null));

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
-import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -259,8 +259,8 @@ public class StartApp {
             watch.mac = mac;
             watch.name = watchName;
             record = watch.advertisement();
-            // The wearer walked this morning: 1200 and 800 steps in two five-minute spans from 09:00.
-            watch.historyUtc = (int) LocalDate.now().atTime(9, 0).atZone(ZoneId.systemDefault()).toEpochSecond();
+            // The wearer walked this morning: 1200 and 800 steps in two five-minute spans from 09:00 on the watch's local clock.
+            watch.historyUtc = (int) LocalDate.now().atTime(9, 0).toEpochSecond(ZoneOffset.UTC);
             watch.history.put(0, new int[]{1200, 800});
             shadowOf(device).setGattConnectionInterceptor(gatt -> {
                 ShadowBluetoothGatt link = shadowOf(gatt);

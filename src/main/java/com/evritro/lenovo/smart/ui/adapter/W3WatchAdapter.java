@@ -45,11 +45,13 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import io.reactivex.Flowable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -341,9 +343,15 @@ public class W3WatchAdapter implements BaseWatchAdapter {
         mDisposable.add(mSync);
     }
 
-    /** The samples of one kind the watch holds ({style, value, time}); none when it has none. */
+    /**
+     * The samples of one kind the watch holds ({style, value, time}); none when it has none. While
+     * another fetch runs (the kernel's own, on authorisation) it is asked again a second later.
+     */
     private static Single<String> history(int style) {
-        return ble().reqPackageData(style).onErrorReturnItem("[]");
+        return Single.defer(() -> ble().reqPackageData(style))
+                .retryWhen(errors -> errors.flatMap(e -> "Running".equals(e.getMessage())
+                        ? Flowable.timer(1, TimeUnit.SECONDS) : Flowable.error(e)))
+                .onErrorReturnItem("[]");
     }
 
     /** Samples by local day, in slots of the given seconds: each slot the sum or the highest of its samples. */

@@ -110,11 +110,11 @@ public class W3WatchAdapterTest {
     @Test
     public void theWatchsDayIsStoredAndARefreshBringsItsNewSteps() throws Exception {
         W3Watch watch = new W3Watch();
-        watch.historyUtc = at(9);
+        // The watch keeps its history and sleep in local time; sleep from 23:00 to 06:00, awake from 02:00 to 02:10.
+        int local = -new Date().getTimezoneOffset() / 60 * 3600;
+        watch.historyUtc = at(9) + local;
         watch.history.put(0, new int[]{1200, 800});
         watch.history.put(2, new int[]{70, 0, 0, 90});
-        // The watch keeps its sleep in local time: 23:00 to 06:00, awake from 02:00 to 02:10.
-        int local = -new Date().getTimezoneOffset() / 60 * 3600;
         watch.sleep.add(new int[]{at(0) - 3600 + local, at(6) + local, at(2) + local, at(2) + 600 + local});
         OkUtils.setPreUserId(7);
         WatchInfo.UserInfo.User user = new WatchInfo.UserInfo().new User();
@@ -143,7 +143,7 @@ public class W3WatchAdapterTest {
                 sleep.awake_minutes, sleep.awake_times));
         assertEquals("23:00", sleep.begin_time);
 
-        watch.historyUtc = at(10);
+        watch.historyUtc = at(10) + local;
         watch.history.put(0, new int[]{1000});
         // What home's pull-to-refresh runs.
         WatchApplication.getWatchInstance().syncTime();
