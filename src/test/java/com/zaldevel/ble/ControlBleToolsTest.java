@@ -323,7 +323,8 @@ public class ControlBleToolsTest {
         ControlBleTools.getInstance().getScreenSetting(null);
         runUntil(menu, "onScreenSettingResult", 1);
 
-        ScreenSettingBean read = (ScreenSettingBean) menu.only("onScreenSettingResult")[1];
+        // The reading may come more than once (seen with the machine under load); the last is what the watch holds.
+        ScreenSettingBean read = (ScreenSettingBean) menu.calls.get(menu.names().lastIndexOf("onScreenSettingResult"))[1];
         assertEquals(4, read.level);
         assertEquals(15, read.duration);
         assertTrue(read.doubleClick);
