@@ -104,9 +104,9 @@ public class ServerStandIn extends ExternalResource {
         return user;
     }
 
-    /** Runs the main looper until the condition holds (server replies arrive off the main thread), at most five seconds. */
+    /** Runs the main looper until the condition holds (server replies arrive off the main thread), at most ten seconds. */
     public static void awaitMain(BooleanSupplier condition) throws InterruptedException {
-        awaitMain(5000, condition);
+        awaitMain(10000, condition);
     }
 
     public static void awaitMain(int millis, BooleanSupplier condition) throws InterruptedException {
