@@ -16,11 +16,14 @@ import com.obteto.core.component.model.temperature.body.analysis.BodyTemperature
 import com.obteto.core.component.model.temperature.environment.analysis.EnvironmentTemperatureSingleModel;
 import com.obteto.protocol.ble.TestWatch;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
 import java.util.Collections;
 import java.util.Date;
@@ -36,6 +39,12 @@ import standin.watch.W3Watch;
 public class TemperatureAnalysisTest {
     private static final int UTC = 1700000000;
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /** TestWatch.install runs the main-thread scheduler on the caller; later tests get Android's again. */
+    @After
+    public void tearDown() {
+        RxAndroidPlugins.reset();
+    }
 
     /**
      * A watch that can measure both temperatures and holds, for the given package type, one

@@ -17,6 +17,7 @@ import com.obteto.core.util.SpUtils;
 import com.obteto.core.util.TimeUtils;
 import com.obteto.protocol.ble.TestWatch;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -76,6 +77,7 @@ public class ModelServerTest {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
         vendor.stop();
     }
 

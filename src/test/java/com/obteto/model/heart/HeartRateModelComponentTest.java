@@ -15,11 +15,14 @@ import com.obteto.core.component.model.heart.HeartRateModelComponentService;
 import com.obteto.core.component.model.heart.entity.HeartRateModel;
 import com.obteto.protocol.ble.TestWatch;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
 import java.util.Collections;
 import java.util.List;
@@ -27,6 +30,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HeartRateModelComponentTest {
+
+    /** TestWatch.install runs the main-thread scheduler on the caller; later tests get Android's again. */
+    @After
+    public void tearDown() {
+        RxAndroidPlugins.reset();
+    }
 
     @Test
     public void onceTheWatchIsAuthorisedItsHeartRatesArePolledAndStored() throws Exception {
