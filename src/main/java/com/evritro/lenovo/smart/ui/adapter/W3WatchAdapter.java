@@ -253,6 +253,15 @@ public class W3WatchAdapter implements BaseWatchAdapter {
     public void release() {
         unRegisterEvent(WatchApplication.getInstance());
         mDisposable.clear();
+        WatchApplication.getDeviceTools().set_ble_mac("");
+        WatchApplication.getDeviceTools().set_ble_name("");
+        OkUtils.setPreBind("unbind");
+        WatchApplication.getInstance().setShowLoading(false);
+        WatchApplication.getInstance().setShowConnect(false);
+        Intent intent = new Intent(MSG_UPDATE_WATCH_STATUS);
+        intent.putExtra("success", false);
+        notifyStatus(false);
+        WatchApplication.getInstance().sendBroadcast(intent);
     }
 
     @Override

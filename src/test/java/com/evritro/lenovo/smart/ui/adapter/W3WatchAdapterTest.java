@@ -21,6 +21,7 @@ import com.evritro.lenovo.smart.data.NewatchRepository;
 import com.evritro.lenovo.smart.data.bean.StepDetailsBean;
 import com.evritro.lenovo.smart.data.local.WatchInfo;
 import com.evritro.lenovo.smart.ui.bindwatch.BindMatchesActivity;
+import com.evritro.lenovo.smart.ui.bindwatch.ChooseWatchActivity;
 import com.evritro.lenovo.smart.ui.home.HomeActivity;
 import com.evritro.lenovo.smart.ui.mywatch.WatchActivity;
 import com.evritro.lenovo.smart.ui.mywatch.alarm.AlarmActivity;
@@ -197,6 +198,28 @@ public class W3WatchAdapterTest {
         assertEquals("07:30", second.getmHour().getText() + ":" + second.getmMinute().getText());
         assertTrue(second.getmAlarmSB().isChecked());
         assertEquals("00:00", third.getmHour().getText() + ":" + third.getmMinute().getText());
+    }
+
+    /** Removing the watch (my watch, remove, OK) forgets it: home's my watch then offers the choice of watches. */
+    @Test
+    public void removingTheWatchForgetsIt() throws Exception {
+        bind(w3(new W3Watch()));
+        WatchActivity page = Robolectric.buildActivity(WatchActivity.class,
+                new Intent(app, WatchActivity.class).putExtra("connect", true)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.tv_Right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("", WatchApplication.getDeviceTools().get_ble_mac());
+        assertEquals("", WatchApplication.getDeviceTools().get_ble_name());
+        assertEquals("unbind", OkUtils.getPreBind());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        home.findViewById(R.id.ll_watch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();   // the click's debounce ends on the main thread
+        assertEquals(ChooseWatchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A ringing call reaches the W3 watch: the call notice, then the caller. */
