@@ -127,13 +127,27 @@ public class StartApp {
     }
 
     /**
-     * Each walk is a fresh install, but the walks share this JVM: the chosen adapter (a process-wide
-     * singleton) is forgotten, and so are the W3 SDK's kernel (its components and their link),
-     * WorkManager's instance and the com.yc adapters' flag of a sync still running (the next walk's
-     * band would otherwise wait for it).
+     * Each walk is a fresh install, but the walks share this JVM. What ends with the process ends
+     * here: the services the host created are destroyed, which stops their loops (an adapter's
+     * reconnect loop would otherwise read its walk's stored watch into a later walk), and the app's
+     * threads are interrupted (a timed sync still running stops). The chosen adapter (a
+     * process-wide singleton) is forgotten, and so are the W3 SDK's kernel (its components and their
+     * link), WorkManager's instance and the com.yc adapters' flag of a sync still running (the next
+     * walk's band would otherwise wait for it).
      */
     @After
     public void endTheProcess() throws Exception {
+        for (Service service : services.values()) {
+            service.onDestroy();
+        }
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (thread.getKey() != Thread.currentThread() && frame.getClassName().startsWith("com.evritro.lenovo.smart.ui")) {
+                    thread.getKey().interrupt();
+                    break;
+                }
+            }
+        }
         AdapterManager.reset();
         KernelTestSupport.reset();
         WorkManagerImpl.setDelegate(null);
