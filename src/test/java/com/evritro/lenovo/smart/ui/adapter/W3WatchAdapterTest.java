@@ -175,8 +175,11 @@ public class W3WatchAdapterTest {
 
         assertEquals("57%", ((TextView) page.findViewById(R.id.tv_power)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.ll_oxygen_set).getVisibility());
+        // The unit taps come apart, as a user's do: each unit command reaches the watch before the next is sent.
+        BindStatus.idleUntil(() -> Arrays.equals(new byte[]{0, 1, 0}, watch.settings.get(0x0393)), () -> { });
         page.findViewById(R.id.switch_taiwan).performClick();
         page.findViewById(R.id.tv_24).performClick();
+        BindStatus.idleUntil(() -> Arrays.equals(new byte[]{0, 0, 0}, watch.settings.get(0x0393)), () -> { });
         page.findViewById(R.id.tv_mi).performClick();
         page.findViewById(R.id.ll_find_watch).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
