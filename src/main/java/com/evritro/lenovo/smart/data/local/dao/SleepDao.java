@@ -293,10 +293,10 @@ public class SleepDao {
             for (int i = 0; i < 24; i++) {
                 cursor = resolver.query(SleepInfo.CONTENT_URI, null, "time between " + CalendarUtils.getHourToday(i) + " and " + CalendarUtils.getHourToday(i + 1) + " and user_id = " + OkUtils.getPreUserId(), null, null);
                 if (null != cursor) {
-                    // One Sleep object is created per hour and filled from each row of that hour.
+                    // A new Sleep object is created for each row of that hour and filled from it.
                     // It is added to the list once per row.
-                    SleepInfo.Sleep m = new WatchInfo.SleepInfo().new Sleep();
                     while (cursor.moveToNext()) {
+                        SleepInfo.Sleep m = new WatchInfo.SleepInfo().new Sleep();
                         m.time = cursor.getLong(cursor.getColumnIndex("time"));
 
                         m.total_minutes = cursor.getInt(cursor.getColumnIndex("total_minutes"));
@@ -551,7 +551,7 @@ public class SleepDao {
             Date dateFirst = new Date(sleepFirst.time);
 
             LogUtils.e("SleepDao", "dateFirst=" + dateFirst + "dateLast=" + dateLast);
-            for (int i = 0; i < CalendarUtils.differentDays(dateFirst, dateLast); i++) {
+            for (int i = 0; i <= CalendarUtils.differentDays(dateFirst, dateLast); i++) {
                 cursor = resolver.query(WatchInfo.SleepInfo.CONTENT_URI, null,
                         "time between " + CalendarUtils.getDayStart(dateFirst, i) + " and " + CalendarUtils.getDayEnd(dateFirst, i) + " and user_id = " + OkUtils.getPreUserId(), null, null);
                 String s = CalendarUtils.getDayStart(dateFirst, i) + "," + CalendarUtils.getDayEnd(dateFirst, i);
@@ -563,9 +563,7 @@ public class SleepDao {
                         totalMonutes += cursor.getInt(cursor.getColumnIndex("total_minutes"));
                         deepMonutes += cursor.getInt(cursor.getColumnIndex("deep_minutes"));
                         shallowMonutes += cursor.getInt(cursor.getColumnIndex("shallow_minutes"));
-                        if (cursor.getColumnIndex("awake_minutes") != 0) {
-                            awakeMonutes += 1;
-                        }
+                        awakeMonutes += cursor.getInt(cursor.getColumnIndex("awake_minutes"));
                     }
                     // Days whose total minutes sum to 0 are left out, so the result can have gaps
                     // and may be empty.
