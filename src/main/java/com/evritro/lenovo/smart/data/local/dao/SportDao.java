@@ -283,6 +283,9 @@ public class SportDao {
 
         try {
             for(int i = 1; i <= 2; i++){
+                if (cursor != null) {
+                    cursor.close();
+                }
                 Calendar calendar = Calendar.getInstance();
                 // This query compares sport_type against the quoted text '1' or '2', while the
                 // other queries compare it against a bare number.
@@ -319,7 +322,7 @@ public class SportDao {
                 healthSportBean.setTrackList(sport.trackList);
                 healthSportBean.setSpeed(sport.speed);
                 healthSportBean.setDistance(sport.distance);
-                healthSportBean.setCalories(Float.valueOf(sport.consumption));
+                healthSportBean.setCalories(sport.consumption == null ? 0f : Float.valueOf(sport.consumption));
                 // These are fixed order values for the two types: type 1 gets 2 and type 2 gets 6.
                 if (i == 1){
                     healthSportBean.setOrder(2);
@@ -645,6 +648,9 @@ public class SportDao {
         Cursor cursor = null;
         try {
             for (int i = 0; i < 24; i++) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 // SQL BETWEEN is inclusive at both ends, so a row whose startTime equals an hour
                 // boundary matches both neighbouring hours.
                 cursor = contentResolver.query(WatchInfo.SportInfo.CONTENT_URI, null, "startTime between " + CalendarUtils.getHourToday(i) + " and " + CalendarUtils.getHourToday(i + 1)
@@ -663,7 +669,8 @@ public class SportDao {
                             // duration column. It is narrowed to int before it is summed.
                             int tmpTime = (int) (cursor.getLong(cursor.getColumnIndex("endTime")) - cursor.getLong(cursor.getColumnIndex("startTime")));
                             fastTime += tmpTime;
-                            total += Float.valueOf(cursor.getString(cursor.getColumnIndex("consumption")));
+                            String consumption = cursor.getString(cursor.getColumnIndex("consumption"));
+                            total += consumption == null ? 0f : Float.valueOf(consumption);
                         }
 
                     }
@@ -696,6 +703,9 @@ public class SportDao {
             // 6, the days run from six days ago through today.
             Date date = new Date(System.currentTimeMillis() - 86400000L * 6);
             for (int i = 0; i < 7; i++) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 cursor = contentResolver.query(WatchInfo.SportInfo.CONTENT_URI, null,
                         "startTime between " + CalendarUtils.getDayStart(date, i) + " and " + CalendarUtils.getDayEnd(date, i) +
                                 " and user_id = " + OkUtils.getPreUserId()
@@ -744,6 +754,9 @@ public class SportDao {
             long offsetT = (long) 86400000 * (long) 29;
             Date date = new Date(System.currentTimeMillis() - offsetT);
             for (int i = 0; i < 30; i++) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 cursor = contentResolver.query(WatchInfo.SportInfo.CONTENT_URI, null,
                         "startTime between " + CalendarUtils.getDayStart(date, i) + " and " + CalendarUtils.getDayEnd(date, i) +
                                 " and user_id = " + OkUtils.getPreUserId()
@@ -810,6 +823,9 @@ public class SportDao {
                 long end = CalendarUtils.getMonthOfYearEnd(c);
 
                 LogUtils.e("SportDao","start:" + start + ",end:" + end);
+                if (cursor != null) {
+                    cursor.close();
+                }
                 cursor = contentResolver.query(WatchInfo.SportInfo.CONTENT_URI, null,
                         "startTime between " + start + " and " + end +
                                 " and user_id = " + OkUtils.getPreUserId()
