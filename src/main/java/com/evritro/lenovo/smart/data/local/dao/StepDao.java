@@ -564,7 +564,7 @@ public class StepDao {
             LogUtils.e("StepDao", "dateFirst=" + dateFirst + "dateLast=" + dateLast);
             // CalendarUtils.differentDays is called again on every pass of the loop. The day range
             // starts at offset 0, the first day itself.
-            for (int i = 0; i < CalendarUtils.differentDays(dateFirst, dateLast); i++) {
+            for (int i = 0; i <= CalendarUtils.differentDays(dateFirst, dateLast); i++) {
                 query = resolver.query(WatchInfo.StepInfo.CONTENT_URI, null, "time between "
                                 + CalendarUtils.getDayStart(dateFirst, i)
                                 + " and " + CalendarUtils.getDayEnd(dateFirst, i)
