@@ -62,6 +62,7 @@ public class MusicService extends Service {
         Toast.makeText(this, "My Service Stoped", Toast.LENGTH_LONG).show();
         Log.i(TAG, "onDestroy");
         player.stop();
+        player.release();
 
         // Focus is released after stopping so another app does not resume on top of this playback.
         mAm.abandonAudioFocus(mListener);
