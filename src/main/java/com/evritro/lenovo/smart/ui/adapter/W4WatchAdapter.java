@@ -209,6 +209,10 @@ public class W4WatchAdapter extends Service implements BaseWatchAdapter {
         public void onDisconnect() {
             MyLog(TAG, "onDisconnect");
             mBConnected = false;
+            sendMsg(MSG_DISCONNECT);
+            intent.putExtra("success", false);
+            notifyStatus(false);
+            sendBroadcast(intent); // 状态栏显示未连接
             WatchApplication.getInstance().setShowLoading(false);
             WatchApplication.getInstance().setShowConnect(false);
         }
@@ -557,7 +561,7 @@ public class W4WatchAdapter extends Service implements BaseWatchAdapter {
 
     @Override
     public void syncTime() {
-        if (isBlueToothIsEnable()) {
+        if (isBlueToothIsEnable() && mService != null) {
             mService.syncTime();
         }
     }
@@ -1244,6 +1248,7 @@ public class W4WatchAdapter extends Service implements BaseWatchAdapter {
                     case MSG_REMOVE_MEDIA:
                         if (mMediaPlayer != null) {
                             mMediaPlayer.stop();
+                            mMediaPlayer.release();
                             mMediaPlayer = null;
                         }
                         break;
