@@ -216,6 +216,7 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
 
     private boolean mBRunning = true;
     private boolean mIsConnectd = false;
+    private volatile int mRssiGeneration = 0;
 
     private static final String MSG_CONNECT_RECEIVER_S2PRO = "msg_connect_s2pro";
     private static final String MSG_CONNECT_RECEIVER = "msg_connect";
@@ -242,6 +243,7 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
                 case MSG_REMOVE_MEDIA:
                     if (mMediaPlayer != null) {
                         mMediaPlayer.stop();
+                        mMediaPlayer.release();
                         mMediaPlayer = null;
                     }
                     break;
@@ -249,16 +251,16 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
                     // On connect, the service passes this handler to the BLE service for RSSI
                     // results and starts a thread that requests an RSSI read once per second.
                     mBluetoothLeService.setRssiHandler(mHandler);
+                    final int rssiGeneration = ++mRssiGeneration;
                     /*
                      * 定时读取RSSI信号强度
                      */
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // This loop has no stop flag. After interrupted() clears the flag it
-                            // keeps running for the life of the process, and every reconnect
-                            // starts one more thread like it.
-                            while (!Thread.interrupted()) {
+                            // The loop ends when the service stops, the link drops, or a later
+                            // connect starts a new polling thread.
+                            while (!Thread.interrupted() && mBRunning && rssiGeneration == mRssiGeneration) {
                                 try {
                                     Thread.sleep(1000);
                                 } catch (InterruptedException e) {
@@ -277,6 +279,7 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
                     break;
                 case DISCONNECT_MSG:
                     CURRENT_STATUS = DISCONNECTED;
+                    mRssiGeneration++;
                     break;
 
                 // Each *_OK_MSG case reads the SDK's local database for the last seven days and
@@ -419,8 +422,8 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
     private int sportCalories, sportTimes = 0, sportStep;
     private float sportDistance;
     /**
-     * Used only when getLocation finds no last known fix. Each fix triggers a weather request and
-     * push, and the listener is never removed.
+     * Used only when getLocation finds no last known fix. The first fix triggers a weather request
+     * and push, and the listener is then removed.
      */
     LocationListener mListener = new LocationListener() {
         @Override
@@ -443,6 +446,7 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
             double longitude = location.getLongitude();
             double latitude = location.getLatitude();
             Log.e("UTEWeather", "经度：" + location.getLongitude() + "纬度：" + location.getLatitude());
+            locationManager.removeUpdates(this);
             showLocation(location);
         }
     };
@@ -458,8 +462,7 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
     };
     private int minHH, maxHH;
     /**
-     * Keeps the latest 24-hour max and min. initRate copies these into every day's bean, whichever
-     * date the bean is for.
+     * Keeps the latest 24-hour max and min.
      */
     private RateOf24HourRealTimeListener mOnRateOf24HourListener = new RateOf24HourRealTimeListener() {
         @Override
@@ -1378,14 +1381,14 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
                     Log.e("UTEKALULI", "bleAllRate：" + info.getBleAllRate() + "----bleRateReal：" + info.getBleRateReal() + "----bleAverageRate：" + info.getBleAverageRate() + "--bleMinRate：" + info.getBleMinRate() + "---bleMaxRate：" + info.getBleMaxRate());
                     Log.e("UTEKALULI", sportCalories + "-");
                     // Only records from today with a non-zero step count go into the sport totals
-                    // that initStep adds to today's step bean. The steps are summed, but calories
-                    // and distance keep only the last record's values. sportStep is never reset,
-                    // so repeated syncs in one session keep adding to it.
+                    // that initStep adds to today's step bean. Steps, calories and distance are
+                    // all summed. sportStep is never reset, so repeated syncs in one session keep
+                    // adding to it.
                     if (info.getCalendar().equals(CalendarUtils.getCalendar(0))) {
                         if (info.getBleStepCount() != 0) {
                             sportStep = sportStep + info.getBleStepCount();
-                            sportCalories = info.getBleSportsCalories();
-                            sportDistance = info.getBleSportsDistance();
+                            sportCalories += info.getBleSportsCalories();
+                            sportDistance += info.getBleSportsDistance();
                             Log.e("UTEKALULI", sportCalories + "-");
                             Log.e("UTESTEP11", sportStep + "--");
                         }
@@ -1549,11 +1552,10 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
                     // Only non-zero readings count toward the average. For example, 60, 0 and 80
                     // give 140 / 2 = 70. With no readings at all it is 0.
                     heartDayAvg = count != 0 ? number / count : 0;
+                    int heartDayMax = 0, heartDayMin = 0;
                     if (rateAlls.size() > 0) {
-                        // Both results are discarded. The max and min stored come from the 24-hour
-                        // listener fields.
-                        Collections.max(rateAlls);
-                        Collections.min(rateAlls);
+                        heartDayMax = Collections.max(rateAlls);
+                        heartDayMin = Collections.min(rateAlls);
                     }
 
                     watchHeartBean = new WatchHeartBean();
@@ -1562,8 +1564,8 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
                     watchHeartBean.setWoHeartDate(heartDate);
                     Log.e("XWatchDataDateRa", heartDate);
                     watchHeartBean.setWoHeartDayAvg(heartDayAvg);
-                    watchHeartBean.setWoHeartDayMax(maxHH);
-                    watchHeartBean.setWoHeartDayMin(minHH);
+                    watchHeartBean.setWoHeartDayMax(heartDayMax);
+                    watchHeartBean.setWoHeartDayMin(heartDayMin);
                     // This is the last record's rate, which depends on the order of the SDK rows.
                     watchHeartBean.setWoHeartRecent(heartRate);
 
@@ -1640,10 +1642,8 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
                         int secondTime = utcsec / (5 * 60);
                         heartRate = temperatureInfoList.get(j).getBodyTemperature();
                         String calendar = temperatureInfoList.get(j).getCalendar();
-                        // Max and min use only today's readings, so past days keep max and min at
-                        // 0.
-                        if (calendar.equals(CalendarUtils.getCalendar(0)))
-                            rateAll.add(heartRate);
+                        // Max and min use every reading of the day.
+                        rateAll.add(heartRate);
                         String startDate = temperatureInfoList.get(j).getStartDate();
                         int type = temperatureInfoList.get(j).getType();
                         if (secondTime < list.size())
@@ -1655,9 +1655,8 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
                             number += temperatureInfoList.get(j).getBodyTemperature();
                         }
                     }
-                    // Float division. When every reading is 0, count is 0, so 0/0 gives NaN and
-                    // the stored average is NaN. Nothing is thrown.
-                    heartDayAvg = number / count;
+                    // Only non-zero readings count toward the average. With none it is 0.
+                    heartDayAvg = count != 0 ? number / count : 0;
                     if (rateAll.size() > 0) {
                         heartDayMax = Collections.max(rateAll);
                         heartDayMin = Collections.min(rateAll);
@@ -1746,9 +1745,8 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
                     int is = 0;
                     int sleepType;
                     int startTime;
-                    // The length is read before the null check, so a null array throws here
-                    // instead of being skipped.
-                    if (sleepStatueArray.length != 0 && sleepStatueArray != null) {
+                    // A null or empty array is skipped.
+                    if (sleepStatueArray != null && sleepStatueArray.length != 0) {
                         for (int j = 0; j < sleepStatueArray.length; j++) {
                             sleepType = sleepStatueArray[j];
                             // Remaps the SDK sleep states: 0 becomes 3, 1 becomes 2 and 2 becomes
@@ -1890,14 +1888,14 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
 
                     WatchMotionBean motionBean = new WatchMotionBean();
                     motionBean.setMotionData(list);
-                    // The sport totals are added to every day's bean, not only today's.
-                    motionBean.setMotionCalorie(sportCalories + calories);
+                    // The sport totals are added to today's bean only.
+                    motionBean.setMotionCalorie(dateInt[i] == 0 ? sportCalories + calories : calories);
                     Log.e("UTEKALULI", walkCalories + "-----" + sportCalories + "---" + calories);
                     motionBean.setMotionDate(date);
                     Log.e("XWatchDataDateStep", "s2pro:" + date);
 
-                    motionBean.setMotionStep(sportStep + step);
-                    motionBean.setMotionDistance(distance + sportDistance);
+                    motionBean.setMotionStep(dateInt[i] == 0 ? sportStep + step : step);
+                    motionBean.setMotionDistance(dateInt[i] == 0 ? distance + sportDistance : distance);
 
                     Log.e("UTESTEP", step + "---" + sportStep + "-----" + walkSteps + "-----" + runSteps + "-----" + CalendarUtils.getCalendar(dateInt[i]));
 
@@ -2017,6 +2015,9 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
                 mIsConnectd = false;
                 isBleChanged = true;
                 mHandler.sendEmptyMessage(DISCONNECT_MSG);
+                intent.putExtra("success", false);
+                notifyStatus(false);
+                sendBroadcast(intent);
                 WatchApplication.getInstance().setShowLoading(false);
                 WatchApplication.getInstance().setShowConnect(false);
                 break;
@@ -2806,6 +2807,8 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
         mBLEServiceOperate.unBindService();
         unRegisterConnectReceiver();
         unregisterReceiver(mReceiver);
+        if (locationManager != null)
+            locationManager.removeUpdates(mListener);
         mBRunning = false;
     }
 
