@@ -160,7 +160,7 @@ public class WS6ProWatchAdapter extends Service implements BaseWatchAdapter {
     private int CURRENT_STATUS = DISCONNECTED;
     /**
      * The reconnect loop skips reconnecting while this is true. It is set on connect and cleared
-     * only when Bluetooth is found off.
+     * on disconnect or when Bluetooth is found off.
      */
     private boolean mBConnected = false;
     /**
@@ -228,8 +228,8 @@ public class WS6ProWatchAdapter extends Service implements BaseWatchAdapter {
         mContext = this;
         mWatchRepo = NewatchRepository.getInstance();
 
-        // Registers the single BLE state callback. State 2 is treated as connected, and every
-        // other state is ignored.
+        // Registers the single BLE state callback. State 2 is treated as connected, and any
+        // other state while the SDK reports no connection is treated as disconnected.
         ControlBleTools.getInstance().init(this, new BleStateCallBack() {
             @Override
             public void onConnectState(int state) {
@@ -330,6 +330,18 @@ public class WS6ProWatchAdapter extends Service implements BaseWatchAdapter {
                         syncTime();
                     }
 
+                } else if (!ControlBleTools.getInstance().isConnect()) {
+                    mBConnected = false;
+                    mIsConnectd = false;
+                    mHandler.sendEmptyMessage(DISCONNECT_MSG);
+                    mHandler.post(new Runnable() {
+                        public void run() {
+                            Intent intent = new Intent("msg_update_watch_status");
+                            intent.putExtra("success", false);
+                            notifyStatus(false);
+                            sendBroadcast(intent);
+                        }
+                    });
                 }
 
             }
@@ -1083,15 +1095,17 @@ public class WS6ProWatchAdapter extends Service implements BaseWatchAdapter {
 
 
                             count++;
-                            // Integer division drops the tenths before averaging. For example, 365
-                            // and 372 give (36 + 37) / 2 = 36.5 rather than 36.85.
-                            int a=currentData.get(i)/10;
+                            // Readings keep their tenths when averaged. For example, 365 and 372
+                            // give 36.85.
+                            float a=currentData.get(i)/10.0f;
                             avg+=a;
                             Log.e("onDailyDataTemperaturew",(currentData.get(i)/10.0f)+"----");
                         }
                     }
-                    // Float division: with no non-zero readings this gives NaN, not an exception.
-                    avg = avg / count;
+                    // With no non-zero readings the average stays 0.
+                    if (count > 0) {
+                        avg = avg / count;
+                    }
                     if (curList.size()>0) {
                         max = Collections.max(curList);
                         min = Collections.min(curList);
@@ -1627,9 +1641,8 @@ public class WS6ProWatchAdapter extends Service implements BaseWatchAdapter {
         } else {
             mi = 0;
         }
-        // A fresh UserInfo carries only the goal, so the other fields go out with their default
-        // values.
-        UserInfo userInfo = new UserInfo();
+        // The stored user fields are sent along with the new goal.
+        UserInfo userInfo = storedUserInfo();
 
         userInfo.stepGoal = target;
         ControlBleTools.getInstance().setUserInformation(mi, WatchApplication.getMessageUtils().getTemperature() ? 1 : 0, userInfo);
@@ -1649,7 +1662,7 @@ public class WS6ProWatchAdapter extends Service implements BaseWatchAdapter {
         } else {
             mi = 0;
         }
-        UserInfo userInfo = new UserInfo();
+        UserInfo userInfo = storedUserInfo();
 
         userInfo.height = height;
         ControlBleTools.getInstance().setUserInformation(mi, WatchApplication.getMessageUtils().getTemperature() ? 1 : 0, userInfo);
@@ -1665,11 +1678,23 @@ public class WS6ProWatchAdapter extends Service implements BaseWatchAdapter {
         } else {
             mi = 0;
         }
-        UserInfo userInfo = new UserInfo();
+        UserInfo userInfo = storedUserInfo();
 
         userInfo.weight = weight;
         ControlBleTools.getInstance().setUserInformation(mi, WatchApplication.getMessageUtils().getTemperature() ? 1 : 0, userInfo);
 
+    }
+
+    private UserInfo storedUserInfo() {
+        UserInfo userInfo = new UserInfo();
+        WatchInfo.UserInfo.User user = NewatchRepository.getInstance().getUserByUsrID(WatchApplication.getInstance(), OkUtils.getPreUserId());
+        if (user != null) {
+            userInfo.height = Integer.valueOf(user.height);
+            userInfo.weight = Integer.valueOf(user.weight);
+            userInfo.sex = user.sex == 1 ? 1 : 2;
+            userInfo.stepGoal = user.plan_step;
+        }
+        return userInfo;
     }
 
     @Override
@@ -2072,6 +2097,9 @@ public class WS6ProWatchAdapter extends Service implements BaseWatchAdapter {
         unRegisterConnectReceiver();
         // Clearing this ends both worker loops within about 10 ms.
         mBRunning = false;
+        if (locationManager != null) {
+            locationManager.removeUpdates(mListener);
+        }
 
 
     }
@@ -2155,11 +2183,13 @@ public class WS6ProWatchAdapter extends Service implements BaseWatchAdapter {
             //同步音乐信息到设备
             syncMusic();
 
-            // Music broadcasts without extras make bundle null, and the loop then throws.
+            // Music broadcasts without extras have no keys to log.
             Bundle bundle = intent.getExtras();
-            for (String key : bundle.keySet()) {
-                /*获取各种信息：歌手、歌名、专辑...*/
-                Log.i("IntentActivity", "key:" + key + " value:" + bundle.get(key));
+            if (bundle != null) {
+                for (String key : bundle.keySet()) {
+                    /*获取各种信息：歌手、歌名、专辑...*/
+                    Log.i("IntentActivity", "key:" + key + " value:" + bundle.get(key));
+                }
             }
         }
     }
@@ -2256,6 +2286,7 @@ public class WS6ProWatchAdapter extends Service implements BaseWatchAdapter {
     LocationListener mListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
+            locationManager.removeUpdates(this);
             showLocation(location);
         }
 
@@ -2294,7 +2325,7 @@ public class WS6ProWatchAdapter extends Service implements BaseWatchAdapter {
             showLocation(location);
         } else {
             // With no cached fix, updates are requested with no time or distance limit, and the
-            // listener is never removed.
+            // listener is removed after the first fix.
             locationManager.requestLocationUpdates(locationProvider, 0, 0, mListener);
         }
     }
