@@ -1279,8 +1279,8 @@ public class WS8WatchAdapter extends Service implements BaseWatchAdapter, Servic
                     heartBean.setWoHeartData(rateData);
                     heartBean.setWoHeartDate(rateDate);
                     heartBean.setWoHeartDayAvg(dayAvg);
-                    heartBean.setWoHeartDayMax(this.maxHH);
-                    heartBean.setWoHeartDayMin(this.minHH);
+                    heartBean.setWoHeartDayMax(maxHH);
+                    heartBean.setWoHeartDayMin(minHH);
                     heartBean.setWoHeartRecent(rate);
                     Log.e("wsf684Rate", "心率值：" + rate + "-----MAX：" + this.maxHH + "-----MIN：" + this.minHH + "----AVG" + dayAvg);
                     heartBean.setWoHeartSleepAvg(0);
@@ -1423,12 +1423,8 @@ public class WS8WatchAdapter extends Service implements BaseWatchAdapter, Servic
                         int time = oxygenInfos.get(i).getTime();
                         time = time / 5;
                         String calendar = oxygenInfos.get(i).getCalendar();
-                        // Max and min come only from today's readings, while the average uses
-                        // every non-zero reading of the queried day. For past days the max and min
-                        // therefore stay 0.
-                        if (calendar.equals(CalendarUtils.getCalendar(0))) {
-                            oxygenList.add(rate);
-                        }
+                        // Max and min use every reading of the queried day.
+                        oxygenList.add(rate);
                         Log.e("S8OXY", "血氧值：" + rate + "-----日期：" + calendar + "-----开始时间：" + startDate + "----时间" + time);
                         if (time < oxygenData.size()) {
                             oxygenData.set(time, rate);
@@ -1668,11 +1664,11 @@ public class WS8WatchAdapter extends Service implements BaseWatchAdapter, Servic
                     String s = strToDateFormat(CalendarUtils.getCalendar(days[m]));
                     WatchMotionBean motionBean = new WatchMotionBean();
                     motionBean.setMotionData(motionData);
-                    motionBean.setMotionCalorie(calories + sportCalories);
+                    motionBean.setMotionCalorie(days[m] == 0 ? calories + sportCalories : calories);
                     Log.e("S8OXYStep", walk_calories + "-----" + sportCalories + "---" + calories);
                     motionBean.setMotionDate(s);
-                    motionBean.setMotionStep(step + sportStep);
-                    motionBean.setMotionDistance(distance + sportDistance);
+                    motionBean.setMotionStep(days[m] == 0 ? step + sportStep : step);
+                    motionBean.setMotionDistance(days[m] == 0 ? distance + sportDistance : distance);
                     Log.e("XWatchDataDateStep", step + "---" + sportStep + "-----" + CalendarUtils.getCalendar(days[m]));
                     if (motionBean.getMotionDate().equals(DateUtils.getYYMMDD(System.currentTimeMillis()))) {
                         WatchApplication.getInstance().setmMontionBean(motionBean);
@@ -1891,6 +1887,13 @@ public class WS8WatchAdapter extends Service implements BaseWatchAdapter, Servic
         unRegisterConnectReceiver();
         unregisterReceiver(mReceiver);
         mBRunning = false;
+        if (mRssiThread != null) {
+            mRssiThread.interrupt();
+            mRssiThread = null;
+        }
+        if (locationManager != null) {
+            locationManager.removeUpdates(mListener);
+        }
     }
 
     @Override
@@ -1981,6 +1984,7 @@ public class WS8WatchAdapter extends Service implements BaseWatchAdapter, Servic
 
 
     private boolean isBleChanged = true;
+    private Thread mRssiThread;
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -1989,6 +1993,7 @@ public class WS8WatchAdapter extends Service implements BaseWatchAdapter, Servic
                 case MSG_REMOVE_MEDIA:
                     if (mMediaPlayer != null) {
                         mMediaPlayer.stop();
+                        mMediaPlayer.release();
                         mMediaPlayer = null;
                     }
                     break;
@@ -1999,7 +2004,10 @@ public class WS8WatchAdapter extends Service implements BaseWatchAdapter, Servic
                     // Starts a thread that reads RSSI once a second while the service holds a BLE
                     // service.
                     mBluetoothLeService.setRssiHandler(mHandler);
-                    new Thread(new Runnable() {
+                    if (mRssiThread != null) {
+                        mRssiThread.interrupt();
+                    }
+                    mRssiThread = new Thread(new Runnable() {
                         @Override
                         public void run() {
                             while (!Thread.interrupted()) {
@@ -2007,13 +2015,15 @@ public class WS8WatchAdapter extends Service implements BaseWatchAdapter, Servic
                                     Thread.sleep(1000);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
+                                    return;
                                 }
                                 if (mBluetoothLeService != null) {
                                     mBluetoothLeService.readRssi();
                                 }
                             }
                         }
-                    }).start();
+                    });
+                    mRssiThread.start();
                     break;
                 case BIND_CONNECT_SEND_ACCOUNT_ID_MSG:  /*绑定连接后发送用户ID给蓝牙*/
                     // User id 1 gets an account id derived from the device UUID. The second group
@@ -2182,6 +2192,9 @@ public class WS8WatchAdapter extends Service implements BaseWatchAdapter, Servic
                 mIsConnectd = false;
                 isBleChanged = true;
                 mHandler.sendEmptyMessage(DISCONNECT_MSG);
+                intent.putExtra("success", false);
+                notifyStatus(false);
+                sendBroadcast(intent);
                 WatchApplication.getInstance().setShowLoading(false);
                 WatchApplication.getInstance().setShowConnect(false);
                 return;
@@ -2580,7 +2593,7 @@ public class WS8WatchAdapter extends Service implements BaseWatchAdapter, Servic
             showLocation(location);
         } else {
             // Without a last known fix, updates are requested with no minimum time or distance.
-            // Every fix then triggers another weather request.
+            // The first fix triggers the weather request and ends the updates.
             locationManager.requestLocationUpdates(locationProvider, 0, 0, mListener);
         }
     }
@@ -2588,6 +2601,7 @@ public class WS8WatchAdapter extends Service implements BaseWatchAdapter, Servic
     LocationListener mListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
+            locationManager.removeUpdates(mListener);
             showLocation(location);
         }
 
