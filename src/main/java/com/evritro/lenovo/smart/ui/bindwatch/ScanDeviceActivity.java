@@ -471,6 +471,7 @@ public class ScanDeviceActivity extends AppCompatActivity implements WatchContra
     protected void onDestroy() {
         super.onDestroy();
         stopSCanf();
+        mBluetoothAdapter.stopLeScan(mLeScanCallback);
         // Removing these callbacks keeps the pending scan stop and bind timeout from touching
         // views after destroy.
         ScanfHandler.removeCallbacksAndMessages(null);
@@ -702,7 +703,7 @@ public class ScanDeviceActivity extends AppCompatActivity implements WatchContra
                             a = msg.indexOf("FF");
                             // bConnect and bAdmin here only decide whether the record is logged;
                             // the value sent is recomputed from PL001 below.
-                            if (msg.length() > 60) {
+                            if (msg.length() > 60 && a + 8 <= msg.length()) {
                                 if ("50".equals(msg.substring(a + 6, a + 8)) || "50".equals(msg.substring(a + 2, a + 4))) {
                                     bConnect = true;
                                 }
