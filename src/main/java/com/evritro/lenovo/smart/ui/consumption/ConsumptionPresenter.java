@@ -67,7 +67,7 @@ public class ConsumptionPresenter implements ConsumptionContract.Presenter {
         String mPlanStepsCarios = mContext.getResources().getString(R.string.step_plan_carios, (int) planStepsCarios);
         Log.e("UTEAAAZ", mPlanStepsCarios);
         List<ColumnarItem> items;
-        if (stepDay != null) {
+        if (stepDay != null && stepDay.data != null) {
             if(stepDay.data != null) {
                 StepDetailsBean bean = GsonUtils.toBean(stepDay.data, StepDetailsBean.class);
                 items = new ArrayList<>();
@@ -139,9 +139,8 @@ public class ConsumptionPresenter implements ConsumptionContract.Presenter {
 
                 }else{
                     if (WatchApplication.getMessageUtils().isOldNewC2() == 1) {
-                        // Here the step count is zero, so the float division yields infinity or
-                        // NaN rather than throwing.
-                        mView.dayInit(items, (float) max / stepDay.step * stepDay.calories + "", (WatchApplication.getInstance().getmOneDayCalorie()) + "/" + mPlanStepsCarios.substring(1));
+                        // Here the step count is zero, so no peak share is computed.
+                        mView.dayInit(items, "", (WatchApplication.getInstance().getmOneDayCalorie()) + "/" + mPlanStepsCarios.substring(1));
                     } else {
                         mView.dayInit(items, "" + "", String.format(Locale.CHINA, "%.2f", stepDay.calories) + "/" + mPlanStepsCarios.substring(1));
                     }
@@ -176,8 +175,9 @@ public class ConsumptionPresenter implements ConsumptionContract.Presenter {
                 String todayCarios = String.format(Locale.CHINA, "%.2f", watchDayCarios + nowCarios);
                 mView.dayInit(items, todayCarios, todayCarios + "/" + mPlanStepsCarios.substring(1));
             } else {
-                // No data for today shows an empty peak and zero against the plan.
-                mView.dayInit(items, "", "0" + "/" + mPlanStepsCarios.substring(1));
+                // Without hourly data the peak is empty; today's stored calories (zero without a
+                // row) are shown against the plan.
+                mView.dayInit(items, "", (stepDay != null ? String.format(Locale.CHINA, "%.2f", stepDay.calories) : "0") + "/" + mPlanStepsCarios.substring(1));
             }
         }
 
