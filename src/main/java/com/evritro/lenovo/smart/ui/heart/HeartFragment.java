@@ -192,8 +192,8 @@ public class HeartFragment extends BaseFragment implements HeartContract.View {
                     // Reloads for the chosen sn, then redraws whichever range tab is currently
                     // selected.
                     mPresenter.start();
-                    // This redraw uses the cached lists, so it shows the data held at this moment,
-                    // not what start() later delivers.
+                    // start() loads synchronously, so the cached lists already hold the chosen
+                    // device's data here.
                     onClickChanged(mCurrentSelect);
                 }
             });
@@ -280,7 +280,7 @@ public class HeartFragment extends BaseFragment implements HeartContract.View {
         mLineView.setData(xList, yList);
         mDayMaxHeart = maxHeart;
         mDayMinHeart = minHeart;
-        // Max and min labels show whichever range arrived last, not necessarily the selected tab.
+        // Week, month and year callbacks update these labels only while their own tab is selected.
         mTvMaxHeart.setText(mDayMaxHeart + " bpm");
         mTvMinHeart.setText(mDayMinHeart + " bpm");
 
@@ -294,8 +294,10 @@ public class HeartFragment extends BaseFragment implements HeartContract.View {
         mMaxWeekHeart = maxHeart;
         mMinWeekHeart = minHeart;
 
-        mTvMaxHeart.setText(mMaxWeekHeart + " bpm");
-        mTvMinHeart.setText(mMinWeekHeart + " bpm");
+        if (mCurrentSelect == TYPE_WEEK) {
+            mTvMaxHeart.setText(mMaxWeekHeart + " bpm");
+            mTvMinHeart.setText(mMinWeekHeart + " bpm");
+        }
     }
 
     @Override
@@ -305,8 +307,10 @@ public class HeartFragment extends BaseFragment implements HeartContract.View {
         mYMonthList = yList;
         mMaxMonthHeart = maxHeart;
         mMinMonthHeart = minHeart;
-        mTvMaxHeart.setText(mMaxMonthHeart + " bpm");
-        mTvMinHeart.setText(mMinMonthHeart + " bpm");
+        if (mCurrentSelect == TYPE_MONTH) {
+            mTvMaxHeart.setText(mMaxMonthHeart + " bpm");
+            mTvMinHeart.setText(mMinMonthHeart + " bpm");
+        }
     }
 
 
@@ -317,8 +321,10 @@ public class HeartFragment extends BaseFragment implements HeartContract.View {
         mYYearList = yList;
         mMaxYearHeart = maxHeart;
         mMinYearHeart = minHeart;
-        mTvMaxHeart.setText(mMaxYearHeart + " bpm");
-        mTvMinHeart.setText(mMinYearHeart + " bpm");
+        if (mCurrentSelect == TYPE_YEAR) {
+            mTvMaxHeart.setText(mMaxYearHeart + " bpm");
+            mTvMinHeart.setText(mMinYearHeart + " bpm");
+        }
     }
 
     @Override
