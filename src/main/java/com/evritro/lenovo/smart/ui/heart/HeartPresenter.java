@@ -72,7 +72,7 @@ public class HeartPresenter implements HeartContract.Presenter {
         // today
         WatchInfo.HeartDayInfo.HeartDay todayHeart = mWatchRepo.getTodayHeart(mContext, OkUtils.getPreUserId());
         Log.e("wsfadddad",""+OkUtils.getPreUserId());
-        if (todayHeart!=null) {
+        if (todayHeart!=null && todayHeart.data != null && todayHeart.data.length() > 0) {
             Log.e("wsfadddad",todayHeart.toString());
             HeartDetailsBean heartDetailsBean = GsonUtils.toBean(todayHeart.data, HeartDetailsBean.class);
             List<Integer> hourHeartAvg = new ArrayList<>();
