@@ -386,6 +386,10 @@ public class HomePresenter implements HomeContract.Presenter {
                     // 储存下载文件的目录
                     String savePath = mContext.getExternalMediaDirs()[0].getAbsolutePath();
                     try {
+                        if (!response.isSuccessful()) {
+                            response.close();
+                            throw new IOException("HTTP " + response.code());
+                        }
                         is = response.body().byteStream();
                         long total = response.body().contentLength();
                         fos = new FileOutputStream(file);
@@ -808,7 +812,7 @@ public class HomePresenter implements HomeContract.Presenter {
         WatchInfo.HeartDayInfo.HeartDay lastHeartDay = mWatchRepo.getTodayHeart(mContext, OkUtils.getPreUserId());
         // A recent heart value of 0 counts as no reading; the current time is shown with a "--"
         // value.
-        if (lastHeartDay == null || lastHeartDay.recentHeart == 0){
+        if (lastHeartDay == null || lastHeartDay.recentHeart == 0 || lastHeartDay.data == null || lastHeartDay.data.length() == 0){
             mHomeView.showHeartLast("--", "" ,DateUtils.getSportDate(System.currentTimeMillis()), false);
         }else {
             Log.e("UTEOXYGENHEART","lastHeartDay=" + lastHeartDay);
@@ -839,7 +843,7 @@ public class HomePresenter implements HomeContract.Presenter {
         WatchInfo.TemperatureDayInfo.TemperatureDay lastTemperatureDay = mWatchRepo.getTodayTemperature(mContext, OkUtils.getPreUserId());
 
         // A recent temperature of 0 counts as no reading, as with heart data.
-        if (lastTemperatureDay == null || lastTemperatureDay.recentTemperature == 0){
+        if (lastTemperatureDay == null || lastTemperatureDay.recentTemperature == 0 || lastTemperatureDay.data == null || lastTemperatureDay.data.length() == 0){
             mHomeView.showTemperatureLast("--", "" ,DateUtils.getSportDate(System.currentTimeMillis()), false);
         }else {
             Log.e(TAG,"lastHeartDay=" + lastTemperatureDay);
@@ -871,7 +875,7 @@ public class HomePresenter implements HomeContract.Presenter {
         WatchInfo.OxygenDayInfo.OxygenDay lastOxygenDay = mWatchRepo.getTodayOxygen(mContext, OkUtils.getPreUserId());
         Log.e("UTEOXYGENN", "lastOxygenDay=" + lastOxygenDay);
         // 判断是否测量了
-        if (lastOxygenDay != null && lastOxygenDay.recentOxygen != 0) {
+        if (lastOxygenDay != null && lastOxygenDay.recentOxygen != 0 && lastOxygenDay.data != null && lastOxygenDay.data.length() > 0) {
             Log.e("UTEOXYGENN", "lastOxygenDay=" + lastOxygenDay);
             String oxygenJson = lastOxygenDay.data;
             //把gson真接转成集合
@@ -2151,13 +2155,13 @@ public class HomePresenter implements HomeContract.Presenter {
                         showOtaUpdate(deviceBean.getData().getRemark());
                     }
                 } else {
-                    // Watch types not listed above compare the hash codes of the two version-name
-                    // strings instead of numeric codes. The prompt also needs a non-null remark
+                    // Watch types not listed above compare the two version names part by part
+                    // instead of numeric codes. The prompt also needs a non-null remark
                     // here, since that remark becomes the dialog text.
                     if (deviceBean.getData() != null &&
                             deviceBean.getData().getVersionCode() != null &&
                             deviceBean.getData().getVersionCode().length() > 0 &&
-                            deviceBean.getData().getVersionName().hashCode() > WatchApplication.getDeviceTools().get_device_version().hashCode() &&
+                            compareVersionName(deviceBean.getData().getVersionName(), WatchApplication.getDeviceTools().get_device_version()) > 0 &&
                             deviceBean.getData().getUrl() != null && deviceBean.getData().getUrl().length() > 0 &&
                             (deviceBean.getData().getRemark() != null)) {
                         showOtaUpdate(deviceBean.getData().getRemark());
@@ -2174,6 +2178,18 @@ public class HomePresenter implements HomeContract.Presenter {
 
     }
 
+
+    private static int compareVersionName(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+            String sb = i < pb.length ? pb[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+            int c = sa.length() != sb.length() ? Integer.compare(sa.length(), sb.length()) : sa.compareTo(sb);
+            if (c != 0) return c;
+        }
+        return 0;
+    }
 
     public void showOtaUpdate(String msg) {
         // mContext must be an Activity here, because the cast throws for any other Context.
@@ -3156,9 +3172,8 @@ public class HomePresenter implements HomeContract.Presenter {
 
 
         GoogleSignInAccount mGoogleSigninAccount = GoogleSignIn.getLastSignedInAccount(mContext);
-        // getEmail() is called on the account straight away, so this line throws if no Google
-        // account is signed in.
-        Log.e("sendSleepData1","账号："+mGoogleSigninAccount+mGoogleSigninAccount.getEmail());
+        // The email is logged only when a Google account is signed in.
+        Log.e("sendSleepData1","账号："+mGoogleSigninAccount+(mGoogleSigninAccount != null ? mGoogleSigninAccount.getEmail() : null));
 
         ArrayList<DataPoint> datePoints = new ArrayList<>();
 
