@@ -1,5 +1,6 @@
 package com.evritro.lenovo.smart.ui.mine;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,6 +25,10 @@ public class BodyFragment extends BaseFragment implements View.OnClickListener {
         BodyFragment fragment = new BodyFragment();
         fragment.mKey = key;
         fragment.mGuild = guild;
+        Bundle args = new Bundle();
+        args.putString("key", key);
+        args.putBoolean("guild", guild);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -39,6 +44,11 @@ public class BodyFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void customOnViewCreated(View view) {
         super.customOnViewCreated(view);
+        Bundle args = getArguments();
+        if (args != null) {
+            mKey = args.getString("key");
+            mGuild = args.getBoolean("guild");
+        }
         mPresenter = new MinePresenter(getBaseActivity());
         ((TextView) view.findViewById(R.id.tv_title)).setText(isHeight() ? R.string.title_my_height : R.string.title_my_weight);
         view.findViewById(R.id.ll_dot).setVisibility(mGuild ? View.VISIBLE : View.GONE);
@@ -68,12 +78,14 @@ public class BodyFragment extends BaseFragment implements View.OnClickListener {
             return;
         }
         WatchInfo.UserInfo.User user = mPresenter.getUser();
-        if (isHeight()) {
-            user.height = value;
-        } else {
-            user.weight = value;
+        if (user != null) {
+            if (isHeight()) {
+                user.height = value;
+            } else {
+                user.weight = value;
+            }
+            mPresenter.updateUser(user);
         }
-        mPresenter.updateUser(user);
         if (mGuild) {
             activity.openGuide(MineActivity.nextGuideKey(mKey));
         } else {
