@@ -1,5 +1,6 @@
 package com.evritro.lenovo.smart.ui.mine;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,9 @@ public class SexFragment extends BaseFragment {
     public static SexFragment newInstance(boolean guild) {
         SexFragment fragment = new SexFragment();
         fragment.mGuild = guild;
+        Bundle args = new Bundle();
+        args.putBoolean("guild", guild);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -48,6 +52,9 @@ public class SexFragment extends BaseFragment {
     @Override
     protected void customOnViewCreated(View view) {
         super.customOnViewCreated(view);
+        if (getArguments() != null) {
+            mGuild = getArguments().getBoolean("guild");
+        }
         mPresenter = new MinePresenter(getBaseActivity());
         mTitle.setText(getResources().getString(R.string.title_my_data));
         mLayoutDot.setVisibility(mGuild ? View.VISIBLE : View.GONE);
@@ -76,8 +83,10 @@ public class SexFragment extends BaseFragment {
                 break;
             case R.id.btn_ok:
                 WatchInfo.UserInfo.User user = mPresenter.getUser();
-                user.sex = mSex;
-                mPresenter.updateUser(user);
+                if (user != null) {
+                    user.sex = mSex;
+                    mPresenter.updateUser(user);
+                }
                 if (mGuild) {
                     ((MineActivity) getBaseActivity()).openGuide(MineActivity.nextGuideKey(MineActivity.KEY_SEX));
                 } else {
