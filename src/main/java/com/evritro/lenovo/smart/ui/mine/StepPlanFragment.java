@@ -63,8 +63,10 @@ public class StepPlanFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         if (v.getId() == R.id.btn_ok) {
             WatchInfo.UserInfo.User user = mPresenter.getUser();
-            user.plan_step = mSteps;
-            mPresenter.updateUser(user);
+            if (user != null) {
+                user.plan_step = mSteps;
+                mPresenter.updateUser(user);
+            }
             WatchApplication.getWatchInstance().setWatchStepTarget(mSteps);
         }
         getBaseActivity().finish();
