@@ -2,6 +2,7 @@ package com.evritro.lenovo.smart.ui.mine.share;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,9 +107,12 @@ public class ShareDataDetailsFragment extends BaseFragment implements CompoundBu
 
     public static ShareDataDetailsFragment newInstance(int type) {
         ShareDataDetailsFragment fragment = new ShareDataDetailsFragment();
-        // Set directly rather than through arguments, so the type is not restored if the fragment
-        // is recreated by the system.
+        // Also kept in the arguments so the type is restored if the fragment is recreated by the
+        // system.
         fragment.mType=type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -119,6 +123,9 @@ public class ShareDataDetailsFragment extends BaseFragment implements CompoundBu
     @Override
     protected void customOnViewCreated(View view) {
         super.customOnViewCreated(view);
+        if (getArguments() != null) {
+            mType = getArguments().getInt("type", mType);
+        }
         // Any type other than TYPE_USER or TYPE_SPORT shows the health section.
         if (mType==TYPE_USER){
             mTitle.setText(getResources().getString(R.string.mine_user_data_post_summary));
