@@ -219,7 +219,7 @@ public class SharePresenter implements ShareContact.Presenter {
             // A null data intent is possible when the user backs out of sign-in.
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             LogUtils.e(TAG, "handleSignInResult03:result="+result);
-            if(result.isSuccess()){
+            if(result != null && result.isSuccess()){
                 account = GoogleSignIn.getSignedInAccountFromIntent(data)
                         .getResult(ApiException.class);
 
