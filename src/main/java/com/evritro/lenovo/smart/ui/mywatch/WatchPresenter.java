@@ -181,15 +181,15 @@ public class WatchPresenter implements WatchContract.Presenter {
     public static final int MSG_FIND_WATCH = 1;
     /**
      * A repeating timer for the find command. Each MSG_FIND_WATCH sends the command and queues the
-     * next one 4000 ms later, only while mFindWatch is true. Every message returns true as
-     * handled.
+     * next one 4000 ms later, only while mFindWatch is true and the hosting Activity is still
+     * alive. Every message returns true as handled.
      */
     Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_FIND_WATCH:
-                    if (mFindWatch) {
+                    if (mFindWatch && !isHostGone()) {
                         WatchApplication.getWatchInstance().findWatch();
                         Message message = Message.obtain();
                         message.what = MSG_FIND_WATCH;
@@ -201,6 +201,12 @@ public class WatchPresenter implements WatchContract.Presenter {
             return true;
         }
     });
+
+    private boolean isHostGone() {
+        Activity activity = (Activity) mContext;
+        return activity.isFinishing()
+                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed());
+    }
 
     public void sendShowPhoto() {
         WatchApplication.getWatchInstance().sendShowPhoto();
