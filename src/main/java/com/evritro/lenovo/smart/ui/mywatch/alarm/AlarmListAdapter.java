@@ -63,6 +63,7 @@ public class AlarmListAdapter extends BaseListAdapter<WatchInfo.AlarmInfo.Alarm>
         viewHolder.hour.setText(String.format(Locale.CHINA, "%02d", alarm.alarm_hour));
         viewHolder.minute.setText(String.format(Locale.CHINA, "%02d", alarm.alarm_minute));
 
+        viewHolder.swt.setOnCheckedChangeListener(null);
         //闹钟
         if (alarm.alarm_flag > 0x80) {
             if (WatchApplication.getInstance().getType() == AdapterManager.WatchType.TYPE_W4) {
@@ -116,16 +117,16 @@ public class AlarmListAdapter extends BaseListAdapter<WatchInfo.AlarmInfo.Alarm>
                 timeList.add(timeLong + 86400000L);
                 //与吃药提醒时间冲突则不开启
                 List<Long> medicineTimeList = new AlarmPresenter(mContext).getMedicineTimeList(mContext);
-                boolean mBoolean = SystemUtils.checkListDiff(timeList, medicineTimeList);
+                boolean mBoolean = b && SystemUtils.checkListDiff(timeList, medicineTimeList);
                 if (mBoolean) {
-                    // Turning the switch back off calls this listener again, so the clash check
-                    // runs once more for the off state.
+                    // Turning the switch back off calls this listener again, which then saves
+                    // the off state.
                     compoundButton.setChecked(false);
                     showNotice(mContext.getResources().getString(R.string.message_prompt_medicine));
                 } else {
                     //与喝水提醒时间冲突则不开启
                     List<Long> drinkTimeList = new AlarmPresenter(mContext).getDrinkTimeList(mContext);
-                    boolean mBoolean2 = SystemUtils.checkListDiff(timeList, drinkTimeList);
+                    boolean mBoolean2 = b && SystemUtils.checkListDiff(timeList, drinkTimeList);
                     if (mBoolean2) {
                         compoundButton.setChecked(false);
                         showNotice(mContext.getResources().getString(R.string.message_prompt_drink));
