@@ -30,8 +30,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Edits one alarm's time and weekdays. mAlarm must be set through newInstance before the view is
- * created, or every field read below throws.
+ * Edits one alarm's time and weekdays. mAlarm is set through newInstance and kept in the
+ * arguments, so a recreated fragment gets it back; without an alarm the screen closes.
  */
 public class W4AlarmEditFragment extends BaseFragment {
 
@@ -77,11 +77,17 @@ public class W4AlarmEditFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mAlarm == null && getArguments() != null) {
+            mAlarm = (WatchInfo.AlarmInfo.Alarm) getArguments().getSerializable("alarm");
+        }
     }
 
     public static W4AlarmEditFragment newInstance(WatchInfo.AlarmInfo.Alarm alarm) {
         W4AlarmEditFragment fragment = new W4AlarmEditFragment();
         fragment.mAlarm = alarm;
+        Bundle args = new Bundle();
+        args.putSerializable("alarm", alarm);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -93,6 +99,10 @@ public class W4AlarmEditFragment extends BaseFragment {
     @Override
     protected void customOnViewCreated(View view) {
         super.customOnViewCreated(view);
+        if (mAlarm == null) {
+            getBaseActivity().finish();
+            return;
+        }
         mTitle.setText(getResources().getString(R.string.title_my_alarm));
         String lang = Locale.getDefault().getLanguage();
         // Only Arabic gets the weekday row laid out right to left.
