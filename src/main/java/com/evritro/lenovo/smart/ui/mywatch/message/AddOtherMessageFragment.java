@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,6 +91,7 @@ public class AddOtherMessageFragment extends BaseFragment {
     class MyAdapter extends ArrayAdapter<AppInfo> {
         private int resource;
         private Context mContext;
+        private final SparseBooleanArray mCheckedItems = new SparseBooleanArray();
         public MyAdapter(Context context, int textViewResourceId, List<AppInfo> objects) {
             super(context, textViewResourceId, objects);
             this.mContext = context;
@@ -113,15 +115,17 @@ public class AddOtherMessageFragment extends BaseFragment {
             }
             holder.image.setImageDrawable(getItem(position).appIcon);
             holder.title.setText(getItem(position).appName);
-            // This sets the box to its own current state, so a reused row keeps the check mark
-            // from the app it showed before.
-            holder.checkBox.setChecked(holder.checkBox.isChecked());
+            // This sets the box to the state recorded for this item, so a reused row shows the
+            // check mark of the app it now holds.
+            final int itemPosition = position;
+            holder.checkBox.setChecked(mCheckedItems.get(itemPosition));
             final AddOtherMessageFragment.MyAdapter.ViewHolder finalHolder = holder;
             // The click shows the row's current title, read from the shared holder, so after
             // recycling it names the app now in the row.
             holder.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    mCheckedItems.put(itemPosition, ((AppCompatCheckBox) v).isChecked());
                     Toast.makeText(mContext, finalHolder.title.getText().toString(), Toast.LENGTH_SHORT).show();
                 }
             });
