@@ -301,6 +301,11 @@ public class TemperatureSetTimeFragment extends BaseFragment {
                     WatchApplication.getMessageUtils().setS2ProTemperatureEndTimeShow(mEnd);
                     Log.e("UTETIME", mEnd);
                 }
+                if (WatchApplication.getInstance().getType() != AdapterManager.WatchType.TYPE_S6Pro) {
+                    WriteCommandToBLE.getInstance(getContext()).syncTemperatureTimePeriod(true
+                            , toMinutes(mStart)
+                            , toMinutes(mEnd));
+                }
             }
         });
         dismiss.setOnClickListener(new View.OnClickListener() {
