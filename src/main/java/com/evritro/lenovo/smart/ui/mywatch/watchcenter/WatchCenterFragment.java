@@ -528,13 +528,13 @@ public class WatchCenterFragment extends BaseFragment implements OnlineDialListe
             LogUtils.e("WSFBIAOBIAOP","表盘中心");
         }
 
-        // Any type other than S2Pro or S4 is requested here as "S2Pro".
+        // Any type other than S2Pro or S4 is requested here as "S8".
         if (WatchApplication.getInstance().getType() == AdapterManager.WatchType.TYPE_S2Pro) {
             biaoPanType = "S2Pro";
         } else if (WatchApplication.getInstance().getType() == AdapterManager.WatchType.TYPE_S4) {
             biaoPanType = "S4";
         } else {
-            biaoPanType = "S2Pro";
+            biaoPanType = "S8";
         }
 
         LogUtils.e("biaopanzhongxin","onResume");

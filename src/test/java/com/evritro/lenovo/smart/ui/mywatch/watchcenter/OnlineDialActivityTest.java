@@ -76,7 +76,8 @@ public class OnlineDialActivityTest {
             OnlineDialActivity activity = Robolectric.buildActivity(OnlineDialActivity.class).setup().get();
             GridView grid = activity.findViewById(R.id.xxListView);
             ServerStandIn.awaitMain(() -> grid.getAdapter().getCount() > 0);
-            assertEquals(2, grid.getAdapter().getCount());
+            // The shipped data holds two S2Pro dials and one S8 dial.
+            assertEquals(type == AdapterManager.WatchType.TYPE_S2Pro ? 2 : 1, grid.getAdapter().getCount());
         }
     }
 }
