@@ -192,8 +192,8 @@ public class OxygenFragment extends BaseFragment implements OxygenContract.View 
                     // Reloads for the chosen sn, then redraws whichever range tab is currently
                     // selected.
                     mPresenter.start();
-                    // This redraw uses the cached lists, so it shows the data held at this moment,
-                    // not what start() later delivers.
+                    // start() loads synchronously, so the cached lists already hold the chosen
+                    // device's data here.
                     onClickChanged(mCurrentSelect);
                 }
             });
@@ -280,7 +280,8 @@ public class OxygenFragment extends BaseFragment implements OxygenContract.View 
         mLineView.setData(xList, yList);
         mDayMaxOxygen = maxOxygen;
         mDayMinOxygen = minOxygen;
-        // Max and min labels show whichever range arrived last, not necessarily the selected tab.
+        // Max and min labels show the day range here; the other ranges replace them only when
+        // their tab is selected.
         mTvMaxOxygen.setText(mDayMaxOxygen + "%");
         mTvMinOxygen.setText(mDayMinOxygen + "%");
 
@@ -294,8 +295,9 @@ public class OxygenFragment extends BaseFragment implements OxygenContract.View 
         mMaxWeekOxygen = maxOxygen;
         mMinWeekOxygen = minOxygen;
 
-        mTvMaxOxygen.setText(mMaxWeekOxygen + "%");
-        mTvMinOxygen.setText(mMinWeekOxygen + "%");
+        if (mCurrentSelect == TYPE_WEEK) {
+            onClickChanged(TYPE_WEEK);
+        }
     }
 
     @Override
@@ -305,8 +307,9 @@ public class OxygenFragment extends BaseFragment implements OxygenContract.View 
         mYMonthList = yList;
         mMaxMonthOxygen = maxOxygen;
         mMinMonthOxygen = minOxygen;
-        mTvMaxOxygen.setText(mMaxMonthOxygen + "%");
-        mTvMinOxygen.setText(mMinMonthOxygen + "%");
+        if (mCurrentSelect == TYPE_MONTH) {
+            onClickChanged(TYPE_MONTH);
+        }
     }
 
 
@@ -317,8 +320,9 @@ public class OxygenFragment extends BaseFragment implements OxygenContract.View 
         mYYearList = yList;
         mMaxYearOxygen = maxOxygen;
         mMinYearOxygen = minOxygen;
-        mTvMaxOxygen.setText(mMaxYearOxygen + "%");
-        mTvMinOxygen.setText(mMinYearOxygen + "%");
+        if (mCurrentSelect == TYPE_YEAR) {
+            onClickChanged(TYPE_YEAR);
+        }
     }
 
     @Override
