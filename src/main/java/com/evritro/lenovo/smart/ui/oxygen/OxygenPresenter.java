@@ -57,7 +57,7 @@ public class OxygenPresenter implements OxygenContract.Presenter {
             isCountry = false;
         }
         OxygenDay oxygenDay = mWatchRepo.getTodayOxygen(mContext, OkUtils.getPreUserId());
-        if (oxygenDay != null) {
+        if (oxygenDay != null && oxygenDay.data != null && oxygenDay.data.length() > 0) {
             OxygenDetailsBean oxygen = GsonUtils.toBean(oxygenDay.data, OxygenDetailsBean.class);
             List<Float> listY = new ArrayList<>();
             List<Integer> integerList = oxygen.getOxygen();
@@ -117,9 +117,8 @@ public class OxygenPresenter implements OxygenContract.Presenter {
         }
 
         List<OxygenDay> weekList = mWatchRepo.getWeekOxygen(mContext);
-        Log.e("UTELINEVIEW", weekList.size()+"-----");
-        // weekList.size() is already called above, so a null list throws before this check is
-        // reached.
+        Log.e("UTELINEVIEW", (weekList == null ? 0 : weekList.size())+"-----");
+        // A null or empty list skips the week chart.
         if(weekList != null && weekList.size() > 0){
             int minValue=0,maxValue=0;
             for (OxygenDay day : weekList) {
