@@ -59,7 +59,7 @@ public class SleepPresenter implements SleepContract.Presenter {
                 totalMax = sleepInfo.total_minutes / 60 + 1 + "";
             } else {
                 // The ceiling only grows, so it ends as the largest day's hour count plus one.
-                // Earlier bars are divided by the ceiling as it stood at that point.
+                // Bar ratios are set again against the final ceiling once the loop ends.
                 if (Integer.valueOf(totalMax) < sleepInfo.total_minutes / 60 + 1) {
                     totalMax = sleepInfo.total_minutes / 60 + 1 + "";
                 }
@@ -140,6 +140,7 @@ public class SleepPresenter implements SleepContract.Presenter {
         if (startTime != null && startTime.length() == 0) {
             startTime = "00:00";
         }
+        for (int i = 0; i < columnarItemList.size(); i++) columnarItemList.get(i).setRatio(sleepDays.get(i).total_minutes / 60f / Float.valueOf(totalMax));
         mSleepView.weekInit(columnarItemList, totalMax, startTime, avgTime, timeOut);
         //one month
         sleepDays = mWatchRepo.getMonthSleep(mContext);
@@ -222,6 +223,7 @@ public class SleepPresenter implements SleepContract.Presenter {
         if (startTime != null && startTime.length() == 0) {
             startTime = "00:00";
         }
+        for (int i = 0; i < columnarItemList.size(); i++) columnarItemList.get(i).setRatio(sleepDays.get(i).total_minutes / 60f / Float.valueOf(totalMax));
         mSleepView.monthInit(columnarItemList, totalMax, startTime, avgTime, timeOut);
         //one year
         sleepDays = mWatchRepo.getYearSleep(mContext);
@@ -303,6 +305,7 @@ public class SleepPresenter implements SleepContract.Presenter {
         if (startTime != null && startTime.length() == 0) {
             startTime = "00:00";
         }
+        for (int i = 0; i < columnarItemList.size(); i++) columnarItemList.get(i).setRatio(sleepDays.get(i).total_minutes / 60f / Float.valueOf(totalMax));
         mSleepView.yearInit(columnarItemList, totalMax, startTime, avgTime, timeOut);
     }
 
@@ -318,6 +321,12 @@ public class SleepPresenter implements SleepContract.Presenter {
                 }
             }
 
+            if (sleepDetailsBeen.isEmpty()) {
+                mSleepView.dayInit(null, null, null,
+                        0, 0, 0, 0, 0, null, null, (int) (System.currentTimeMillis() / 1000));
+                return;
+            }
+
             //根据sleepDetailsBeen中的数据进行设置显示
             // Times are in minutes; hours after noon count as the previous evening (negative values)
             int startMoon = 0;
@@ -328,9 +337,9 @@ public class SleepPresenter implements SleepContract.Presenter {
             String endTimeData = "";
             for (int i = 0; i < sleepDetailsBeen.size(); i++) {
                 int sleepType = Integer.valueOf(sleepDetailsBeen.get(i).getSleep_type());
-                // The first row always sets the start, and any later type-1 row overwrites it. The
-                // last type-1 row therefore wins. If there is none, the first row's time is used.
-                if (sleepType == 1 || i == 0) {
+                // The first row sets the start, so the night begins at the earliest row and no
+                // bar offset comes out negative.
+                if (i == 0) {
                     startTimeData = sleepDetailsBeen.get(i).getStartTime();
                     Integer hour = Integer.valueOf(startTimeData.substring(0, startTimeData.indexOf(":")));
                     if (hour > 12) {
@@ -358,8 +367,7 @@ public class SleepPresenter implements SleepContract.Presenter {
             }
 
             // There is one bar per gap between consecutive rows, so the arrays hold size - 1
-            // entries. An empty list after filtering makes the length -1 and throws. start()
-            // catches that exception.
+            // entries. An empty list after filtering is handled above like a day with no record.
             int[] start = new int[sleepDetailsBeen.size() - 1];
             int[] end = new int[sleepDetailsBeen.size() - 1];
             String[] color = new String[sleepDetailsBeen.size() - 1];

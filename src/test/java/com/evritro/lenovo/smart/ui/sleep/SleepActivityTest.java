@@ -34,9 +34,10 @@ public class SleepActivityTest {
         night.total_minutes = 465;
         night.deep_minutes = 200;
         night.shallow_minutes = 265;
-        // a type-0 row is no sleep and is left out
+        // a type-0 row is no sleep and is left out; the night begins at its first light sleep
         night.data = "[{\"startTime\":\"21:00\",\"sleep_type\":\"0\"},{\"startTime\":\"22:30\",\"sleep_type\":\"1\"},"
-                + "{\"startTime\":\"01:00\",\"sleep_type\":\"3\"},{\"startTime\":\"06:15\",\"sleep_type\":\"5\"}]";
+                + "{\"startTime\":\"01:00\",\"sleep_type\":\"3\"},{\"startTime\":\"02:00\",\"sleep_type\":\"1\"},"
+                + "{\"startTime\":\"06:15\",\"sleep_type\":\"5\"}]";
         NewatchRepository.getInstance().insertOrUpdateSleepDayInfo(app, night, true);
         SleepActivity activity = Robolectric.buildActivity(SleepActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
