@@ -444,6 +444,9 @@ public class BasicMapActivity extends AppCompatActivity implements OnMapReadyCal
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mSensorManager != null) {
+            mSensorManager.unregisterListener(myListener);
+        }
         destroyLocation();
         mapView.onDestroy();
 
