@@ -103,15 +103,19 @@ public class SportHistoryFragment extends BaseFragment implements SportContract.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) mType = getArguments().getInt("type", mType);
     }
 
     /**
-     * mType is kept in a plain field, not in the arguments Bundle. A fragment the system recreates
-     * therefore starts with mType 0 and shows the non-bike styling.
+     * mType is also kept in the arguments Bundle, so a fragment the system recreates restores it
+     * in onCreate and keeps the bike or run styling.
      */
     public static SportHistoryFragment newInstance(int type){
         SportHistoryFragment fragment = new SportHistoryFragment();
         fragment.mType = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
