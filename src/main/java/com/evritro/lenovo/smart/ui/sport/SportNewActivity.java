@@ -231,6 +231,7 @@ public class SportNewActivity extends AppCompatActivity implements
     private AMapLocationClient aMapLocationClient;
     private AMapLocation mAMapLocation;
     private PolylineOptions mPolilines;
+    private Thread mTimerThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -575,8 +576,8 @@ public class SportNewActivity extends AppCompatActivity implements
     }
     /**
      * Begins recording: it sets both time bases, blocks back navigation, starts platform GPS, and
-     * binds and starts LocationService. It also starts a timer thread that runs until the process
-     * ends, because nothing interrupts it.
+     * binds and starts LocationService. It also starts a timer thread that runs until onDestroy
+     * interrupts it.
      */
     private void startSport() {
         last_time = System.currentTimeMillis();
@@ -588,7 +589,7 @@ public class SportNewActivity extends AppCompatActivity implements
         Intent bindIntent = new Intent(SportNewActivity.this, LocationService.class);
         bindService(bindIntent, conn, Context.BIND_AUTO_CREATE);
         startService(bindIntent);
-        new Thread() {
+        mTimerThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -620,7 +621,8 @@ public class SportNewActivity extends AppCompatActivity implements
                     return;
                 }
             }
-        }.start();
+        };
+        mTimerThread.start();
     }
     protected boolean startLocationUpdates() {
         try {
@@ -758,11 +760,8 @@ public class SportNewActivity extends AppCompatActivity implements
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                // Float.valueOf parses a string that also holds a space and a unit. It parses only
-                // if ConfUtils.getDistanceUnit returns an empty string; otherwise it throws
-                // NumberFormatException.
-                String strRet = String.format(Locale.CHINA, "%.2f %s", ConfUtils.getDistance(mCurrDistance),
-                        ConfUtils.getDistanceUnit());
+                // Float.valueOf parses the distance string, which holds only the number.
+                String strRet = String.format(Locale.CHINA, "%.2f", ConfUtils.getDistance(mCurrDistance));
                 if (Float.valueOf(strRet) != 0) {
                     // Pace is whole seconds per distance unit. For example, 600 s over 2.00 units
                     // gives 300, shown as 05′00″.
@@ -856,6 +855,13 @@ public class SportNewActivity extends AppCompatActivity implements
             unbindService(conn);
             mService.stopSelf();
             mService = null;
+        }
+        if (mTimerThread != null) {
+            mTimerThread.interrupt();
+            mTimerThread = null;
+        }
+        if (mSensorManager != null) {
+            mSensorManager.unregisterListener(myListener);
         }
 
     }
@@ -1044,9 +1050,13 @@ public class SportNewActivity extends AppCompatActivity implements
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
-        // Only the app itself sends this action (the background GPS relay); at targetSdk 29 the
-        // receiver needs no export flag.
-        registerReceiver(mMessageReceiver, filter);
+        // Only the app itself sends this action (the background GPS relay), so the receiver is
+        // not exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mMessageReceiver, filter);
+        }
     }
     ServiceConnection conn = new ServiceConnection() {
         // 服务被成功绑定成功回调
