@@ -121,15 +121,21 @@ public class WatchSportHistoryFragment extends BaseFragment implements SportCont
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mType = getArguments().getInt("type", mType);
+        }
     }
 
     /**
-     * The type is stored directly on the instance. It must be set before the view is created,
+     * The type is stored in the fragment arguments, so it is kept when the fragment is recreated. It must be set before the view is created,
      * because customOnViewCreated reads it.
      */
     public static WatchSportHistoryFragment newInstance(int type) {
         WatchSportHistoryFragment fragment = new WatchSportHistoryFragment();
         fragment.mType = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
