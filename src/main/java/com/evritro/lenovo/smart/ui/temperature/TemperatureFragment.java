@@ -198,9 +198,8 @@ public class TemperatureFragment extends BaseFragment implements TemperatureCont
                     WatchApplication.getInstance().setmShowType(true);
                     WatchApplication.getInstance().setmShowSn(mListMenu.get(Postion).getSn());
                     mPresenter.start();
-                    // Restores the active tab's highlight and values; the chart is redrawn from
-                    // the cached lists, which may still hold the previous device's data until the
-                    // new callbacks arrive.
+                    // Restores the active tab's highlight and values; start() loads synchronously,
+                    // so the cached lists already hold the chosen device's data.
                     onClickChanged(mCurrentSelect);
                 }
             });
@@ -277,7 +276,9 @@ public class TemperatureFragment extends BaseFragment implements TemperatureCont
         mXDayList=x;
         mYDayList=y;
         Log.e("utedayinit",y.toString());
-        mLineView.setData(x, y);
+        if (mCurrentSelect == TYPE_DAY) {
+            mLineView.setData(x, y);
+        }
         String unit;
         if (WatchApplication.getInstance().ismIsTemperature()) {
             unit = getResources().getString(R.string.fahrenheit);
@@ -291,10 +292,11 @@ public class TemperatureFragment extends BaseFragment implements TemperatureCont
             mDayMaxTemperature = TemperatureUtils.getTemperatureRetainOne(max);
             mDayMinTemperature = TemperatureUtils.getTemperatureRetainOne(min);
         }
-            // These labels show the most recently delivered period, even if another tab is
-            // highlighted.
+        // These labels are updated only while this period's tab is highlighted.
+        if (mCurrentSelect == TYPE_DAY) {
             mTvMaxTemperature.setText(mDayMaxTemperature + unit);
             mTvMinTemperature.setText(mDayMinTemperature + unit);
+        }
     }
 
     @Override
@@ -312,8 +314,10 @@ public class TemperatureFragment extends BaseFragment implements TemperatureCont
             mMaxWeekTemperature = max;
             mMinWeekTemperature = min;
         }
+        if (mCurrentSelect == TYPE_WEEK) {
             mTvMaxTemperature.setText(mMaxWeekTemperature + unit);
             mTvMinTemperature.setText(mMinWeekTemperature + unit);
+        }
     }
 
     @Override
@@ -331,8 +335,10 @@ public class TemperatureFragment extends BaseFragment implements TemperatureCont
             mMaxMonthTemperature = max;
             mMinMonthTemperature = min;
         }
+        if (mCurrentSelect == TYPE_MONTH) {
             mTvMaxTemperature.setText(mMaxMonthTemperature + unit);
             mTvMinTemperature.setText(mMinMonthTemperature + unit);
+        }
     }
 
     @Override
@@ -350,8 +356,10 @@ public class TemperatureFragment extends BaseFragment implements TemperatureCont
             mMaxYearTemperature = max;
             mMinYearTemperature = min;
         }
-        mTvMaxTemperature.setText(mMaxYearTemperature + unit);
-        mTvMinTemperature.setText(mMinYearTemperature + unit);
+        if (mCurrentSelect == TYPE_YEAR) {
+            mTvMaxTemperature.setText(mMaxYearTemperature + unit);
+            mTvMinTemperature.setText(mMinYearTemperature + unit);
+        }
     }
 
     /**
