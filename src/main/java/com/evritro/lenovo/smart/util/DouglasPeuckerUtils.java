@@ -29,11 +29,16 @@ public class DouglasPeuckerUtils {
      * @param pointRight 线段AB右侧顶点B
      */
     public static double H(LatLng pointC, LatLng pointLeft, LatLng pointRight) {
-        // If A and B are the same point, AB is 0 and AC equals BC. The area is then 0, so the
-        // result is 0/0 = NaN.
+        // If A and B are the same point, AB is 0 and AC equals BC, so the distance to A is used.
         double distanceAB = distance(pointLeft, pointRight);
         double distanceAC = distance(pointC, pointLeft);
         double distanceBC = distance(pointC, pointRight);
+        if (distanceAB == 0 || distanceBC * distanceBC >= distanceAC * distanceAC + distanceAB * distanceAB) {
+            return distanceAC;
+        }
+        if (distanceAC * distanceAC >= distanceBC * distanceBC + distanceAB * distanceAB) {
+            return distanceBC;
+        }
         //三角形面积
         double areaTriangle = helen(distanceBC, distanceAC, distanceAB);
         //点到线段距离
