@@ -145,7 +145,7 @@ public class ImageUtils {
                 cropPhoto(mImageUri, true);
                 break;
             case REQUEST_COOD_CROP_PHOTO:// 剪切
-                onPhotoCropped(mImageUri, true);
+                onPhotoCropped(data != null && data.getData() != null ? mImageUri : mCropImageUri, true);
                 break;
             default:
                 return false;
@@ -359,7 +359,7 @@ public class ImageUtils {
      * Decodes the final image off the main thread and then shows and uploads it on the main
      * thread. Camera mode is used after a crop result. It makes a circle-framed bitmap, writes it
      * through saveBitmapTemp (which sets savePath) and broadcasts "update_user_icon". Non-camera
-     * mode only center-squares the image. It does not write a file or change savePath.
+     * mode only center-squares the image. It writes that square through saveBitmapTemp, which sets savePath.
      */
     private  void onPhotoCropped(final Uri data, final boolean mIsCameraMode) {
         AsyncTask<Void,Void,Bitmap> setPhotoTask = new AsyncTask<Void,Void,Bitmap>() {
@@ -380,12 +380,13 @@ public class ImageUtils {
                         activity.getActivity().sendBroadcast(new Intent("update_user_icon"));
                         return mBitmap;
                     } catch (Exception e) {
-                        // If the returned URI cannot be read, the crop output file is tried next.
-                        // The result is processed the same way.
+                        // If the URI cannot be read, the crop output file is tried next, or the
+                        // camera photo when the crop output itself was unreadable. The result is
+                        // processed the same way.
                         Log.w(TAG, "Cannot find image file", e);
                         // 回退到裁剪输出文件
                         try{
-                            Bitmap mBitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(mCropImageUri));
+                            Bitmap mBitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(mCropImageUri.equals(data) ? mTakePhotoUri : mCropImageUri));
                             if(mBitmap!=null){
                                 mBitmap=drawableToBitamp(CircleFramedDrawable.getInstance(mContext,mBitmap));
                             }
@@ -435,6 +436,7 @@ public class ImageUtils {
                     int top1 = (ImageBitmap.getHeight() - min1) / 2;
                     Rect rect1 = new Rect(left1, top1, left1 + min1, top1 + min1);
                     canvas1.drawBitmap(ImageBitmap, rect1, new Rect(0, 0, mPhotoSize, mPhotoSize), new Paint());
+                    saveBitmapTemp(mBitmap, OkUtils.getPreUserId()+"wantjoin.jpg");
                     return mBitmap;
                 }
             }
