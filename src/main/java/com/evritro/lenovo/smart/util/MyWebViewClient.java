@@ -204,8 +204,6 @@ public class MyWebViewClient extends WebViewClient {
                     SecureRandom rg = new SecureRandom();
                     byte[] nonce = new byte[32];
                     rg.nextBytes(nonce);
-                    digest.update(nonce);
-                    digest.update(dataInput);
                     byte[] dataKey = ((X509Certificate) certificate).getEncoded();
                     byte[] hash = digest.digest(dataKey);
                     return Arrays.equals(hash, dataDecode);
