@@ -111,7 +111,7 @@ public class RSAUtils {
         Key keySpec = getKeyByMode(keyFactory, key, encodeMode, rasKeyMode);
 
         // 数据加密，解密
-        Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
+        Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm() + "/ECB/PKCS1Padding");
         cipher.init(encodeMode ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, keySpec);
         return streamWrapper(data, cipher, encodeMode ? MAX_ENCRYPT_BLOCK : MAX_DECRYPT_BLOCK);
     }
@@ -122,7 +122,7 @@ public class RSAUtils {
      */
     private static Key getKeyByMode(KeyFactory keyFactory, String key, boolean encodeMode, boolean rasKeyMode) throws Exception {
         byte[] decode = Base64.decode(key,Base64.DEFAULT);
-        EncodedKeySpec keySpec = encodeMode ? new PKCS8EncodedKeySpec(decode) : new X509EncodedKeySpec(decode);
+        EncodedKeySpec keySpec = rasKeyMode ? new PKCS8EncodedKeySpec(decode) : new X509EncodedKeySpec(decode);
         return rasKeyMode ? keyFactory.generatePrivate(keySpec) : keyFactory.generatePublic(keySpec);
     }
 
