@@ -110,6 +110,9 @@ public class SSLHelper {
 			trustManagerFactory.init(keyStore);
 			//SSLContext设置TrustManager
 			sslContext.init(null, trustManagerFactory.getTrustManagers(), null);
+			Log.e("SSLHelper", "sslContext.getSocketFactory()="+
+					Arrays.toString(sslContext.getSocketFactory().getSupportedCipherSuites()));
+			return sslContext.getSocketFactory();
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		} catch (CertificateException e) {
@@ -121,12 +124,8 @@ public class SSLHelper {
 		} catch (KeyManagementException e) {
 			e.printStackTrace();
 		}
-		// If getInstance failed, sslContext is still null and this line throws a
-		// NullPointerException; if only init failed, getSocketFactory throws on the uninitialized
-		// context.
-		Log.e("SSLHelper", "sslContext.getSocketFactory()="+
-				Arrays.toString(sslContext.getSocketFactory().getSupportedCipherSuites()));
-		return sslContext.getSocketFactory();
+		// If any step failed, no usable context exists, so null is returned; callers must check.
+		return null;
 	}
 
 }
