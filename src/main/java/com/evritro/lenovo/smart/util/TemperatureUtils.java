@@ -7,9 +7,8 @@ public class TemperatureUtils {
 
 	//摄氏温度转华氏温度
 	public static double getFahrenheit(double temperature){
-		// new BigDecimal(double) keeps the binary error of the double. ROUND_DOWN then cuts toward
-		// zero, so 26°C becomes 78.8 but can come out as 78.7 when the product lands just below.
-		BigDecimal bigDigitTem = new BigDecimal(temperature*1.8+32);
+		// Computed in decimal, so ROUND_DOWN cuts the exact value: 36°C gives 96.8, not 96.7.
+		BigDecimal bigDigitTem = BigDecimal.valueOf(temperature).multiply(new BigDecimal("1.8")).add(BigDecimal.valueOf(32));
 		bigDigitTem = bigDigitTem.setScale(1,BigDecimal.ROUND_DOWN);
 		temperature=bigDigitTem.doubleValue();
 		return temperature;
@@ -17,9 +16,9 @@ public class TemperatureUtils {
 
 	//摄氏温度转华氏温度
 	public static float getFahrenheitFloat(float temperature){
-		// The float is widened to double before multiplying, so its float error carries into the
+		// The float is read through its decimal string, so its float error does not carry into the
 		// result.
-		BigDecimal bigDigitTem = new BigDecimal(temperature*1.8+32);
+		BigDecimal bigDigitTem = new BigDecimal(String.valueOf(temperature)).multiply(new BigDecimal("1.8")).add(BigDecimal.valueOf(32));
 		bigDigitTem = bigDigitTem.setScale(1,BigDecimal.ROUND_DOWN);
 		float fahrenheitFloat=bigDigitTem.floatValue();
 		return fahrenheitFloat;
@@ -29,7 +28,7 @@ public class TemperatureUtils {
 	public static String getStringFahrenheit(String celsiusNum){
 		double c = Double.parseDouble(celsiusNum);
 		double temperature = c*1.8+32;
-		BigDecimal bigDigitTem = new BigDecimal(temperature);
+		BigDecimal bigDigitTem = BigDecimal.valueOf(c).multiply(new BigDecimal("1.8")).add(BigDecimal.valueOf(32));
 		bigDigitTem = bigDigitTem.setScale(1,BigDecimal.ROUND_DOWN);
 		temperature=bigDigitTem.doubleValue();
 		return String.valueOf(temperature);
@@ -40,7 +39,7 @@ public class TemperatureUtils {
 		double c = Double.parseDouble(fahrenheitNum);
 		// ROUND_DOWN cuts toward zero, so negative results move up: -1.25 becomes -1.2.
 		double fahrenheitTemp = (c-32)/1.8;
-		BigDecimal bigDigitTem = new BigDecimal(fahrenheitTemp);
+		BigDecimal bigDigitTem = BigDecimal.valueOf(c).subtract(BigDecimal.valueOf(32)).divide(new BigDecimal("1.8"), 1, BigDecimal.ROUND_DOWN);
 		bigDigitTem = bigDigitTem.setScale(1,BigDecimal.ROUND_DOWN);
 		fahrenheitTemp=bigDigitTem.doubleValue();
 		return String.valueOf(fahrenheitTemp);
@@ -49,7 +48,7 @@ public class TemperatureUtils {
 	public static float getCelsiusFloat(String fahrenheitNum){
 		double c = Double.parseDouble(fahrenheitNum);
 		double fahrenheitTemp = (c-32)/1.8;
-		BigDecimal bigDigitTem = new BigDecimal(fahrenheitTemp);
+		BigDecimal bigDigitTem = BigDecimal.valueOf(c).subtract(BigDecimal.valueOf(32)).divide(new BigDecimal("1.8"), 1, BigDecimal.ROUND_DOWN);
 		bigDigitTem = bigDigitTem.setScale(1,BigDecimal.ROUND_DOWN);
 		float c1=bigDigitTem.floatValue();
 		return c1;

@@ -45,10 +45,10 @@ public class TemperatureActivityTest {
     @Test
     public void todayIsShownInFahrenheitWhenChosen() {
         Application app = RuntimeEnvironment.getApplication();
-        TemperatureActivity activity = today(app, 40f, 35f, true);
+        TemperatureActivity activity = today(app, 40f, 36f, true);
         String unit = app.getString(R.string.fahrenheit);
         assertEquals("104.0" + unit, ((TextView) activity.findViewById(R.id.tv_max_temperature)).getText().toString());
-        assertEquals("95.0" + unit, ((TextView) activity.findViewById(R.id.tv_min_temperature)).getText().toString());
+        assertEquals("96.8" + unit, ((TextView) activity.findViewById(R.id.tv_min_temperature)).getText().toString());
     }
 
     @Test
