@@ -57,7 +57,7 @@ public class PinChart extends View {
         float bottom = getHeight() - getPaddingBottom();
         int count = Math.min(Math.min(mStart.length, mEnd.length), mColors.length);
         for (int i = 0; i < count; i++) {
-            if (mColors[i] == null || mEnd[i] <= mStart[i]) {
+            if (mColors[i] == null || mColors[i].isEmpty() || mEnd[i] <= mStart[i]) {
                 continue;
             }
             mPaint.setColor(Color.parseColor(mColors[i]));
