@@ -77,6 +77,12 @@ public class ReboundScrollView extends ScrollView {
                 boolean pullDown = deltaY > 0 && mEnableTopRebound && !canScrollVertically(-1);
                 boolean pullUp = deltaY < 0 && mEnableBottomRebound && !canScrollVertically(1);
                 if (pullDown || pullUp) {
+                    if (!mMoved) {
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.dispatchTouchEvent(cancel);
+                        cancel.recycle();
+                    }
                     mContentView.setTranslationY(deltaY * MOVE_FACTOR);
                     mMoved = true;
                     return true;
