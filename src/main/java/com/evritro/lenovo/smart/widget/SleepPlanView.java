@@ -179,12 +179,11 @@ public class SleepPlanView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
-        // The dial is a square the size of the shorter side. The center x is taken from that
-        // square, but the center y from the full height, so a tall view keeps the dial vertically
-        // centered.
+        // The dial is a square the size of the shorter side. Both center coordinates are taken
+        // from that square, so the thumbs follow the ring drawn in it.
         mViewSize = width < height ? width : height;
         mViewCenterX = mViewSize / 2;
-        mViewCenterY = height / 2;
+        mViewCenterY = mViewSize / 2;
         // Thumb centers run on a circle inset by half a thumb width, so the thumbs stay inside the
         // view.
         mViewRadisu = mViewSize / 2 - mThumbWidth / 2;
@@ -293,6 +292,8 @@ public class SleepPlanView extends View {
             // negative, so it runs counterclockwise.
             canvas.drawArc(mRectF, mTaiyangAngle, (- Math.abs(mLastMoonAngle) + sweepAngle-mSunScale) % 360, false, mPaint);
             LogUtils.e(TAG,"mTaiyangAngle"+mTaiyangAngle+",mLastSweepAngle + sweepAngle,=" +  (- Math.abs(mLastMoonAngle)+ sweepAngle) % 360);
+        }else if(mBInit){
+            canvas.drawArc(mRectF, mYueliangAngle, (mLastSweepAngle - mMonthScale) % 360, false, mPaint);
         }
 		 /*
 		  * 画游标
@@ -445,6 +446,7 @@ public class SleepPlanView extends View {
                         getSelectedColor();
                         mBHightScale=false;
                         mBLowScale=false;
+                        invalidate();
 
 
                     }
@@ -556,7 +558,7 @@ public class SleepPlanView extends View {
         if (baseAngle >= (sections - checkAngle)) {
             tempAngle = baseAngle - (sections - checkAngle);
         }
-        if (tempAngle > colors.length) {
+        if (tempAngle >= colors.length) {
             tempAngle = tempAngle % colors.length;
         }
         // A negative start angle gives a negative index. It is lifted back into the range of the
