@@ -122,10 +122,10 @@ public class StepPlanView extends View {
         int height = getMeasuredHeight();
         int size = (width < height ? width : height);
         mViewSize = size;
-        // Integer division. X is centred on the smaller side, while Y is centred on the full
-        // height.
+        // Integer division. X and Y are both centred on the smaller side, matching the drawn
+        // ring.
         mViewCenterX = size / 2;
-        mViewCenterY = height / 2;
+        mViewCenterY = size / 2;
         // The thumb centre travels on this radius, half a thumb width inside the edge.
         mViewRadisu = mViewCenterX - mThumbWidth / 2;
     }
@@ -184,6 +184,7 @@ public class StepPlanView extends View {
         if (!isInit) {
             tempStartAngle += sweepAngle;
             mLastSweepAngle += sweepAngle;
+            sweepAngle = 0.0f;
             isInit = true;
         }
 

@@ -11,6 +11,8 @@ import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -95,6 +97,11 @@ public class HomeActivityTest {
 
         activity.findViewById(R.id.ll_step_plan).performClick();
         Activity plan = Robolectric.buildActivity(StepPlanActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(plan.getString(R.string.plan_step_count, 10000), ((TextView) plan.findViewById(R.id.tv_step_plan)).getText().toString());
+        // the ring drawn again keeps the goal it opened with
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        plan.findViewById(R.id.step_plan_view).draw(canvas);
+        plan.findViewById(R.id.step_plan_view).draw(canvas);
         assertEquals(plan.getString(R.string.plan_step_count, 10000), ((TextView) plan.findViewById(R.id.tv_step_plan)).getText().toString());
         activity.findViewById(R.id.ll_license).performClick();
         Activity licences = Robolectric.buildActivity(LicenseActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
