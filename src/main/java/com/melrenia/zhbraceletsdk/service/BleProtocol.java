@@ -30,6 +30,7 @@ import com.melrenia.zhbraceletsdk.linstener.UploadBigDataListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
@@ -100,7 +101,7 @@ class BleProtocol {
     private boolean processEnabled = false;
     private boolean running = true;
     /** OTA frames waiting to be written by the command loop. */
-    public List<byte[]> commandQueue = new ArrayList<>();
+    public List<byte[]> commandQueue = Collections.synchronizedList(new ArrayList<byte[]>());
 
     /**
      * Runs on the thread started in the constructor. It keeps looping until release() clears
