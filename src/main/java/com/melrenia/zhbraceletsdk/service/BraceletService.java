@@ -96,14 +96,17 @@ public class BraceletService extends Service {
                             setBleConnected(false);
                             if (bluetoothGatt != null) {
                                 ConnectorNotifier.notifyDisconnected(connectorListeners);
+                                // Kept so STATE_ON can reconnect to the saved device.
+                                String savedMac = deviceSettings.getMac();
                                 disconnectDevice();
+                                deviceSettings.setMac(savedMac);
                             }
                             bleCommander.onDisconnected();
                             break;
                         case BluetoothAdapter.STATE_ON:
                             // The address is read here, before disconnectDevice runs.
-                            // disconnectDevice stores an empty address, so this local copy is the
-                            // only value left to log.
+                            // disconnectDevice stores an empty address, so this local copy is
+                            // written back before the scan.
                             String mac = deviceSettings.getMac();
                             if (mac == null || mac.equals("")) {
                                 disconnectDevice();
@@ -111,6 +114,7 @@ public class BraceletService extends Service {
                             } else {
                                 disconnectDevice();
                                 Logger.log("FatherBraceletService.class", "BluetoothAdapter STATE_ON 重连mac = " + mac);
+                                deviceSettings.setMac(mac);
                                 scanForDevices();
                             }
                             break;
@@ -203,7 +207,9 @@ public class BraceletService extends Service {
     private void onChannelError() {
         Logger.log("FatherBraceletService.class", "connectBleRXError()");
         ConnectorNotifier.notifyConnectFailed(connectorListeners);
+        String mac = deviceSettings.getMac();
         disconnectDevice();
+        deviceSettings.setMac(mac);
         scanForDevices();
     }
 
@@ -421,6 +427,10 @@ public class BraceletService extends Service {
                     pendingCharacteristics.add(protoExtraCharacteristic);
                 }
 
+                if (pendingCharacteristics.size() == 0) {
+                    onChannelError();
+                    return;
+                }
                 // enable one notification at a time; the descriptor write callback or the timeout releases the next one
                 channelReady = true;
                 // Busy loop. It exits only when onDescriptorWrite, the timeout task or a failed
