@@ -122,9 +122,9 @@ public class HeartAnalysisComponent extends BaseHeartRateAnalysisComponent {
     public Single<List<List<HeartRateBean>>> reqHeartRate(List<Map<String, Long>> startAndEnd) {
         // Each map must hold both "startTime" and "endTime". A missing key gives null, and
         // unboxing that to long throws a NullPointerException. The outer list order follows
-        // completion through flatMapSingle and is not guaranteed to follow the input order.
+        // the input order through concatMapSingle.
         return Observable.fromIterable(startAndEnd)
-                .flatMapSingle(new Function<Map<String, Long>, SingleSource<List<HeartRateBean>>>() {
+                .concatMapSingle(new Function<Map<String, Long>, SingleSource<List<HeartRateBean>>>() {
                     @Override
                     public SingleSource<List<HeartRateBean>> apply(Map<String, Long> stringLongMap) throws Exception {
                         return reqHeartRate(stringLongMap.get("startTime"), stringLongMap.get("endTime"));
