@@ -262,8 +262,8 @@ public class SleepAnalysisComponent extends BaseSleepAnalysisComponent {
         List<SleepDataEntity> entityList = new Gson().fromJson(s, type);
         long startTime = 0, endTime = 0;
         if (entityList != null && entityList.size() > 0) {
-            // Times are divided down to seconds here, yet new Date() reads its argument as
-            // milliseconds, so the cache keys are built from these values exactly as they stand.
+            // Times are divided down to seconds here, so they are scaled back to milliseconds
+            // when the cache keys are built.
             startTime = entityList.get(0).startTime / 1000;
             endTime = entityList.get(entityList.size() - 1).endTime / 1000;
         }
@@ -276,8 +276,8 @@ public class SleepAnalysisComponent extends BaseSleepAnalysisComponent {
             entity.userId = KernelHelper.getTagId();
         }
         getSleepDataDao().saveSleepData(entityList);
-        SleepAnalysisHelper.clearSleepCache(new Date(startTime));
-        SleepAnalysisHelper.clearSleepCache(new Date(endTime));
+        SleepAnalysisHelper.clearSleepCache(new Date(startTime * 1000));
+        SleepAnalysisHelper.clearSleepCache(new Date(endTime * 1000));
         return "onSuccess";
     }
 
@@ -297,8 +297,8 @@ public class SleepAnalysisComponent extends BaseSleepAnalysisComponent {
                 sleepDataEntity.sleepState = 1;
                 sleepDataEntity.dataSource = 1;
                 entityList.add(sleepDataEntity);
-                SleepAnalysisHelper.clearSleepCache(new Date(startTime));
-                SleepAnalysisHelper.clearSleepCache(new Date(endTime));
+                SleepAnalysisHelper.clearSleepCache(new Date(startTime * 1000));
+                SleepAnalysisHelper.clearSleepCache(new Date(endTime * 1000));
                 getSleepDataDao().saveSleepData(entityList);
                 emitter.onSuccess("onSuccess");
             }
@@ -315,8 +315,8 @@ public class SleepAnalysisComponent extends BaseSleepAnalysisComponent {
         // The row is deleted by its start value only (seconds, stored in ms); end is used just to
         // clear the cache.
         getSleepDataDao().deleteInputSleepData(start * 1000);
-        SleepAnalysisHelper.clearSleepCache(new Date(start));
-        SleepAnalysisHelper.clearSleepCache(new Date(end));
+        SleepAnalysisHelper.clearSleepCache(new Date(start * 1000));
+        SleepAnalysisHelper.clearSleepCache(new Date(end * 1000));
     }
 
     @Override
