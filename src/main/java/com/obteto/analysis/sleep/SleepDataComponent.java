@@ -15,8 +15,8 @@ import java.util.List;
 
 /**
  * Turns a list of watch samples into sleep segments and reports them to a ResultObserve. Only one
- * run may be in flight: isStart is set when a run begins and cleared only when a result is
- * delivered to a registered observer.
+ * run may be in flight: isStart is set when a run begins and cleared when a result is delivered
+ * to a registered observer or when the samples fail the time-order check.
  */
 public class SleepDataComponent {
 
@@ -67,6 +67,7 @@ public class SleepDataComponent {
         if (checkTime(watchBeen)) {
             dealData(watchBeen);
         } else {
+            isStart = false;
             interrupt();
         }
     }
@@ -113,6 +114,7 @@ public class SleepDataComponent {
         if (checkTime(watchBeen)) {
             dealData(watchBeen);
         } else {
+            isStart = false;
             interrupt();
         }
     }
@@ -769,7 +771,6 @@ public class SleepDataComponent {
                         temp = startDate;
                         continue;
                     }
-                    temp = startDate;
                 }
                 start = i;
             }
