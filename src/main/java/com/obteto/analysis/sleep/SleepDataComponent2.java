@@ -675,7 +675,7 @@ public class SleepDataComponent2 {
                         first = last;
                         continue;
                     }
-                    first = last;
+                    first = left;
                 }
                 tempIndex = i;
             }
