@@ -39,20 +39,21 @@ public class SleepForWatchComponent {
             if (wakeNumber != 0) {
                 //说明是多段睡眠
                 int size = sleepPieceModels.size();
-                // With a single piece, only the j == 0 branch runs, giving start-of-sleep to that
-                // piece's start. An empty piece list adds nothing for this model.
+                // Each piece is preceded by sleep from the previous piece's end (or start-of-sleep)
+                // to that piece's start. An empty piece list adds nothing for this model.
                 for (int j = 0; j < size; j++) {
                     if (j == 0) {
                         tempCompatList.add(getSleepTreeBeanCompat(
                                 sleepModel.getStartTime(), sleepPieceModels.get(j).getStartTime(), 55));
-                    } else if (j == size - 1) {
+                    } else {
+                        tempCompatList.add(getSleepTreeBeanCompat(
+                                sleepPieceModels.get(j - 1).getEndTime(), sleepPieceModels.get(j).getStartTime(), 55));
+                    }
+                    if (j == size - 1) {
                         // The last piece contributes its end up to the model's end, not its own
                         // start-to-end span.
                         tempCompatList.add(getSleepTreeBeanCompat(
                                 sleepPieceModels.get(j).getEndTime(), sleepModel.getEndTime(), 55));
-                    } else {
-                        tempCompatList.add(getSleepTreeBeanCompat(
-                                sleepPieceModels.get(j).getStartTime(), sleepPieceModels.get(j).getEndTime(), 55));
                     }
                 }
             } else {
