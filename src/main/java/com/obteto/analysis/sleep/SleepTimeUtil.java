@@ -648,7 +648,7 @@ public class SleepTimeUtil {
                         startDateTime = temp1;
                         continue;
                     }
-                    startDateTime = temp1;
+                    startDateTime = (Date) newWatchData.get(i).getDateTime().clone();
                 }
                 tempIndex1 = i;
             }
