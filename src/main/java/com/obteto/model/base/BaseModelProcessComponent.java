@@ -41,11 +41,12 @@ public abstract class BaseModelProcessComponent<T extends BaseModelEntity, F ext
         long preStartTime = TimeUtils.getMonthZeroTime(startTime);
         long preEndTime = TimeUtils.getMonthLastTime(endTime);
         long preEndTime2 = TimeUtils.getMonthZeroTime(endTime);
-        // When the range spans months, only the month containing endTime is fetched and tagged;
-        // preEndTime still runs to the end of endTime's month, so startTime's month is never
-        // requested here.
-        if (preStartTime != preEndTime2) {
+        // When the range spans months, startTime's month is fetched and tagged first; once it is
+        // tagged, the month containing endTime is fetched and tagged on the next call.
+        if (preStartTime != preEndTime2 && isExistTag(preStartTime)) {
             preStartTime = preEndTime2;
+        } else {
+            preEndTime = TimeUtils.getMonthLastTime(startTime);
         }
         // 离线模式或该月份已经请求过时，直接查询本地数据
         if (KernelHelper.isOffline() || isExistTag(preStartTime)) {
