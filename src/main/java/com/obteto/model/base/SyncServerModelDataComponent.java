@@ -30,6 +30,8 @@ public class SyncServerModelDataComponent<T> {
 
     private String mTypeName;
 
+    private boolean mUploadFailed;
+
     public SyncServerModelDataComponent(SyncModelService<T> syncModelService, String typeName) {
         this.mSyncModelService = syncModelService;
         // Both times are read once at construction, and the upload list is fixed here; later
@@ -114,9 +116,9 @@ public class SyncServerModelDataComponent<T> {
             @Override
             public Boolean apply(Boolean aBoolean) throws Exception {
                 LogUtils.d(mTypeName + "同步模型数据", "设置本地同步时间:" + syncTime);
-                // The local sync time is set to the server time only if tagging succeeded; the &&
-                // skips it otherwise.
-                return updateMonthTag() && mSyncModelService.setLocalSyncTime(syncTime);
+                // The local sync time is set to the server time only if tagging succeeded and the
+                // local upload did not fail; it is skipped otherwise.
+                return updateMonthTag() && (mUploadFailed || mSyncModelService.setLocalSyncTime(syncTime));
             }
         });
     }
@@ -142,6 +144,7 @@ public class SyncServerModelDataComponent<T> {
                 public Boolean apply(Boolean aBoolean) throws Exception {
                     if (!aBoolean) {
                         LogUtils.d(mTypeName + "同步模型数据", "上传本地数据失败");
+                        mUploadFailed = true;
                         // A failed upload still yields true so the sync chain completes; the local
                         // sync time is not advanced, so the same data is retried next sync.
                         return true;
