@@ -49,13 +49,12 @@ public class DisConnectRemindSettingApi extends BaseBleApiService {
 
     @Override
     public byte[] make() {
-        // Byte 6 holds the delay 0x12 only until the check byte overwrites it. The frame actually
-        // sent carries no delay value.
-        byte[] ret = {0x24, 0x04, 0x02, 0x03, 0x04, 0x01, 0x12};
+        // Byte 6 holds the delay 0x12 and byte 7 holds the check byte.
+        byte[] ret = {0x24, 0x05, 0x02, 0x03, 0x04, 0x01, 0x12, 0x00};
         ret[1] = (byte) makeProtocolLength(ret);
         // The device uses 1 for on and 2 for off, not 0 and 1.
         ret[5] = (byte) (mRemind ? 0x01 : 0x02);
-        ret[6] = makeProtocolCheck(ret);
+        ret[7] = makeProtocolCheck(ret);
         return ret;
     }
 }
