@@ -50,9 +50,9 @@ public class FirmwareVersionApi extends BaseModelApiService<String>{
 
     @Override
     public byte[] make() {
-        // This frame is built the same way as the battery request, with byte 5 = 0x01, and the
-        // reply is matched with the same filter.
-        byte[] ret = {0x24, 0x04, 0x02, 0x0C, 0x01, 0x01, 0x00};
+        // This frame is built the same way as the battery request, but byte 5 = 0x12 (read
+        // firmware version) instead of 0x01, and the reply is matched with the same filter.
+        byte[] ret = {0x24, 0x04, 0x02, 0x0C, 0x01, 0x12, 0x00};
         ret[1] = (byte) makeProtocolLength(ret);
         ret[6] = makeProtocolCheck(ret);
         return ret;
