@@ -8,9 +8,8 @@ public class StepChangeListener implements BleListenerService<Integer> {
 
     @Override
     public boolean callback(byte[] bytes, int notifyPriority) {
-        // Only the header length is checked, but onSuccess reads up to index 8, so it needs at
-        // least nine bytes.
-        if (bytes.length < 5) {
+        // onSuccess reads up to index 8, so at least nine bytes are needed.
+        if (bytes.length < 9) {
             return false;
         }
         int firstType = ByteHelper.calculateHigh(bytes[2]);
