@@ -10,7 +10,7 @@ public class UVListener implements BleListenerService<String> {
 
     @Override
     public boolean callback(byte[] bytes, int notifyPriority) {
-        if (bytes.length < 5) {
+        if (bytes.length < 14) {
             return false;
         }
         int firstType = ByteHelper.calculateHigh(bytes[2]);
