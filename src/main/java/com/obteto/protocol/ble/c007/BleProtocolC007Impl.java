@@ -648,8 +648,9 @@ public class BleProtocolC007Impl implements BleProtocolProxyService {
 
     /**
      * Each camera event from the watch is answered with a takePhotoSuccess acknowledgement
-     * carrying the received tag and status 0x00. Any error, whether from the listener or from an
-     * acknowledgement, ends the stream with the item "Success" rather than an error.
+     * carrying the received tag and status 0x00. An error from the listener ends the stream with
+     * the item "Success" rather than an error; a failed acknowledgement yields the item "Success"
+     * and the stream keeps listening.
      */
     @Override
     public Observable<String> setCameraListener() {
@@ -662,7 +663,7 @@ public class BleProtocolC007Impl implements BleProtocolProxyService {
         }).flatMapSingle(new Function<Integer, SingleSource<String>>() {
             @Override
             public SingleSource<String> apply(Integer integer) throws Exception {
-                return setTakeCameraSuccess(integer, 0x00);
+                return setTakeCameraSuccess(integer, 0x00).onErrorReturnItem("Success");
             }
         }).onErrorReturnItem("Success");
     }
