@@ -27,6 +27,7 @@ import io.reactivex.functions.Function;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
@@ -384,9 +385,7 @@ public class SceneDataManager {
     //运动，含轨迹、心率等点数据
     private static List<SportModel> changeNewSportModel(SceneContentMessage sceneContentMessage) {
         List<SportModel> sportModelList = new ArrayList<>();
-        int mCurrentMin = new Date().getTimezoneOffset();
-        int mCurrentHr = mCurrentMin / 60;
-        int delta = (0 - mCurrentHr) * 60 * 60;
+        TimeZone timeZone = TimeZone.getDefault();
         if (sceneContentMessage.getContents().size() > 0 && sceneContentMessage.getDatas().size() > 0) {
             List<SceneDataModel> contentModelList = sceneContentMessage.getContents();
             for (int i = 0; i < contentModelList.size(); i++) {
@@ -498,6 +497,7 @@ public class SceneDataManager {
                         sportTrackModelList.add(new TrackModel(0, sceneDataMsg.getLatitude(), sceneDataMsg.getLongitude(), "", 0, sceneDataMsg.getTime()));
                     }
                 }
+                int delta = timeZone.getOffset(sportModel.getStartTime() * 1000L) / 1000;
                 sportModel1.setStartTime(sportModel.getStartTime() - delta);
                 sportModel1.setEndTime(sportModel1.getStartTime() + sportModel.getSceneCount() * 10);
                 sportModel1.setType(0);
@@ -532,9 +532,7 @@ public class SceneDataManager {
 
     //爬升，含轨迹、心率、高度等点数据
     private static List<ClimbModel> changeNewClimbModel(SceneContentMessage sceneContentMessage) {
-        int mCurrentMin = new Date().getTimezoneOffset();
-        int mCurrentHr = mCurrentMin / 60;
-        int delta = (0 - mCurrentHr) * 60 * 60;
+        TimeZone timeZone = TimeZone.getDefault();
         List<ClimbModel> climbModelList = new ArrayList<>();
         if (sceneContentMessage.getContents().size() > 0 && sceneContentMessage.getDatas().size() > 0) {
             List<SceneDataModel> contentModelList = sceneContentMessage.getContents();
@@ -621,6 +619,7 @@ public class SceneDataManager {
                     }
                 }
 
+                int delta = timeZone.getOffset(sportModel.getStartTime() * 1000L) / 1000;
                 climbModel.setStartTime(sportModel.getStartTime() - delta);
                 climbModel.setEndTime(climbModel.getStartTime() + sportModel.getSceneCount() * 10);
                 climbModel.setType(1);
@@ -656,9 +655,7 @@ public class SceneDataManager {
     }
 
     private static List<SwimModel> changeNewSwimModel(SceneContentMessage sceneContentMessage) {
-        int mCurrentMin = new Date().getTimezoneOffset();
-        int mCurrentHr = mCurrentMin / 60;
-        int delta = (0 - mCurrentHr) * 60 * 60;
+        TimeZone timeZone = TimeZone.getDefault();
         List<SwimModel> swimModelList = new ArrayList<>();
         if (sceneContentMessage.getContents().size() > 0 && sceneContentMessage.getDatas().size() > 0) {
             List<SceneDataModel> contentModelList = sceneContentMessage.getContents();
@@ -691,6 +688,7 @@ public class SceneDataManager {
                     }
 
                 }
+                int delta = timeZone.getOffset(sportModel.getStartTime() * 1000L) / 1000;
                 swimModel.setStartTime(sportModel.getStartTime() - delta);
                 swimModel.setEndTime(swimModel.getStartTime() + sportModel.getSceneCount() * 10);
                 swimModel.setType(0);
