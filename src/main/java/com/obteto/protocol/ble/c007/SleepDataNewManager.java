@@ -80,7 +80,7 @@ public class SleepDataNewManager {
                         // stage straight away.
                         if (sleepContentMessage.isDelete()) {
                             // 校正时区(单位为秒)
-                            int timezoneOffset = -(new Date().getTimezoneOffset() / 60) * 60 * 60;
+                            int timezoneOffset = -new Date().getTimezoneOffset() * 60;
                             for (int i = 0, size = sleepContentMessage.getSleepModels().size(); i < size; i++) {
                                 sleepContentMessage.getSleepModels().get(i).setStartTime(sleepContentMessage.getSleepModels().get(i)
                                         .getStartTime() - timezoneOffset);
