@@ -33,12 +33,12 @@ public class AutoTestBloodPressureTimeStatusApi extends BaseModelApiService<Stri
     @Override
     public byte[] make() {
         byte[] content = {0x23, 0x01, 0x03, 0x31,
-                0x00, 0x02, 0x05, 0x0E};
+                0x00, 0x02, 0x05, 0x0E, 0x00};
 
         content[2] = (byte) makeProtocolLength(content);
         content[4] = (byte) mTag;
         // This frame has no payload, so the check byte goes straight after the command byte.
-        content[7] = makeProtocolCheck(content);
+        content[8] = makeProtocolCheck(content);
         return content;
     }
 
