@@ -34,8 +34,11 @@ public class DiapersReplaceNumberApi extends BaseModelApiService<String>{
             return 0 == index;
         }
         if (0x80 == center && 0x16 == command && 0x05 == operation) {
-            // Each data frame keeps its payload bytes; an index of 0xff marks the last frame.
-            mList.add(ByteHelper.cutBytes(values, 9, 12));
+            // Each data frame keeps its 4 payload bytes (number and BCD date, bytes 9 to 12); an
+            // index of 0xff marks the last frame.
+            if (values.length >= 14) {
+                mList.add(ByteHelper.cutBytes(values, 9, 13));
+            }
             return 0xff == index;
         }
         return false;
@@ -60,12 +63,12 @@ public class DiapersReplaceNumberApi extends BaseModelApiService<String>{
     public String onSuccess(byte[] values) {
         JSONArray array = new JSONArray();
         // An empty array is returned when no data frame arrived.
-        if (mList.size() > 0) {
+        for (byte[] item : mList) {
             JSONObject object = new JSONObject();
             try {
-                object.put("number", ByteHelper.calculateHigh(values[0]));
+                object.put("number", ByteHelper.calculateHigh(item[0]));
                 // The three date bytes are BCD encoded and are joined with slashes.
-                object.put("time", BCDHelper.bcd2Int(values[1]) + "/" + BCDHelper.bcd2Int(values[2]) + "/" + BCDHelper.bcd2Int(values[3]));
+                object.put("time", BCDHelper.bcd2Int(item[1]) + "/" + BCDHelper.bcd2Int(item[2]) + "/" + BCDHelper.bcd2Int(item[3]));
                 array.put(object);
             } catch (JSONException e) {
                 e.printStackTrace();
