@@ -26,9 +26,9 @@ public class HumidityThresholdStatusApi extends BaseModelApiService<String> {
         JSONObject json = new JSONObject();
 
         try {
-            // No sign handling is done on read, so a negative value that was written comes back
-            // large; 0xFFE0 reads as 6552.0.
-            int temp = ByteHelper.calculateHigh(data[8], data[9]);
+            // The value is read as a signed 16-bit quantity, so a negative value that was written
+            // comes back negative.
+            int temp = (short) ByteHelper.calculateHigh(data[8], data[9]);
             float tempF = temp / 10.0f;
             json.put("temp", tempF);
 
