@@ -40,7 +40,7 @@ public class PeeRecordNumberApi extends BaseModelApiService<List<Long>> {
             if (data.length >= 14){
                 // Each packet's 4-byte timestamp is cut from bytes 9 to 12. This happens only when
                 // the packet is long enough, and even on the final 0xFF packet.
-                mList.add(ByteHelper.cutBytes(data, 9, 12));
+                mList.add(ByteHelper.cutBytes(data, 9, 13));
             }
             return (0xFF == total);
 
@@ -70,10 +70,10 @@ public class PeeRecordNumberApi extends BaseModelApiService<List<Long>> {
 
     @Override
     public List<Long> onSuccess(byte[] data) {
-        // The offset is in whole hours, so minutes are lost. For example, UTC+5:30 gives zone 5
-        // and step 18000.
-        final int zone = -new Date().getTimezoneOffset() / 60;
-        final int step = zone * 3600;
+        // The offset is in minutes, so half-hour zones keep their minutes. For example, UTC+5:30
+        // gives zone 330 and step 19800.
+        final int zone = -new Date().getTimezoneOffset();
+        final int step = zone * 60;
         List<Long> list = new ArrayList<>();
         for (byte[] field : mList) {
             if (field.length >= 4) {
