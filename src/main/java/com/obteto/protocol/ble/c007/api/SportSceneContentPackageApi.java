@@ -68,10 +68,10 @@ public class SportSceneContentPackageApi extends BaseModelApiService<SceneConten
             Date date = new Date();
             // getTimezoneOffset is in minutes and negative east of UTC. For UTC+8 it gives -480,
             // so region is 8 and seconds is 28800, which is subtracted from each timestamp.
-            // Integer division drops half hours: -330 gives region 5.
+            // The full offset in minutes is used, so -330 gives 19800 seconds.
             int zoneOffset = date.getTimezoneOffset();
             region = 0 - zoneOffset / 60;//时区在这里
-            int seconds = region * 60 * 60;
+            int seconds = 0 - zoneOffset * 60;
             if (RUN_STYLE == styleCount) {
                 // Run records are 5 bytes: steps (2), step-up (2), stride (1). A 0xFF lead byte
                 // ends the records.
@@ -138,9 +138,9 @@ public class SportSceneContentPackageApi extends BaseModelApiService<SceneConten
                     float speedCount = (bytes[i + 5] >> 7 == -1) ? -((ByteHelper.calculateHigh(bytes[i + 5], bytes[i + 6], bytes[i + 7], bytes[i + 8]) ^ 0xFFFFFFFF) + 1) : ByteHelper.calculateHigh(bytes[i + 5], bytes[i + 6], bytes[i + 7], bytes[i + 8]);
                     float paceCount = (bytes[i + 9] >> 7 == -1) ? -((ByteHelper.calculateHigh(bytes[i + 9], bytes[i + 10], bytes[i + 11], bytes[i + 12]) ^ 0xFFFFFFFF) + 1) : ByteHelper.calculateHigh(bytes[i + 9], bytes[i + 10], bytes[i + 11], bytes[i + 12]);
                     int heartCount = ByteHelper.calculateHigh(bytes[i + 13]);
-                    // No record offset is added here, so every record in one package gets the same
+                    // The record offset is added here, so every record in one package gets its own
                     // timestamp.
-                    int currentTime = mIndexCount * 16 / 13;
+                    int currentTime = mIndexCount * 16 / 14 + ((i - 4) / 14);
                     SceneDataMsg sceneDataMsg = new SceneDataMsg(styleCount, mSceneDataModel.getStartTime() + currentTime * 10 - seconds, stepCount, stepUpCount, heartCount, 0, 0, 0, 0, strideCount, speedCount, paceCount);
                     mDataMsgList.add(sceneDataMsg);
                 }
@@ -158,7 +158,7 @@ public class SportSceneContentPackageApi extends BaseModelApiService<SceneConten
                     int speedCount = ByteHelper.calculateHigh(bytes[i + 4]);
                     float upCount = (bytes[i + 5] >> 7 == -1) ? -((ByteHelper.calculateHigh(bytes[i + 5], bytes[i + 6], bytes[i + 7], bytes[i + 8]) ^ 0xFFFFFFFF) + 1) : ByteHelper.calculateHigh(bytes[i + 5], bytes[i + 6], bytes[i + 7], bytes[i + 8]);
                     float downCount = (bytes[i + 9] >> 7 == -1) ? -((ByteHelper.calculateHigh(bytes[i + 9], bytes[i + 10], bytes[i + 11], bytes[i + 12]) ^ 0xFFFFFFFF) + 1) : ByteHelper.calculateHigh(bytes[i + 9], bytes[i + 10], bytes[i + 11], bytes[i + 12]);
-                    int currentTime = mIndexCount * 16 / 14;
+                    int currentTime = mIndexCount * 16 / 13 + ((i - 4) / 13);
                     SceneDataMsg sceneDataMsg = new SceneDataMsg(styleCount, mSceneDataModel.getStartTime() + currentTime * 10 - seconds, 0, 0, 0, heightCount, climbCount, 0, 0, speedCount, upCount, downCount);
                     mDataMsgList.add(sceneDataMsg);
                 }
