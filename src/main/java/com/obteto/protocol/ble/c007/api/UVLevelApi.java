@@ -53,10 +53,10 @@ public class UVLevelApi extends BaseBleApiService {
      */
     public float calculateUv(int uvCount) {
         float uv;
-        // Integer division here: 250 gives 2.0, 260 gives 2.5 and 190 gives 2.0.
+        // Integer division here: 220 gives 2.0, 260 gives 2.5 and 190 gives 2.0.
         if ((uvCount % 100) < 30) {
             uv = uvCount / 100;
-        } else if (uvCount <= 80) {
+        } else if ((uvCount % 100) <= 80) {
             uv = (uvCount / 100) + 0.5f;
         } else if ((uvCount % 100) > 99) {
             uv = 0f;
