@@ -47,11 +47,11 @@ public class MacGetApi extends BaseBleApiService {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < byte1.length; i++) {
             if (i != byte1.length - 1) {
-                // Each byte is appended as a signed decimal number, not hex; for example 0xAB
-                // appears as -85, giving text like 12:-85:...
-                sb.append(byte1[i]).append(":");
+                // Each byte is appended as two hex digits; for example 0xAB
+                // appears as AB, giving text like 0C:AB:...
+                sb.append(String.format("%02X", byte1[i] & 0xFF)).append(":");
             } else {
-                sb.append(byte1[i]);
+                sb.append(String.format("%02X", byte1[i] & 0xFF));
             }
         }
         return sb.toString();
