@@ -289,6 +289,14 @@ public class SyncAndUpdateTest {
         assertEquals(8, steps.length());
         assertEquals(170, steps.getJSONObject(0).getInt("value"));
         assertTrue(Math.abs(steps.getJSONObject(0).getLong("time") - now) < 24 * 3600);
+        // the eight samples lie five minutes apart, the newest not after the sync
+        long first = Long.MAX_VALUE, last = 0;
+        for (int i = 0; i < steps.length(); i++) {
+            first = Math.min(first, steps.getJSONObject(i).getLong("time"));
+            last = Math.max(last, steps.getJSONObject(i).getLong("time"));
+        }
+        assertEquals(7 * 300, last - first);
+        assertTrue(last <= System.currentTimeMillis() / 1000);
     }
 
     /**

@@ -43,7 +43,7 @@ public class DataManager {
                             return bleProtocolC007.reqDirectoryNumber(content);
                         } else if (content.isNeedReqDirectory()) {// 2、获取文件
                             return bleProtocolC007.reqDirectoryContent(content);
-                        } else if (!content.isNeedReqPackage()) {// 3、获取数据
+                        } else if (content.isNeedReqPackage()) {// 3、获取数据
                             return bleProtocolC007.reqContentData(content);
                         } else if (!content.isDelete()) {// 4、删除数据
                             return bleProtocolC007.reqDeleteDataByUtc(content);
