@@ -27,7 +27,7 @@ public class BloodPressureResultListener implements BleListenerService<String> {
     public String onSuccess(byte[] bytes) {
         // The offset in seconds has its sign flipped, so UTC+8 gives 28800; subtracting it turns
         // device local seconds into UTC.
-        int time_zone = (0 - new Date().getTimezoneOffset() / 60) * 60 * 60;
+        int time_zone = (0 - new Date().getTimezoneOffset()) * 60;
         JSONObject object = new JSONObject();
         try {
             object.put("highP", ByteHelper.calculateHigh(bytes[8], bytes[9]));
