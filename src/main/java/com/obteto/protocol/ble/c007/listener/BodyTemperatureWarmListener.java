@@ -29,7 +29,7 @@ public class BodyTemperatureWarmListener implements BleListenerService<String> {
 
     @Override
     public String onSuccess(byte[] bytes) {
-        int time_zone = (0 - new Date().getTimezoneOffset() / 60) * 60 * 60;
+        int time_zone = (0 - new Date().getTimezoneOffset()) * 60;
         JSONObject object = new JSONObject();
         try {
             // Temperature is sent times ten, so 365 becomes 36.5.
