@@ -22,7 +22,7 @@ public class DiapersReplaceRemindListener implements BleListenerService<Long> {
 
     @Override
     public Long onSuccess(byte[] bytes) {
-        int time_zone = (0 - new Date().getTimezoneOffset() / 60) * 60 * 60;
+        int time_zone = (0 - new Date().getTimezoneOffset()) * 60;
         // The device time is local seconds; subtracting the zone offset gives UTC seconds.
         return (long) (ByteHelper.calculateHigh(bytes[8], bytes[9], bytes[10], bytes[11]) - time_zone);
     }
