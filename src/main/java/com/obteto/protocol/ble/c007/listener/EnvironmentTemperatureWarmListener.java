@@ -28,7 +28,7 @@ public class EnvironmentTemperatureWarmListener implements BleListenerService<St
 
     @Override
     public String onSuccess(byte[] bytes) {
-        int time_zone = (0 - new Date().getTimezoneOffset() / 60) * 60 * 60;
+        int time_zone = (0 - new Date().getTimezoneOffset()) * 60;
         JSONObject object = new JSONObject();
         try {
             // The value is sent times ten, for example 253 gives 25.3.
