@@ -9,8 +9,8 @@ import org.json.JSONObject;
 public class UVListener implements BleListenerService<String> {
     @Override
     public boolean callback(byte[] values, int callbackType) {
-        // The length check covers only offsets up to 7, while onSuccess reads up to offset 13.
-        if (values.length < 8)
+        // The length check covers every offset up to 13, which onSuccess reads.
+        if (values.length < 14)
             return false;
         int commandType = ByteHelper.calculateHigh(values[5]);
         int functionType = ByteHelper.calculateHigh(values[6]);
