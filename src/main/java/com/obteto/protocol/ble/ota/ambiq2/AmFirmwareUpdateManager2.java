@@ -50,7 +50,7 @@ public class AmFirmwareUpdateManager2 {
 
     /**
      * Stage switches happen here: the first success or version-same flips mUpdateType and
-     * reconnects; only a success in the APP stage completes.
+     * reconnects; a success or version-same in the APP stage completes.
      */
     private AmOtaService2.AmotaCallback mAmotaCallback = new AmOtaService2.AmotaCallback() {
         @Override
@@ -84,6 +84,9 @@ public class AmFirmwareUpdateManager2 {
                 }
                 return;
             }
+            KernelHelper.getInstance().getBleProtocolComponentService().putOTAPassive(mMac, false);
+            mBluetoothLeService2.stopSelf();
+            mUpdateCallback.onComplete();
         }
 
         @Override
@@ -436,6 +439,8 @@ public class AmFirmwareUpdateManager2 {
         mContext.unregisterReceiver(mGattUpdateReceiver);
         if (isBind) {
             mContext.unbindService(mServiceConnection);
+            isBind = false;
         }
+        mContext = null;
     }
 }
