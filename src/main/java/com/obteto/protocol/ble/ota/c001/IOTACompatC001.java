@@ -107,7 +107,7 @@ public class IOTACompatC001 implements IOTACompat, UpdateInterface {
         mFileDataTemp.message = mIUpdateHelper.getOTAMessageById(0);
         // Offsets are converted to 16-byte chunk indexes, for example offset 48 is chunk 3.
         mFileDataTemp.index = low / 16;
-        Log.w(TAG, "askFileDataReplay::  index::" + mFileDataTemp.index + " or " + mFileDataTemp.message.getmDataCount());
+        Log.w(TAG, "askFileDataReplay::  index::" + mFileDataTemp.index + " or " + (mFileDataTemp.message == null ? "null" : String.valueOf(mFileDataTemp.message.getmDataCount())));
         if (mFileDataTemp.message != null && mFileDataTemp.message.getmDataCount() > mFileDataTemp.index) {
             // Drops a send still waiting so only one chunk is ever in flight.
             mHandler.removeCallbacks(mTempRunnable);
