@@ -289,8 +289,8 @@ public class DataManager {
         lowValue = lowValue + highValue;
 
         dataMsg.setValue(lowValue);
-        // Offsets use the byte index i as given, not a sample count.
-        int offsetIndex = (countTime - index);
+        // Offsets convert the byte index i to a sample count (pairs start at byte 3).
+        int offsetIndex = (countTime - (index - 3) / 2);
         // DataMsg times are in seconds, as on the sleep path and on C007.
         dataMsg.setTime((currentTime - offsetIndex * PER_TIME) / 1000);
 
