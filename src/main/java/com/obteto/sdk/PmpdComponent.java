@@ -16,6 +16,7 @@ import com.obteto.core.component.util.ble.BleUtilComponentService;
 import io.reactivex.Single;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -60,10 +61,11 @@ public class PmpdComponent implements InvocationHandler, PmpdAuthService {
      * Dispatch compares the declaring interface exactly, so a method from any interface not listed
      * here returns null. For a primitive return type that null makes the proxy throw.
      * BleProtocolProxyService methods go to the BLE protocol service as well. Exceptions thrown by
-     * the target come back wrapped in InvocationTargetException.
+     * the target are rethrown as they are.
      */
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+        try {
 
 
         if (StepAnalysisComponentService.class.equals(method.getDeclaringClass())) {
@@ -91,6 +93,9 @@ public class PmpdComponent implements InvocationHandler, PmpdAuthService {
             return method.invoke(this, args);
         }
         return null;
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
     }
 
     /**
