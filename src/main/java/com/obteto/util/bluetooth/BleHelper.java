@@ -343,7 +343,7 @@ public class BleHelper implements BleDeviceStatusCallback {
             int length = getScanRecord.length();
             // Records of 60 hex characters or fewer skip the "50" check, so short advertisements
             // pass only through the DfuTarg name test.
-            if (length > 60) {
+            if (length > 60 && targetIndex + 8 <= length) {
                 // The first offset tried is six hex characters past "FF", then two; if "FF" is
                 // missing, indexOf returns -1 and both offsets shift back by one character.
                 String greaterThan60 = getScanRecord.substring(targetIndex + 6, targetIndex + 8);
@@ -754,6 +754,9 @@ public class BleHelper implements BleDeviceStatusCallback {
     private BluetoothGattCharacteristic checkBleCharacteristicWhenWrite(BleAction bleAction) {
         // A missing service or characteristic drops the head action, so the queue does not stall
         // on it.
+        if (mBluetoothGatt == null) {
+            return null;
+        }
         BluetoothGattService bluetoothGattService =
                 mBluetoothGatt.getService(UUID.fromString(bleAction.getServiceUUID()));
         if (null == bluetoothGattService) {
