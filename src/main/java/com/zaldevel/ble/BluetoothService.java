@@ -268,7 +268,10 @@ public class BluetoothService extends Service {
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             super.onCharacteristicChanged(gatt, characteristic);
-            mainHandler.post(() -> dispatchCharacteristic(characteristic));
+            final byte[] value = characteristic.getValue() == null ? null : characteristic.getValue().clone();
+            final BluetoothGattCharacteristic copy = new BluetoothGattCharacteristic(characteristic.getUuid(), characteristic.getProperties(), characteristic.getPermissions());
+            copy.setValue(value);
+            mainHandler.post(() -> dispatchCharacteristic(copy));
         }
 
         @Override
@@ -425,14 +428,11 @@ public class BluetoothService extends Service {
                         if (isErrorCallBack()) {
                             CallBackUtils.errorLogCallBack.onResult("onServicesDiscovered is Exception" + e);
                             try {
-                                Looper.prepare();
-                                new Handler().postDelayed(new Runnable() {
+                                mainHandler.postDelayed(new Runnable() {
                                     public void run() {
                                         CallBackUtils.errorLogCallBack.onError("发现服务失败");
                                     }
                                 }, 100);
-
-                                Looper.loop();
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
