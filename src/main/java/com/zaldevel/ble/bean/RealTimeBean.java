@@ -25,10 +25,10 @@ public class RealTimeBean extends BaseBean implements Serializable {
     public DeviceBatteryInfo batteryInfo;
 
     /**
-     * Unlike the outer bean, this class is not Serializable, so serializing a RealTimeBean with
-     * batteryInfo set would fail.
+     * Like the outer bean, this class is Serializable, so a RealTimeBean with batteryInfo set
+     * can be serialized.
      */
-    public static class DeviceBatteryInfo {
+    public static class DeviceBatteryInfo implements Serializable {
         public String chargeStatus;
         public String capacity;
 
