@@ -62,9 +62,9 @@ public class FitnessParsing {
    */
   public static List<Integer> minIndex(byte... data) {
     byte min;
-    // The seed is data[0] even when data[0] is zero or negative, so a non-positive first byte is
-    // never lowered by the loop and the second pass then matches no positive entry.
-    min = data[0];
+    // The seed is the largest byte value, so the loop lowers it to the smallest positive entry
+    // and zero or negative bytes never become the minimum.
+    min = Byte.MAX_VALUE;
     int size = 0;
     List<Integer> minList = new ArrayList<>();
     for (int i = 0; i < data.length; i++) {
