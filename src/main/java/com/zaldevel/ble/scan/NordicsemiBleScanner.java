@@ -36,6 +36,8 @@ public class NordicsemiBleScanner extends BaseBleScanner {
         public void onBatchScanResults(List<no.nordicsemi.android.support.v18.scanner.ScanResult> results) {
             List<ScanResult> list = new ArrayList<>();
             for (no.nordicsemi.android.support.v18.scanner.ScanResult result : results) {
+                callback.onBleScan(result.getDevice(), result.getRssi(),
+                        result.getScanRecord() == null ? null : result.getScanRecord().getBytes());
                 list.add(new ScanResult(result));
             }
             callback.onBleScan(list);
