@@ -357,7 +357,7 @@ public class PacketBuilder {
         heartRate.setWarningValue(bean.warningValue);
         settingMenu.setHeartRateMonitor(heartRate);
 
-        return encodeWearMessage(0xD7, settingMenu);
+        return encodeWearMessage(protocolType, settingMenu);
     }
 
     /**
