@@ -1,6 +1,7 @@
 package com.evritro.lenovo.smart.ui.mine;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,15 +46,21 @@ public class BirthdayFragment extends BaseFragment implements LifecycleOwner {
 
     public static BirthdayFragment newInstance(boolean guild) {
         BirthdayFragment fragment = new BirthdayFragment();
-        // The flag is set on the instance directly rather than through arguments, so it is not
-        // kept if the system recreates the fragment.
+        // The flag is also kept in the arguments, so it is restored if the system recreates the
+        // fragment.
         fragment.mGuild = guild;
+        Bundle args = new Bundle();
+        args.putBoolean("guild", guild);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void customOnViewCreated(View view) {
         super.customOnViewCreated(view);
+        if (getArguments() != null) {
+            mGuild = getArguments().getBoolean("guild");
+        }
         mPresenter = new MinePresenter(getBaseActivity());
         mWheelTime = new WheelTime(view, TimePickerView.Type.YEAR_MONTH_DAY);//年月日
         mTitle.setText(getResources().getString(R.string.title_my_birth));
@@ -65,7 +72,8 @@ public class BirthdayFragment extends BaseFragment implements LifecycleOwner {
         int minute = calendar.get(Calendar.MINUTE);
         if (mGuild)
             mLayoutDot.setVisibility(View.VISIBLE);
-        String birth = mPresenter.getUser().birthday;
+        WatchInfo.UserInfo.User current = mPresenter.getUser();
+        String birth = current != null ? current.birthday : null;
         // Default date is 1 January 1995. Month is 0-based, matching Calendar.
         int year = 1995;
         int month = 0;
@@ -101,8 +109,10 @@ public class BirthdayFragment extends BaseFragment implements LifecycleOwner {
             case R.id.btn_ok:
                 WatchInfo.UserInfo.User user = mPresenter.getUser();
                 // getTime() from the wheel is stored as the new birthday string.
-                user.birthday = mWheelTime.getTime();
-                mPresenter.updateUser(user);
+                if (user != null) {
+                    user.birthday = mWheelTime.getTime();
+                    mPresenter.updateUser(user);
+                }
                 // In guide mode the flow ends by opening the home screen. This screen is not
                 // finished here.
                 if (mGuild) {

@@ -1,5 +1,6 @@
 package com.evritro.lenovo.smart.ui.sleep;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +65,16 @@ public class SleepHistoryFragment extends BaseFragment implements SleepContract.
     public static SleepHistoryFragment newInstance(int time) {
         SleepHistoryFragment fragment = new SleepHistoryFragment();
         fragment.mTime = time;
+        Bundle args = new Bundle();
+        args.putInt("time", time);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) mTime = getArguments().getInt("time", mTime);
     }
 
     @Override

@@ -59,16 +59,22 @@ public class AlarmEditFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mBean == null && getArguments() != null) {
+            mBean = (AlarmBean) getArguments().getSerializable("bean");
+        }
     }
 
     /**
-     * mBean is set on the field directly, so it is not kept in arguments; customOnViewCreated
-     * reads it without a null check.
+     * mBean is also kept in the arguments, so a fragment the system recreates gets it back before
+     * customOnViewCreated reads it.
      */
     public static AlarmEditFragment newInstance(AlarmBean bean) {
 
         AlarmEditFragment fragment = new AlarmEditFragment();
         fragment.mBean = bean;
+        Bundle args = new Bundle();
+        args.putSerializable("bean", bean);
+        fragment.setArguments(args);
         return fragment;
     }
 
