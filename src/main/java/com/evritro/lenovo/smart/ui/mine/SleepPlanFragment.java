@@ -95,8 +95,11 @@ public class SleepPlanFragment extends BaseFragment implements LifecycleOwner {
         mPresenter = new MinePresenter(getBaseActivity());
         // The stored start and end are in seconds; onResume multiplies them by 1000 to get
         // milliseconds.
-        mMoonTime = mPresenter.getUser().planSleepStart;
-        mSunTime = mPresenter.getUser().planSleepEnd;
+        WatchInfo.UserInfo.User current = mPresenter.getUser();
+        if (current != null) {
+            mMoonTime = current.planSleepStart;
+            mSunTime = current.planSleepEnd;
+        }
 
     }
 
@@ -105,6 +108,9 @@ public class SleepPlanFragment extends BaseFragment implements LifecycleOwner {
         switch (view.getId()) {
             case R.id.btn_ok:
                 WatchInfo.UserInfo.User user = mPresenter.getUser();
+                if (user == null) {
+                    break;
+                }
                 // A total outside MINTIME..MAXTIME after modulo 1440 is clamped to MAXTIME before
                 // saving.
                 if (mAllTime % (1440) > MAXTIME || mAllTime % (1440) < MINTIME) {

@@ -82,6 +82,9 @@ public class UpdateNameFragment extends BaseFragment {
             return;
         }
         WatchInfo.UserInfo.User user = new MinePresenter((getBaseActivity())).getUser();
+        if (user == null) {
+            return;
+        }
         user.nickname = nickname;
         new MinePresenter(getBaseActivity()).updateUser(user);
         ToastUtils.show(getResources().getString(R.string.update_success));
