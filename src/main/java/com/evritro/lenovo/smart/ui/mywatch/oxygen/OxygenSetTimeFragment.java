@@ -69,8 +69,8 @@ public class OxygenSetTimeFragment extends BaseFragment {
     //设置时间段
     private int startTimeAll=8*60;
     /**
-     * Minutes since midnight sent on the next switch-on; default is 8:00 to 21:00, i.e. 480 to
-     * 1260.
+     * Minutes since midnight of the window sent to the watch; default is 8:00 to 21:00, i.e. 480
+     * to 1260.
      */
     private int endTimeAll=21*60;
 
@@ -289,6 +289,7 @@ public class OxygenSetTimeFragment extends BaseFragment {
                     WatchApplication.getMessageUtils().setS2ProOxygenEndTimeShow(mEnd);
                     Log.e("UTETIME", mEnd);
                 }
+                WriteCommandToBLE.getInstance(getContext()).syncOxygenTimePeriod(true,toMinutes(mStart),toMinutes(mEnd));
 
             }
         });
