@@ -63,9 +63,9 @@ public class ContentPackageApi extends BaseModelApiService<ContentMessage> {
 
         // local timezone offset in seconds
         int offset = new Date().getTimezoneOffset();
-        // getTimezoneOffset is in minutes, west positive; only whole hours are kept, e.g. offset
-        // -480 gives 28800 seconds.
-        int rawOffsetTime = (0 - offset / 60) * 60 * 60;
+        // getTimezoneOffset is in minutes, west positive; the minutes are kept, e.g. offset
+        // -480 gives 28800 seconds and -330 gives 19800.
+        int rawOffsetTime = (0 - offset) * 60;
 
         if (0 == type || 1 == type) {
             // Two bytes per sample from byte 4, stopping at a 0xFFFF marker; each sample is

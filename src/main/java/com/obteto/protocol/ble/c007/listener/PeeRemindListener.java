@@ -24,11 +24,11 @@ public class PeeRemindListener implements BleListenerService<Long> {
      */
     @Override
     public Long onSuccess(byte[] values) {
-        // Local time zone offset in whole hours, east of UTC positive
-        int timeZone = 0 - new Date().getTimezoneOffset() / 60;
-        // For a UTC+8 zone, getTimezoneOffset returns -480, giving 8 hours and 28800 seconds to
-        // subtract; offsets that are not whole hours lose their minutes.
-        int currentTimeSecond = timeZone * 60 * 60;
+        // Local time zone offset in minutes, east of UTC positive
+        int timeZone = 0 - new Date().getTimezoneOffset();
+        // For a UTC+8 zone, getTimezoneOffset returns -480, giving 28800 seconds to subtract; a
+        // UTC+5:30 zone gives 19800.
+        int currentTimeSecond = timeZone * 60;
         long time = ByteHelper.calculateHigh(values[8], values[9], values[10], values[11]) - currentTimeSecond;
         return time;
     }
