@@ -13,9 +13,8 @@ public class RunDataListener implements BleListenerService<String> {
 
     @Override
     public boolean callback(byte[] values, int callbackType) {
-        // Frames shorter than 8 bytes are rejected, yet onSuccess reads up to offset 10, so it
-        // relies on the frame being longer.
-        if (values.length < 8)
+        // Frames shorter than 11 bytes are rejected, since onSuccess reads up to offset 10.
+        if (values.length < 11)
             return false;
         int commandType = ByteHelper.calculateHigh(values[5]);
         int functionType = ByteHelper.calculateHigh(values[6]);

@@ -12,7 +12,7 @@ public class StepChangeListener implements BleListenerService<Integer> {
      */
     @Override
     public boolean callback(byte[] values, int callbackType) {
-        if (values.length < 8)
+        if (values.length < 10)
             return false;
 
         int commandType = ByteHelper.calculateHigh(values[5]);
@@ -25,7 +25,7 @@ public class StepChangeListener implements BleListenerService<Integer> {
 
     @Override
     public Integer onSuccess(byte[] values) {
-        // The step count comes from bytes 8 and 9, which lie beyond the 8-byte length check.
+        // The step count comes from bytes 8 and 9, which the 10-byte length check covers.
         return ByteHelper.calculateHigh(values[8], values[9]);
     }
 }
