@@ -2453,10 +2453,8 @@ public class HomePresenter implements HomeContract.Presenter {
 
                     detailsBeans.add(bean1);
 
-                    // A type "1" segment, or a non-zero first segment, sets the begin time. A
-                    // later type "1" segment overwrites it, so the last qualifying segment wins.
-                    if (bean1.getSleep_type().equals("1") ||
-                            j == 0) {
+                    // The first segment kept sets the begin time, as on the sleep page.
+                    if (detailsBeans.size() == 1) {
                         sleepDay.begin_time = bean1.getStartTime();
                         startTime = bean1.getStartTime();
                     }
