@@ -271,7 +271,7 @@ class BleProtocol {
      * Sends all frames of the current block and reports the progress.
      */
     private void sendFrames() {
-        // Called on the ThreadPoolManager2 pool, so these blocking writes stay off the
+        // Called on the ThreadPoolManager pool, so these blocking writes stay off the
         // notification callback.
         for (int i = 0; i < framesToSend; i++) {
             // frame indexes start at 1
@@ -485,7 +485,7 @@ class BleProtocol {
                 // Byte 2 is 1 for a block status reply, and byte 3 then tells which step is meant.
                 if (Integer.parseInt(value[2], 16) == 1) {
                     if (Integer.parseInt(value[3], 16) == 1) {// device is ready for the current block: send its frames
-                        ThreadPoolManager2.getInstance().execute(() -> sendFrames());
+                        ThreadPoolManager.getInstance().execute(() -> sendFrames());
                     }
                     if (Integer.parseInt(value[3], 16) == 0) {// block received: send the next block header or finish
                         onBlockAck();

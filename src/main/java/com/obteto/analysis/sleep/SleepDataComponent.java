@@ -6,7 +6,7 @@ import com.obteto.analysis.sleep.model.DrawDeepBean;
 import com.obteto.analysis.sleep.model.SleepResultData;
 import com.obteto.analysis.sleep.model.SleepTreeBeanCompat;
 import com.obteto.analysis.sleep.model.WatchBeanCompat;
-import com.melrenia.zhbraceletsdk.service.ThreadPoolManager2;
+import com.melrenia.zhbraceletsdk.service.ThreadPoolManager;
 import com.obteto.analysis.sleep.utils.TimeHelper;
 
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class SleepDataComponent {
      * result arrives.
      */
     private void dealData(final List<WatchBeanCompat> watchBeen) {
-        ThreadPoolManager2.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
 
             @Override
             public void run() {

@@ -26,10 +26,10 @@ public class HelpersTest {
     public void poolRunsTasksOffTheCallerAndFormatterWritesEachField() throws Exception {
         CountDownLatch ran = new CountDownLatch(2);
         Thread caller = Thread.currentThread();
-        ThreadPoolManager2.getInstance().execute(() -> {
+        ThreadPoolManager.getInstance().execute(() -> {
             if (Thread.currentThread() != caller) ran.countDown();
         });
-        ThreadPoolManager2.getInstance().execute(ran::countDown);
+        ThreadPoolManager.getInstance().execute(ran::countDown);
         assertTrue(ran.await(5, TimeUnit.SECONDS));
 
         String date = CommonDataFormatter.formatDate(CommonProto.Date.newBuilder().setYear(2024).setMonth(5).setDay(6).build());

@@ -11,12 +11,12 @@ import java.util.concurrent.TimeUnit;
 /**
  * 线程池管理
  */
-public class ThreadPoolManager2 {
+public class ThreadPoolManager {
 
     /**
      * Volatile so the double-checked lock in getInstance publishes a fully built instance.
      */
-    private static volatile ThreadPoolManager2 instance;
+    private static volatile ThreadPoolManager instance;
 
     private final int corePoolSize;
     private final int maxPoolSize;
@@ -28,7 +28,7 @@ public class ThreadPoolManager2 {
 
     private ThreadPoolExecutor executor;
 
-    private ThreadPoolManager2() {
+    private ThreadPoolManager() {
         // Core size is the CPU count plus one. Because the work queue is unbounded, the pool never
         // grows past this core size, and maxPoolSize and AbortPolicy have no effect in practice.
         corePoolSize = Runtime.getRuntime().availableProcessors() + 1;
@@ -40,12 +40,12 @@ public class ThreadPoolManager2 {
         rejectedHandler = new ThreadPoolExecutor.AbortPolicy();
     }
 
-    public static ThreadPoolManager2 getInstance() {
+    public static ThreadPoolManager getInstance() {
 
         if (instance == null) {
-            synchronized (ThreadPoolManager2.class) {
+            synchronized (ThreadPoolManager.class) {
                 if (instance == null) {
-                    instance = new ThreadPoolManager2();
+                    instance = new ThreadPoolManager();
                     // init runs inside the lock before any other thread can see the instance, so
                     // the executor exists before first use.
                     instance.init();
