@@ -894,17 +894,17 @@ public class SleepDataComponent {
                 break;
             }
         }
-        // This counts awake segments, not deep ones, even though the value is named deep.
-        int deep = 0;
+        // Counts the awake segments.
+        int awakeCount = 0;
         for (SleepTreeBeanCompat item : sleepTemp) {
             if (1 == item.getMode()) {
-                deep++;
+                awakeCount++;
             }
         }
         for (int j = 0; j < sleepTemp.size(); j++) {
             Log.w("MainTest", "after filer::" + sleepTemp.get(j).getmStartDate().toString() + "  or " + sleepTemp.get(j).getmEndDate().toString());
         }
-        return new SleepResultData(sleepTemp, deep, date, hasData);
+        return new SleepResultData(sleepTemp, awakeCount, date, hasData);
     }
 
     /**

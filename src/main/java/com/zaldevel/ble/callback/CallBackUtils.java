@@ -88,10 +88,10 @@ public class CallBackUtils {
     }
 
     /**
-     * Despite its name, this only registers the SettingMenuCallBack that receives all setting-menu
-     * results. It sends nothing to the device.
+     * Registers the SettingMenuCallBack that receives all setting-menu results. It sends nothing to
+     * the device.
      */
-    public void setDeviceVibrationIntensity(SettingMenuCallBack settingMenuCallBack) {
+    public void setSettingMenuCallBack(SettingMenuCallBack settingMenuCallBack) {
         this.settingMenuCallBack = settingMenuCallBack;
     }
 

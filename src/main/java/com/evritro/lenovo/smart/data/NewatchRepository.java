@@ -1294,14 +1294,13 @@ public class NewatchRepository implements WatchRepository {
     }
 
     /**
-     * The parameter names lastRunSport but holds the bike cutoff time; like the run request it is
-     * sent as given, with "pageNum".
+     * Like the run request, the bike cutoff time is sent as given, with "pageNum".
      */
     @Override
-    public void getBikeSport(Context context, long lastRunSport, int page, BaseObserver<BikeBean> callBack) {
-        LogUtils.e(TAG, "lastRunSport = " + lastRunSport);
+    public void getBikeSport(Context context, long lastBikeSport, int page, BaseObserver<BikeBean> callBack) {
+        LogUtils.e(TAG, "lastBikeSport = " + lastBikeSport);
         SortedMap<String, Object> params = new TreeMap<>();
-        params.put("time", lastRunSport);
+        params.put("time", lastBikeSport);
         params.put("pageNum", page);
         long timestamp = System.currentTimeMillis() / 1000;
         params.put("timestamp", timestamp);

@@ -98,7 +98,7 @@ public interface WatchRepository {
     void deviceUpdate(Context mContext, BaseObserver<DeviceVersionBean> netCallBack);
 
     /**获取当天体温数据*/
-    void getTemperatureDay(Context mContext, int userId, int deviceId, BaseObserver<TemperatureDayBean> netCallBack);
+    void getTemperatureDay(Context mContext, int startTime, int page, BaseObserver<TemperatureDayBean> netCallBack);
 
     /**获取一周天气*/
     void getSevenWeather(Context mContext, String lat, String lol, String city, BaseObserver<WeatherWeekBean> netCallBack);
@@ -108,32 +108,32 @@ public interface WatchRepository {
     void getIntradayWeather(Context mContext, String lat, String lol, String city, BaseObserver<WeatherIntradayBean> netCallBack);
 
     /**获取步数数据*/
-    void getStepDay(Context mContext, int userId, int deviceId, BaseObserver<StepDayBean> netCallBack);
+    void getStepDay(Context mContext, int startTime, int page, BaseObserver<StepDayBean> netCallBack);
 
     /**获取步数历史数据*/
-    void getStep(Context mContext, long startTime, int userId, BaseObserver<StepBean> netCallBack);
+    void getStep(Context mContext, long startTime, int page, BaseObserver<StepBean> netCallBack);
 
     /**获取睡眠数据数据*/
-    void getSleepDay(Context mContext, int userId, int deviceUserId, BaseObserver<SleepDayBean> netCallBack);
+    void getSleepDay(Context mContext, int startTime, int page, BaseObserver<SleepDayBean> netCallBack);
 
     /**获取睡眠历史数据*/
-    void getSleep(Context mContext, long startTime, int userId, BaseObserver<SleepBean> netCallBack);
+    void getSleep(Context mContext, long startTime, int page, BaseObserver<SleepBean> netCallBack);
 
     /**获取心率数据数据*/
-    void getHeartDay(Context mContext, int userId, int deviceUserId, BaseObserver<HeartDayBean> netCallBack);
+    void getHeartDay(Context mContext, int startTime, int page, BaseObserver<HeartDayBean> netCallBack);
 
 
     /**获取血氧数据数据*/
-    void getOxygenDay(Context mContext, int userId, int deviceUserId, BaseObserver<OxygenDayBean> netCallBack);
+    void getOxygenDay(Context mContext, int startTime, int page, BaseObserver<OxygenDayBean> netCallBack);
 
     /**获取运动数据数据*/
-    void getRunSport(Context mContext, long startTime, int userId, BaseObserver<SportBean> netCallBack);
+    void getRunSport(Context mContext, long startTime, int page, BaseObserver<SportBean> netCallBack);
 
     /**获取骑行数据数据*/
-    void getBikeSport(Context mContext, long startTime, int userId, BaseObserver<BikeBean> netCallBack);
+    void getBikeSport(Context mContext, long startTime, int page, BaseObserver<BikeBean> netCallBack);
 
     /**获取手表运动数据*/
-    void getWatchSport(Context mContext, long startTime, int deviceUserId, BaseObserver<GetWatchSportBean> netCallBack);
+    void getWatchSport(Context mContext, long startTime, int page, BaseObserver<GetWatchSportBean> netCallBack);
 
 
     /**
@@ -308,18 +308,15 @@ public interface WatchRepository {
 
     void postLocalStepDay(Context context);
 
-    /**
-     * The list parameter holds the records to upload, whatever its name suggests.
-     */
-    void postLocalStep(Context context, List<WatchInfo.StepInfo.Step> device_sn);
+    void postLocalStep(Context context, List<WatchInfo.StepInfo.Step> steps);
 
-    void postLocalSleep(Context context, List<WatchInfo.SleepInfo.Sleep> device_sn);
+    void postLocalSleep(Context context, List<WatchInfo.SleepInfo.Sleep> sleeps);
 
     void postLocalWatchSport(Context context);
 
-    void postLocalRunSport(Context context, List<WatchInfo.SportInfo.Sport> device_sn);
+    void postLocalRunSport(Context context, List<WatchInfo.SportInfo.Sport> sports);
 
-    void postLocalBikeSport(Context context, List<WatchInfo.SportInfo.Sport> device_sn);
+    void postLocalBikeSport(Context context, List<WatchInfo.SportInfo.Sport> sports);
 
     List<Long> getDrinkTimeList(Context context);
 

@@ -106,7 +106,7 @@ public class WatchFragment extends BaseFragment implements WatchContract.View {
     @BindView(R.id.ll_alram)
     LinearLayout mRlAlarm;
     @BindView(R.id.ll_sbyh)
-    LinearLayout mLayoutSbyh;
+    LinearLayout mLayoutInstruction;
     @BindView(R.id.ll_time_check)
     LinearLayout mLayoutTimeCheck;
     @BindView(R.id.ll_temperature)
@@ -242,7 +242,7 @@ public class WatchFragment extends BaseFragment implements WatchContract.View {
         mLayoutTaiwan.setVisibility(WatchApplication.getWatchInstance().showHeart() ? View.VISIBLE : View.GONE);
         mLayoutHeart.setVisibility(WatchApplication.getWatchInstance().showHeart() ? View.VISIBLE : View.GONE);
         mLayoutFind.setVisibility(WatchApplication.getWatchInstance().showHeart() ? View.VISIBLE : View.GONE);
-        mLayoutSbyh.setVisibility(WatchApplication.getWatchInstance().showHeart() ? View.VISIBLE : View.GONE);
+        mLayoutInstruction.setVisibility(WatchApplication.getWatchInstance().showHeart() ? View.VISIBLE : View.GONE);
         mLayoutOxygenSet.setVisibility(WatchApplication.getWatchInstance().showOxygen() ? View.VISIBLE : View.GONE);
         mLayoutTemperature.setVisibility(WatchApplication.getWatchInstance().showTemperature() ? View.VISIBLE : View.GONE);
         mLayoutDisturb.setVisibility(WatchApplication.getWatchInstance().showNotDisturb() ? View.VISIBLE : View.GONE);
@@ -253,7 +253,7 @@ public class WatchFragment extends BaseFragment implements WatchContract.View {
         // For these three models the watch-setting and bright-screen rows depend on the device
         // function flag; every other model hides both here unless overridden below.
         if (WatchApplication.getInstance().getType() == AdapterManager.WatchType.TYPE_S2Pro || WatchApplication.getInstance().getType() == AdapterManager.WatchType.TYPE_S8 || WatchApplication.getInstance().getType() == AdapterManager.WatchType.TYPE_S4) {
-            mLayoutSbyh.setVisibility(View.GONE);
+            mLayoutInstruction.setVisibility(View.GONE);
             if (GetFunctionList.isSupportFunction_Third(getContext(), 0x00000100)) {
                 mLayoutWatchSetting.setVisibility(View.VISIBLE);
                 mLayoutBrightScreen.setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ public class WatchFragment extends BaseFragment implements WatchContract.View {
         }
         if (WatchApplication.getInstance().getType() == AdapterManager.WatchType.TYPE_WD006) {
             mLayoutBrightScreen.setVisibility(View.VISIBLE);
-            mLayoutSbyh.setVisibility(View.GONE);
+            mLayoutInstruction.setVisibility(View.GONE);
         }
         // Runs last so S4 always hides bright screen even if the function flag turned it on above.
         if (WatchApplication.getInstance().getType() == AdapterManager.WatchType.TYPE_S4) {
@@ -629,7 +629,7 @@ public class WatchFragment extends BaseFragment implements WatchContract.View {
             }
         });
         //手表说明
-        mLayoutSbyh.setOnClickListener(new View.OnClickListener() {
+        mLayoutInstruction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getBaseActivity(), InstructionActivity.class));

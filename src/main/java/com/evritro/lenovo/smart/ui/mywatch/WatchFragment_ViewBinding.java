@@ -68,7 +68,7 @@ public class WatchFragment_ViewBinding implements Unbinder {
         target.mLayoutShakePhoto = Utils.findRequiredViewAsType(source, R.id.ll_shake_photo, "field 'mLayoutShakePhoto'", LinearLayout.class);
         target.mLayoutDisturb = Utils.findRequiredViewAsType(source, R.id.ll_disturb, "field 'mLayoutDisturb'", LinearLayout.class);
         // The name is used exactly as the layout id spells it.
-        target.mLayoutSbyh = Utils.findRequiredViewAsType(source, R.id.ll_sbyh, "field 'mLayoutSbyh'", LinearLayout.class);
+        target.mLayoutInstruction = Utils.findRequiredViewAsType(source, R.id.ll_sbyh, "field 'mLayoutInstruction'", LinearLayout.class);
         target.mLayoutBrightScreen = Utils.findRequiredViewAsType(source, R.id.ll_bright_screen, "field 'mLayoutBrightScreen'", LinearLayout.class);
         target.mLayoutOxygenSet = Utils.findRequiredViewAsType(source, R.id.ll_oxygen_set, "field 'mLayoutOxygenSet'", LinearLayout.class);
         target.mTvShakePhoto = Utils.findRequiredViewAsType(source, R.id.tv_shake_photo, "field 'mTvShakePhoto'", TextView.class);
@@ -123,7 +123,7 @@ public class WatchFragment_ViewBinding implements Unbinder {
         target.mLayoutTaiwan = null;
         target.mLayoutShakePhoto = null;
         target.mLayoutDisturb = null;
-        target.mLayoutSbyh = null;
+        target.mLayoutInstruction = null;
         target.mLayoutBrightScreen = null;
         target.mLayoutOxygenSet = null;
         target.mTvShakePhoto = null;

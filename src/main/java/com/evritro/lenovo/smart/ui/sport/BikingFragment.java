@@ -44,9 +44,9 @@ public class BikingFragment extends Fragment {
     private void initView(View view) {
         SportPresenter presenter = new SportPresenter(getActivity());
         String allBikingDistance = presenter.getAllBikingDistance();
-        String allBikingTime = presenter.getAllBikingTime();
+        String bikeCountText = presenter.getBikeCountText();
         ((TextView) view.findViewById(R.id.tv_distance)).setText(String.format(Locale.CHINA,"%.2f",GPSUtils.showDistance(Float.valueOf(allBikingDistance))));
-        ((TextView) view.findViewById(R.id.tv_time)).setText(allBikingTime);
+        ((TextView) view.findViewById(R.id.tv_time)).setText(bikeCountText);
         ((TextView) view.findViewById(R.id.tv_unit)).setText(WatchApplication.getInstance().ismIsMi()?getResources().getString(R.string.all_distance_mi):getResources().getString(R.string.all_distance));
         view.findViewById(R.id.layout_history).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -41,9 +41,9 @@ public class RunningFragment extends Fragment {
     private void initView(View view) {
         SportPresenter presenter = new SportPresenter(getActivity());
         String allRunningDistance = presenter.getAllRunningDistance();
-        String allRunningTime = presenter.getAllRunningTime();
+        String runCountText = presenter.getRunCountText();
         ((TextView) view.findViewById(R.id.tv_distance)).setText(String.format(Locale.CHINA,"%.2f",GPSUtils.showDistance(Float.valueOf(allRunningDistance))));
-        ((TextView) view.findViewById(R.id.tv_time)).setText(allRunningTime);
+        ((TextView) view.findViewById(R.id.tv_time)).setText(runCountText);
         ((TextView) view.findViewById(R.id.tv_unit)).setText(WatchApplication.getInstance().ismIsMi()?getResources().getString(R.string.all_distance_mi):getResources().getString(R.string.all_distance));
         view.findViewById(R.id.layout_history).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -307,13 +307,12 @@ public class SportPresenter implements SportContract.Presenter {
     }
 
     /**
-     * Despite its name, this returns a formatted string built from the number of runs, not a time.
+     * Returns a formatted string built from the number of runs.
      */
-    public String getAllRunningTime()
+    public String getRunCountText()
     {
         List<WatchInfo.SportInfo.Sport> list = mWatchRepo.getAllRunSport(mContext);
-        String info= mContext.getResources().getString(R.string.sport_run_total,list.size());
-        return info;
+        return mContext.getResources().getString(R.string.sport_run_total,list.size());
     }
 
     /**
@@ -337,11 +336,10 @@ public class SportPresenter implements SportContract.Presenter {
 
     }
 
-    public String getAllBikingTime()
+    public String getBikeCountText()
     {
         List<WatchInfo.SportInfo.Sport> list = mWatchRepo.getAllBikingSport(mContext);
-        String info= mContext.getResources().getString(R.string.sport_bike_total,list.size());
-        return info;
+        return mContext.getResources().getString(R.string.sport_bike_total,list.size());
     }
 
     public WatchInfo.UserInfo.User getUser()

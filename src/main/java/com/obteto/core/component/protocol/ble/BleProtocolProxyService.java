@@ -860,9 +860,9 @@ public interface BleProtocolProxyService extends ComponentService, BlePrivateCom
     Single<String> getLongSitStatus();
 
     /**
-     * Turns the long-sit reminder on or off; the parameter is a boolean despite its name.
+     * Turns the long-sit reminder on or off.
      */
-    Single<String> setLongSitSwitch(boolean switchInt);
+    Single<String> setLongSitSwitch(boolean on);
 
     /**
      * Reads back setLongSitSwitch.
@@ -873,9 +873,9 @@ public interface BleProtocolProxyService extends ComponentService, BlePrivateCom
     Single<Boolean> getNotDisturbSwitch();
 
     /**
-     * The boolean sets the switch state despite being named success.
+     * The boolean sets the switch state.
      */
-    Single<String> setNotDisturbSwitch(boolean success);
+    Single<String> setNotDisturbSwitch(boolean on);
 
 
     /**

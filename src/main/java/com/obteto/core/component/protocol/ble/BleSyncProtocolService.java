@@ -126,7 +126,7 @@ public interface BleSyncProtocolService extends ComponentService {
     /**
      * Used on only one platform family.
      */
-    Result<String> setNotDisturbSwitch(boolean switchInt);//C004平台
+    Result<String> setNotDisturbSwitch(boolean on);//C004平台
 
 
     /**
@@ -142,7 +142,7 @@ public interface BleSyncProtocolService extends ComponentService {
     /**
      * Turns the long-sit reminder on or off.
      */
-    Result<String> setLongSitSwitch(boolean switchInt);
+    Result<String> setLongSitSwitch(boolean on);
 
     /**
      * Reads back setLongSitStatus.

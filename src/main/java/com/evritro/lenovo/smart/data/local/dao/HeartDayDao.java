@@ -423,40 +423,40 @@ public class HeartDayDao {
                     HeartDayInfo info = new HeartDayInfo();
                     HeartDay heartDay = info.new HeartDay();
                     heartDay.time = start;
-                    // Despite the sleep names, these accumulate the heartDay* (daytime) columns.
-                    // Only heartDayMax, heartDayMin and heartDayAvg are filled on the result.
-                    int sleepMax = 0;
-                    int sleaMin = 0;
-                    int sleepAvg = 0;
+                    // These accumulate the heartDay* (daytime) columns. Only heartDayMax,
+                    // heartDayMin and heartDayAvg are filled on the result.
+                    int dayMax = 0;
+                    int dayMin = 0;
+                    int avgSum = 0;
                     int count = 0;
                     while (cursor.moveToNext()) {
 
-                        int sleep = cursor.getInt(cursor
+                        int value = cursor.getInt(cursor
                                 .getColumnIndex("heartDayMax"));
-                        if (sleep > sleepMax)
-                            sleepMax = sleep;
-                        sleep = cursor.getInt(cursor.getColumnIndex("heartDayMin"));
+                        if (value > dayMax)
+                            dayMax = value;
+                        value = cursor.getInt(cursor.getColumnIndex("heartDayMin"));
                         // A zero minimum counts as "no value": the first row seeds it, and later
                         // zeros never replace a nonzero minimum. If the first row holds 0, the
                         // next row's value replaces it.
-                        if ((sleaMin == 0) || ((sleaMin > sleep) && (sleep != 0)))
-                            sleaMin = sleep;
-                        sleep = cursor.getInt(cursor.getColumnIndex("heartDayAvg"));
+                        if ((dayMin == 0) || ((dayMin > value) && (value != 0)))
+                            dayMin = value;
+                        value = cursor.getInt(cursor.getColumnIndex("heartDayAvg"));
                         // Zero averages are left out of both the sum and the count. Example: daily
                         // averages 70, 0 and 75 give (70+75)/2 = 72 after integer division.
-                        if (sleep != 0) {
-                            sleepAvg += sleep;
+                        if (value != 0) {
+                            avgSum += value;
                             count++;
                         }
                         LogUtils.e("HeartDayDao", "value=" + 0);
 
                     }
-                    heartDay.heartDayMax = sleepMax;
-                    heartDay.heartDayMin = sleaMin;
+                    heartDay.heartDayMax = dayMax;
+                    heartDay.heartDayMin = dayMin;
                     // A month with no rows, or only zero averages, gets an average of 0 instead of
                     // dividing by zero. Max and min are also 0 in that case.
                     if (count != 0) {
-                        heartDay.heartDayAvg = sleepAvg / count;
+                        heartDay.heartDayAvg = avgSum / count;
                     } else {
                         heartDay.heartDayAvg = 0;
                     }
