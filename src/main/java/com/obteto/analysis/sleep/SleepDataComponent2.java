@@ -58,8 +58,7 @@ public class SleepDataComponent2 {
                 temp.setStep(10000);
             }
         }
-        List<SleepTreeBeanCompat> list = start();
-        return list;
+        return start();
     }
 
     private void clearMemory() {
@@ -424,8 +423,7 @@ public class SleepDataComponent2 {
 
 
     private List<SleepResultData> getTreeBean(List<WatchBeanCompat> watchBeanCompatList) {
-        List<SleepResultData> list = createSleepTreeBean(watchBeanCompatList, 0);
-        return list;
+        return createSleepTreeBean(watchBeanCompatList, 0);
     }
 
     /**

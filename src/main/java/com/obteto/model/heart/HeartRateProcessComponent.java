@@ -121,8 +121,7 @@ public class HeartRateProcessComponent extends BaseModelProcessComponent<HeartRa
 
     @Override
     protected List<HeartRateModel> reqEntities(long startTime, long endTime) {
-        List<HeartRateModel> modelList = BaseModelDb.getInstance(mContext).heartRateDao().reqHeartRateByCondition(startTime, endTime, KernelHelper.getTagId());
-        return modelList;
+        return BaseModelDb.getInstance(mContext).heartRateDao().reqHeartRateByCondition(startTime, endTime, KernelHelper.getTagId());
     }
 
     @Override

@@ -44,8 +44,7 @@ public class MessageUtils {
 	    public boolean getPhone() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
 	        // Unset notification switches read as false, so every app starts disabled.
-	        boolean phone = sp.getBoolean("message_phone",false);
-	        return phone;
+	        return sp.getBoolean("message_phone",false);
 	    }
 
 	    /**
@@ -61,8 +60,7 @@ public class MessageUtils {
 
 	    public boolean getMessage() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        boolean message = sp.getBoolean("message_message",false);
-	        return message;
+	        return sp.getBoolean("message_message",false);
 	    }
 
 	    /**
@@ -78,8 +76,7 @@ public class MessageUtils {
 
 	    public boolean getWechat() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        boolean wechat = sp.getBoolean("message_wechat",false);
-	        return wechat;
+	        return sp.getBoolean("message_wechat",false);
 	    }
 
 	    /**
@@ -95,8 +92,7 @@ public class MessageUtils {
 
 	    public boolean getQQ() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        boolean QQ = sp.getBoolean("message_qq",false);
-	        return QQ;
+	        return sp.getBoolean("message_qq",false);
 	    }
 
 	    /**
@@ -112,8 +108,7 @@ public class MessageUtils {
 
 	    public boolean getSkype() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        boolean Skype = sp.getBoolean("message_skype",false);
-	        return Skype;
+	        return sp.getBoolean("message_skype",false);
 	    }
 
 	    /**
@@ -131,8 +126,7 @@ public class MessageUtils {
 
 	    public boolean getWhatsApp() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        boolean WhatsApp = sp.getBoolean("message_WhatsApp",false);
-	        return WhatsApp;
+	        return sp.getBoolean("message_WhatsApp",false);
 	    }
 
 	    /**
@@ -148,8 +142,7 @@ public class MessageUtils {
 
 	    public boolean getFacebook() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        boolean Facebook = sp.getBoolean("message_Facebook",false);
-	        return Facebook;
+	        return sp.getBoolean("message_Facebook",false);
 	    }
 
 	    /**
@@ -165,8 +158,7 @@ public class MessageUtils {
 
 	    public boolean getLinkedIn() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        boolean LinkedIn = sp.getBoolean("message_LinkedIn",false);
-	        return LinkedIn;
+	        return sp.getBoolean("message_LinkedIn",false);
 	    }
 
 	    /**
@@ -182,8 +174,7 @@ public class MessageUtils {
 
 	    public boolean getTwitter() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        boolean Twitter = sp.getBoolean("message_Twitter",false);
-	        return Twitter;
+	        return sp.getBoolean("message_Twitter",false);
 	    }
 
 	    /**
@@ -199,8 +190,7 @@ public class MessageUtils {
 
 	    public boolean getViber() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        boolean Viber = sp.getBoolean("message_Viber",false);
-	        return Viber;
+	        return sp.getBoolean("message_Viber",false);
 	    }
 
 	    /**
@@ -216,8 +206,7 @@ public class MessageUtils {
 
 	    public boolean getLine() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        boolean Line = sp.getBoolean("message_Line",false);
-	        return Line;
+	        return sp.getBoolean("message_Line",false);
 	    }
 
 	    /**
@@ -233,8 +222,7 @@ public class MessageUtils {
 
 	    public boolean getHangouts() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        boolean Hangouts = sp.getBoolean("message_Hangouts",false);
-	        return Hangouts;
+	        return sp.getBoolean("message_Hangouts",false);
 	    }
 
 	    /**
@@ -250,8 +238,7 @@ public class MessageUtils {
 
 	    public boolean getInstagram() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        boolean Instagram = sp.getBoolean("message_Instagram",false);
-	        return Instagram;
+	        return sp.getBoolean("message_Instagram",false);
 	    }
 
 	    /**
@@ -267,8 +254,7 @@ public class MessageUtils {
 
 	    public boolean getKaKaoTalk() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        boolean KaKaoTalk = sp.getBoolean("message_KaKaoTalk",false);
-	        return KaKaoTalk;
+	        return sp.getBoolean("message_KaKaoTalk",false);
 	    }
 
 	    /**
@@ -284,8 +270,7 @@ public class MessageUtils {
 
 	    public boolean getVkontakte() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        boolean Vkontakte = sp.getBoolean("message_Vkontakte",false);
-	        return Vkontakte;
+	        return sp.getBoolean("message_Vkontakte",false);
 	    }
 
 	    /**
@@ -301,8 +286,7 @@ public class MessageUtils {
 
 	    public boolean getSnapchat() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        boolean Snapchat = sp.getBoolean("message_Snapchat",false);
-	        return Snapchat;
+	        return sp.getBoolean("message_Snapchat",false);
 	    }
 
 	    /**
@@ -318,8 +302,7 @@ public class MessageUtils {
 
 	    public boolean getGmail() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        boolean Gmail = sp.getBoolean("message_Gmail",false);
-	        return Gmail;
+	        return sp.getBoolean("message_Gmail",false);
 	    }
 
 	    /**
@@ -335,8 +318,7 @@ public class MessageUtils {
 
 	    public boolean getFlickr() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        boolean Flickr = sp.getBoolean("message_Flickr",false);
-	        return Flickr;
+	        return sp.getBoolean("message_Flickr",false);
 	    }
 
 	    /**
@@ -352,8 +334,7 @@ public class MessageUtils {
 
 	    public boolean getTumblr() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        boolean Tumblr = sp.getBoolean("message_Tumblr",false);
-	        return Tumblr;
+	        return sp.getBoolean("message_Tumblr",false);
 	    }
 
 	    /**
@@ -369,8 +350,7 @@ public class MessageUtils {
 
 	    public boolean getPinterest() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        boolean Pinterest = sp.getBoolean("message_Pinterest",false);
-	        return Pinterest;
+	        return sp.getBoolean("message_Pinterest",false);
 	    }
 
 	    /**
@@ -386,8 +366,7 @@ public class MessageUtils {
 
 	    public boolean getYouTube() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        boolean YouTube = sp.getBoolean("message_YouTube",false);
-	        return YouTube;
+	        return sp.getBoolean("message_YouTube",false);
 	    }
 
 	    /**
@@ -404,8 +383,7 @@ public class MessageUtils {
 	    public boolean getHand() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
 	        // Unlike the notification switches, this one defaults to true when never set.
-	        boolean disturb = sp.getBoolean("message_hand",true);
-	        return disturb;
+	        return sp.getBoolean("message_hand",true);
 	    }
 
 	    /**
@@ -421,8 +399,7 @@ public class MessageUtils {
 
 	    public boolean getDisturb() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        boolean disturb = sp.getBoolean("message_disturb",false);
-	        return disturb;
+	        return sp.getBoolean("message_disturb",false);
 	    }
 
 	    /**
@@ -438,8 +415,7 @@ public class MessageUtils {
 
 	    public boolean getWarning() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        boolean warning = sp.getBoolean("message_warning",false);
-	        return warning;
+	        return sp.getBoolean("message_warning",false);
 	    }
 
 	    /**
@@ -456,8 +432,7 @@ public class MessageUtils {
 	    public boolean getTemperatureTest() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
 	        // Defaults to true, so temperature testing reads as on before the user ever sets it.
-	        boolean temperatureTest = sp.getBoolean("message_temperatureTest",true);
-	        return temperatureTest;
+	        return sp.getBoolean("message_temperatureTest",true);
 	    }
 
 	    /**
@@ -473,8 +448,7 @@ public class MessageUtils {
 
 	    public boolean getTemperatureTimeDur() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        boolean message_temperatureTimeDur = sp.getBoolean("message_temperatureTimeDur",false);
-	        return message_temperatureTimeDur;
+	        return sp.getBoolean("message_temperatureTimeDur",false);
 	    }
 
 	    /**
@@ -490,8 +464,7 @@ public class MessageUtils {
 
 	    public boolean getWatchMode() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        boolean watch_mode = sp.getBoolean("message_watch_mode",false);
-	        return watch_mode;
+	        return sp.getBoolean("message_watch_mode",false);
 	    }
 
 	    /**
@@ -510,8 +483,7 @@ public class MessageUtils {
 	     */
 	    public boolean get24() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        boolean Speaker = sp.getBoolean("message_24",false);
-	        return Speaker;
+	        return sp.getBoolean("message_24",false);
 	    }
 
 	    /**
@@ -527,8 +499,7 @@ public class MessageUtils {
 
 	    public boolean getMi() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        boolean Speaker = sp.getBoolean("message_mi",false);
-	        return Speaker;
+	        return sp.getBoolean("message_mi",false);
 	    }
 
 	    /**华氏度
@@ -543,8 +514,7 @@ public class MessageUtils {
 
 	    public boolean getTemperature() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        boolean Speaker = sp.getBoolean("message_temperature",false);
-	        return Speaker;
+	        return sp.getBoolean("message_temperature",false);
 	    }
 
 	    /**首次进入APP
@@ -559,8 +529,7 @@ public class MessageUtils {
 
 	    public boolean isFirstIntoApp() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        boolean isFirst = sp.getBoolean("message_first_into_app",false);
-	        return isFirst;
+	        return sp.getBoolean("message_first_into_app",false);
 	    }
 
 	    /**用户是否登录了
@@ -575,8 +544,7 @@ public class MessageUtils {
 
 	    public boolean isLogin() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        boolean isFirst = sp.getBoolean("message_login",false);
-	        return isFirst;
+	        return sp.getBoolean("message_login",false);
 	    }
 
 	    /**是否游客登录
@@ -591,8 +559,7 @@ public class MessageUtils {
 
 	    public boolean isGuest() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        boolean isFirst = sp.getBoolean("message_login_guest", false);
-	        return isFirst;
+	        return sp.getBoolean("message_login_guest", false);
 	    }
 
 	    /**表盘心率实时数据
@@ -610,8 +577,7 @@ public class MessageUtils {
 	     */
 	    public int isRealTimeHeart() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        int number = sp.getInt("message_real_time_heart",0);
-	        return number;
+	        return sp.getInt("message_real_time_heart",0);
 	    }
 
 	    /**表盘温度实时数据
@@ -627,8 +593,7 @@ public class MessageUtils {
 	    public float isRealTimeTemperature() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
 	        // Stored as float; 0 is also the value returned when nothing was saved.
-	        float number = sp.getFloat("message_real_time_temperature",0);
-	        return number;
+	        return sp.getFloat("message_real_time_temperature",0);
 	    }
 
 	    /**S2听歌台湾时间
@@ -644,8 +609,7 @@ public class MessageUtils {
 	    public int isS2TaiWanTime() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
 	        // Defaults to 5 when unset, not 0.
-	        int number = sp.getInt("message_S2TaiWanTime",5);
-	        return number;
+	        return sp.getInt("message_S2TaiWanTime",5);
 	    }
 
 	    /**S2Pro自动检测体温 台湾提示
@@ -660,8 +624,7 @@ public class MessageUtils {
 
 	    public boolean isS2ProTaiWanHint() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        boolean number = sp.getBoolean("message_S2ProTaiWanHint",false);
-	        return number;
+	        return sp.getBoolean("message_S2ProTaiWanHint",false);
 	    }
 
 	    /**S2Pro自动检测体温 时间段
@@ -678,8 +641,7 @@ public class MessageUtils {
 	        SharedPreferences sp = getSharedPreferencesCommon();
 	        // Times are stored as free text; the defaults "08:00" and "21:00" suggest HH:mm, but
 	        // setters do not check the format.
-	        String number = sp.getString("message_S2ProTemperatureStartTime","08:00");
-	        return number;
+	        return sp.getString("message_S2ProTemperatureStartTime","08:00");
 	    }
 
 
@@ -691,8 +653,7 @@ public class MessageUtils {
 
 	    public String isS2ProTemperatureEndTime() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        String number = sp.getString("message_S2ProTemperatureEndTime","21:00");
-	        return number;
+	        return sp.getString("message_S2ProTemperatureEndTime","21:00");
 	    }
 	    /**
 	     * The Show keys are kept apart from the plain start/end keys and have the same defaults,
@@ -706,8 +667,7 @@ public class MessageUtils {
 
 	    public String isS2ProTemperatureStartTimeShow() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        String number = sp.getString("message_S2ProTemperatureStartTimeShow","08:00");
-	        return number;
+	        return sp.getString("message_S2ProTemperatureStartTimeShow","08:00");
 	    }
 
 
@@ -719,8 +679,7 @@ public class MessageUtils {
 
 	    public String isS2ProTemperatureEndTimeShow() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        String number = sp.getString("message_S2ProTemperatureEndTimeShow","21:00");
-	        return number;
+	        return sp.getString("message_S2ProTemperatureEndTimeShow","21:00");
 	    }
 
 	    /**是否第一次开机
@@ -736,8 +695,7 @@ public class MessageUtils {
 	    public boolean isFirstTime() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
 	        // Defaults to true, so a fresh install or cleared data counts as the first time.
-	        boolean watch_mode = sp.getBoolean("message_firstTime",true);
-	        return watch_mode;
+	        return sp.getBoolean("message_firstTime",true);
 	    }
 
 	    /**同步数据后修改1,如果为1开始读取历史数据
@@ -754,8 +712,7 @@ public class MessageUtils {
 	    public int isSynchrodata(){
 	        SharedPreferences sp = getSharedPreferencesCommon();
 	        // 0 when never set; per the comment above, 1 means history should be read.
-	        int number = sp.getInt("message_synchrodata ",0);
-	        return number;
+	        return sp.getInt("message_synchrodata ",0);
 	    }
 
 	    /**
@@ -769,8 +726,7 @@ public class MessageUtils {
 	    public int isWS2ProBind(){
 	        SharedPreferences sp = getSharedPreferencesCommon();
 	        // 0 is both the default and the band value, so an unset entry reads as a band.
-	        int number = sp.getInt("message_ws2probind",0);
-	        return number;
+	        return sp.getInt("message_ws2probind",0);
 	    }
 
 	    /**
@@ -784,8 +740,7 @@ public class MessageUtils {
 	    public boolean isBindPage(){
 	        SharedPreferences sp = getSharedPreferencesCommon();
 	        // Defaults to true until something writes false.
-	        boolean number = sp.getBoolean("message_BindPage", true);
-	        return number;
+	        return sp.getBoolean("message_BindPage", true);
 	    }
 
 	    //手环id
@@ -796,8 +751,7 @@ public class MessageUtils {
 	    }
 	    public int isWS2ProUserId() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
-	        int number = sp.getInt("message_ws2prouserid",0);
-	        return number;
+	        return sp.getInt("message_ws2prouserid",0);
 	    }
 
 	    //解绑色时候使用
@@ -809,8 +763,7 @@ public class MessageUtils {
 	    public boolean isunBind(){
 	        SharedPreferences sp = getSharedPreferencesCommon();
 	        // Defaults to true when never written.
-	        boolean number = sp.getBoolean("message_unBind", true);
-	        return number;
+	        return sp.getBoolean("message_unBind", true);
 	    }
 
 	    //联系人
@@ -823,8 +776,7 @@ public class MessageUtils {
 	    public String isSaveNumber() {
 	        SharedPreferences sp = getSharedPreferencesCommon();
 	        // null when no contact number was ever saved; callers must handle it.
-	        String number = sp.getString("message_number",null);
-	        return number;
+	        return sp.getString("message_number",null);
 	    }
 
 	    /**
@@ -857,8 +809,7 @@ public class MessageUtils {
 
     public boolean isNewC2OpenBleHint(){
         SharedPreferences sp = getSharedPreferencesCommon();
-        boolean number = sp.getBoolean("message_NewC2OpenBleHint", false);
-        return number;
+        return sp.getBoolean("message_NewC2OpenBleHint", false);
     }
 
     //页面的名字保存，如果为空则走正常流程
@@ -870,8 +821,7 @@ public class MessageUtils {
         public String isSavePageName() {
             SharedPreferences sp = getSharedPreferencesCommon();
             // null when nothing was stored, which the comment above treats as the normal flow.
-            String number = sp.getString("message_pagename",null);
-            return number;
+            return sp.getString("message_pagename",null);
         }
 
 

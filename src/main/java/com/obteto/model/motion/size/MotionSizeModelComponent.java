@@ -64,8 +64,7 @@ public class MotionSizeModelComponent extends BaseMotionSizeModelComponent {
 
     @Override
     public List<? extends MotionSizeEntity> reqMotionSizeList(long beginTime, long endTime) throws Exception {
-        List<? extends MotionSizeEntity>  motionSizeEntities = mMotionSizeModelProcessComponent.reqModelList(beginTime, endTime);
-        return motionSizeEntities;
+        return mMotionSizeModelProcessComponent.reqModelList(beginTime, endTime);
     }
 
     @Override

@@ -1263,8 +1263,7 @@ public class W4WatchAdapter extends Service implements BaseWatchAdapter {
         df.setMaximumFractionDigits(precision);
         df.setGroupingSize(0);
         df.setRoundingMode(RoundingMode.FLOOR);
-        String strhehe = df.format(number);
-        return strhehe;
+        return df.format(number);
     }
 
     /*

@@ -20,8 +20,7 @@ public class DfuApi extends BaseBleApiService{
 
     @Override
     public byte[] make() {
-        byte[] temp = new byte[]{(byte) 0xdf, (byte) 0xdf};
-        return temp;
+        return new byte[]{(byte) 0xdf, (byte) 0xdf};
     }
 
     @Override

@@ -32,8 +32,7 @@ public class InfraredTemperatureMeasureApi extends BaseModelApiService<Float> {
         // Bytes 9 and 10 are read unsigned with no sign check, so they are divided by 10: 0x016D
         // gives 36.5.
         int temp = ByteHelper.calculateHigh(data[9], data[10]);
-        float tempF = temp / 10.0f;
-        return tempF;
+        return temp / 10.0f;
     }
 
     @Override

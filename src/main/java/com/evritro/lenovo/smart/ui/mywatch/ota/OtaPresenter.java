@@ -301,8 +301,7 @@ public class OtaPresenter implements OtaContract.Presenter {
                     @Override
                     public String apply(UpdateProcessModel updateProcessModel) throws Exception {
                         Gson gson = new Gson();
-                        String json = gson.toJson(updateProcessModel);
-                        return json;
+                        return gson.toJson(updateProcessModel);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
