@@ -150,7 +150,7 @@ public class StepPlanView extends View {
         setThumbPosition(Math.toRadians((int)(tempStartAngle + sweepAngle)));
         // Draws the full background ring first. The progress arc is then drawn over it from 270
         // degrees (12 o'clock).
-        canvas.drawArc(mRectF, (float) mStartDegree, (float) 360, false, arcPaint);
+        canvas.drawArc(mRectF, mStartDegree, (float) 360, false, arcPaint);
 
 
         // sweepAngle can be negative when the finger moves counter-clockwise past the touch-down

@@ -2445,11 +2445,11 @@ public class HomePresenter implements HomeContract.Presenter {
             String endTime = "00:00";
             for (int j = 0; j < logSleepInfo.getSleepData().size(); j++) {
                 bean1 = new SleepDetailsBean();
-                bean1.setStartTime(((SleepData) logSleepInfo.getSleepData().get(j)).getStartTime());
-                bean1.setSleep_type(((SleepData) logSleepInfo.getSleepData().get(j)).getSleep_type());
+                bean1.setStartTime(logSleepInfo.getSleepData().get(j).getStartTime());
+                bean1.setSleep_type(logSleepInfo.getSleepData().get(j).getSleep_type());
                 // Segments of type "0" are left out of the stored details and are ignored when
                 // picking the begin and end times.
-                if (!((SleepData) logSleepInfo.getSleepData().get(j)).getSleep_type().equals("0")) {
+                if (!logSleepInfo.getSleepData().get(j).getSleep_type().equals("0")) {
 
                     detailsBeans.add(bean1);
 
@@ -2942,7 +2942,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 DataPoint firstDataPoint = dataSet.createDataPoint().setTimeInterval(mStartTime, mEndTime, TimeUnit.MILLISECONDS);
                 // The cast assumes the deserialised list holds Integer values. Any other numeric
                 // type stored there would fail here at runtime.
-                firstDataPoint.getValue(Field.FIELD_STEPS).setInt((Integer) stepDetailsBean.getStep().get(i));
+                firstDataPoint.getValue(Field.FIELD_STEPS).setInt(stepDetailsBean.getStep().get(i));
                 dataSet.add(firstDataPoint);
             }
             DataUpdateRequest request = new DataUpdateRequest.Builder()
@@ -3055,7 +3055,7 @@ public class HomePresenter implements HomeContract.Presenter {
         if (today != null) {
             if (today != null) {
                 ArrayList<SleepDetailsBean> sleepday
-                        = (ArrayList<SleepDetailsBean>) GsonUtils.stringToList(today.data, SleepDetailsBean.class);
+                        = GsonUtils.stringToList(today.data, SleepDetailsBean.class);
                 // Segments are defined by consecutive start times, so at least two entries are
                 // needed; the last entry only supplies the end of the one before it and gets no
                 // point of its own.
@@ -3188,7 +3188,7 @@ public class HomePresenter implements HomeContract.Presenter {
         if (today != null) {
             if (today != null) {
                 ArrayList<SleepDetailsBean> sleepday
-                        = (ArrayList<SleepDetailsBean>) GsonUtils.stringToList(today.data, SleepDetailsBean.class);
+                        = GsonUtils.stringToList(today.data, SleepDetailsBean.class);
                 if (sleepday.size() > 1) {
                     long firstTime = 0;
                     long lastTime = 0;

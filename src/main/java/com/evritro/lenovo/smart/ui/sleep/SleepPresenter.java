@@ -74,7 +74,7 @@ public class SleepPresenter implements SleepContract.Presenter {
             outLoop += sleepDays.get(i).time_out;
 
             if (sleepInfo.data != null && sleepInfo.data.length() > 0) {
-                ArrayList<SleepDetailsBean> sleepDetailsBeen = (ArrayList<SleepDetailsBean>) GsonUtils.stringToList(sleepInfo.data, SleepDetailsBean.class);
+                ArrayList<SleepDetailsBean> sleepDetailsBeen = GsonUtils.stringToList(sleepInfo.data, SleepDetailsBean.class);
                 for (int j = 0; j < sleepDetailsBeen.size(); j++) {
                     // Only the first detail row of each day is read for the bedtime.
                     if (j == 0 && sleepDetailsBeen.get(j).getStartTime() != null) {
@@ -170,7 +170,7 @@ public class SleepPresenter implements SleepContract.Presenter {
             outLoop += sleepDays.get(i).time_out;
 
             if (sleepInfo.data != null && sleepInfo.data.length() > 0) {
-                ArrayList<SleepDetailsBean> sleepDetailsBeen = (ArrayList<SleepDetailsBean>) GsonUtils.stringToList(sleepInfo.data, SleepDetailsBean.class);
+                ArrayList<SleepDetailsBean> sleepDetailsBeen = GsonUtils.stringToList(sleepInfo.data, SleepDetailsBean.class);
                 for (int j = 0; j < sleepDetailsBeen.size(); j++) {
                     if (j == 0 && sleepDetailsBeen.get(j).getStartTime() != null) {
                         if (startTime.length() == 0) {
@@ -252,7 +252,7 @@ public class SleepPresenter implements SleepContract.Presenter {
             outLoop += sleepDays.get(i).time_out;
 
             if (sleepInfo.data != null && sleepInfo.data.length() > 0) {
-                ArrayList<SleepDetailsBean> sleepDetailsBeen = (ArrayList<SleepDetailsBean>) GsonUtils.stringToList(sleepInfo.data, SleepDetailsBean.class);
+                ArrayList<SleepDetailsBean> sleepDetailsBeen = GsonUtils.stringToList(sleepInfo.data, SleepDetailsBean.class);
                 for (int j = 0; j < sleepDetailsBeen.size(); j++) {
                     if (j == 0 && sleepDetailsBeen.get(j).getStartTime() != null) {
                         if (startTime.length() == 0) {
@@ -312,7 +312,7 @@ public class SleepPresenter implements SleepContract.Presenter {
     public void dayInit(int time) {
         WatchInfo.SleepDayInfo.SleepDay sleepDays = mWatchRepo.getSleepByTime(mContext, OkUtils.getPreUserId(), time);
         if (sleepDays != null) {
-            ArrayList<SleepDetailsBean> sleepDetailsBeen = (ArrayList<SleepDetailsBean>) GsonUtils.stringToList(sleepDays.data, SleepDetailsBean.class);
+            ArrayList<SleepDetailsBean> sleepDetailsBeen = GsonUtils.stringToList(sleepDays.data, SleepDetailsBean.class);
 
             for (int i = 0; i < sleepDetailsBeen.size(); i++) {
                 if (Integer.valueOf(sleepDetailsBeen.get(i).getSleep_type()) == 0) {

@@ -720,7 +720,7 @@ public class SportNewActivity extends AppCompatActivity implements
             // Inside China, WGS-84 GPS coordinates are converted to GCJ-02 so they line up with
             // the AMap tiles. The fix itself is changed, so later distanceTo calls use the
             // converted points.
-            double[] real = (double[]) GPSUtils.gps84_To_Gcj02(location.getLatitude(), location.getLongitude());
+            double[] real = GPSUtils.gps84_To_Gcj02(location.getLatitude(), location.getLongitude());
             location.setLatitude(real[0]);
             location.setLongitude(real[1]);
         } else {
@@ -735,7 +735,7 @@ public class SportNewActivity extends AppCompatActivity implements
         // is -999 when the fix has none.
         if (mLocations.size() > 0) {
             GpsRecBean lastLoc = mLocations.get(mLocations.size() - 1);
-            dist = (float) Math.abs(lastLoc.loc.distanceTo(location));
+            dist = Math.abs(lastLoc.loc.distanceTo(location));
             float dt = (float) (date.getTime() - lastLoc.getDate().getTime()) * 1f / 1000;
             // Two fixes with the same timestamp give dt = 0, so speed becomes Infinity or NaN.
             speed = dist / dt;

@@ -58,7 +58,7 @@ public class LocalCoordinatesSettingApi extends BaseBleApiService {
         data[13] = (byte) (mLatitude >> 16);
         data[14] = (byte) (mLatitude >> 8);
         data[15] = (byte) mLatitude;
-        data[16] = (byte) makeProtocolCheck(data);
+        data[16] = makeProtocolCheck(data);
         return data;
     }
 }

@@ -53,7 +53,7 @@ public class LongSitGetStatusApi extends BaseModelApiService<String> {
 
         data[2] = (byte) makeProtocolLength(data);
         data[4] = (byte) mTag;
-        data[8] = (byte)makeProtocolCheck(data);
+        data[8] = makeProtocolCheck(data);
         return data;
     }
 

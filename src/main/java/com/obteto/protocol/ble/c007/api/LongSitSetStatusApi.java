@@ -78,7 +78,7 @@ public class LongSitSetStatusApi extends BaseBleApiService {
         data[16] = (byte) (mInterval >> 8);      //提醒间隔，单位：分钟
         data[17] = (byte) mInterval;
         // The checksum goes last, after every other byte is filled.
-        data[18] = (byte) makeProtocolCheck(data);
+        data[18] = makeProtocolCheck(data);
 
         return data;
     }

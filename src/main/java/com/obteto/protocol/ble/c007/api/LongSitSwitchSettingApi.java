@@ -38,7 +38,7 @@ public class LongSitSwitchSettingApi extends BaseBleApiService {
 
         // 0表示关闭；1表示打开
         data[8] = mOpen ? (byte) (1) : (byte) (0);
-        data[9] = (byte) makeProtocolCheck(data);
+        data[9] = makeProtocolCheck(data);
         return data;
     }
 }

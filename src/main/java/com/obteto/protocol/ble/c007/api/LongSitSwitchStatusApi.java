@@ -48,7 +48,7 @@ public class LongSitSwitchStatusApi extends BaseModelApiService<Boolean> {
 
         data[2] = (byte) makeProtocolLength(data);
         data[4] = (byte) mTag;
-        data[8] = (byte)makeProtocolCheck(data);
+        data[8] = makeProtocolCheck(data);
         return data;
     }
 

@@ -94,7 +94,7 @@ public class McuTimeApi extends BaseBleApiService {
         calendar.setTime(mDate);
         data[16] = (byte) (calendar.get(Calendar.DAY_OF_WEEK) - 1);       //当前本地时间，星期日为0x00，星期一为0x01，以此类推
 
-        data[17] = (byte) makeProtocolCheck(data);
+        data[17] = makeProtocolCheck(data);
         return data;
     }
 }

@@ -60,7 +60,7 @@ public class MessageDetails2Api extends BaseBleApiService {
         // The segment index is sent as one byte, so only 0..255 survive.
         newTypeData[11] = (byte) mIndex;
 
-        newTypeData[newTypeData.length - 1] = (byte) makeProtocolCheck(newTypeData);
+        newTypeData[newTypeData.length - 1] = makeProtocolCheck(newTypeData);
         return newTypeData;
     }
 }

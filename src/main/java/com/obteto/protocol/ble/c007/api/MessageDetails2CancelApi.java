@@ -50,7 +50,7 @@ public class MessageDetails2CancelApi extends BaseBleApiService {
         // Only the low 16 bits of the message id are sent, big-endian.
         data[12] = (byte) (mMessageId >> 8);
         data[13] = (byte) mMessageId;
-        data[14] = (byte) makeProtocolCheck(data);
+        data[14] = makeProtocolCheck(data);
         return data;
     }
 }

@@ -57,7 +57,7 @@ public class MessageDetailsApi extends BaseBleApiService {
         newTypeData[9] = (byte) mIndex;
 
 
-        newTypeData[newTypeData.length - 1] = (byte) makeProtocolCheck(newTypeData);
+        newTypeData[newTypeData.length - 1] = makeProtocolCheck(newTypeData);
         return newTypeData;
     }
 }

@@ -48,7 +48,7 @@ public class ModifyBleNameApi extends BaseBleApiService {
         //计算固定位置的值
         newData[2] = (byte) makeProtocolLength(newData);
         newData[4] = (byte) mTag;
-        newData[newData.length - 1] = (byte) makeProtocolCheck(newData);
+        newData[newData.length - 1] = makeProtocolCheck(newData);
         return newData;
     }
 }

@@ -40,7 +40,7 @@ public class NormalAckApi extends BaseBleApiService {
         data[4] = (byte) mTag;
         // Status is sent as one byte; the checksum at byte 6 must be computed after it.
         data[5] = (byte) mStatus;
-        data[6] = (byte) makeProtocolCheck(data);
+        data[6] = makeProtocolCheck(data);
         return data;
     }
 }

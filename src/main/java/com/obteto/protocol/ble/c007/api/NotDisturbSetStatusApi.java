@@ -61,7 +61,7 @@ public class NotDisturbSetStatusApi extends BaseBleApiService {
         data[11] = BCDHelper.str2Bcd(String.valueOf(mEnd.getMinutes()))[0];
 
         // The checksum is computed after all time bytes are set.
-        data[12] = (byte) makeProtocolCheck(data);
+        data[12] = makeProtocolCheck(data);
         return data;
     }
 }

@@ -40,7 +40,7 @@ public class NotDisturbSwitchSettingApi extends BaseBleApiService {
         // The checksum at byte 9 depends on this value, so it must be set first.
         data[8] = mOpen ? (byte) (1) : (byte) (0); // 0是关闭，1是开启
 
-        data[9] = (byte) makeProtocolCheck(data);
+        data[9] = makeProtocolCheck(data);
         return data;
     }
 }

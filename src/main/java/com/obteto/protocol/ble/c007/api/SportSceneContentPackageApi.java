@@ -33,7 +33,7 @@ public class SportSceneContentPackageApi extends BaseModelApiService<SceneConten
     public SportSceneContentPackageApi(int tag, SceneContentMessage sceneContentMessage) {
         super(tag);
         mSceneContentMessage = sceneContentMessage;
-        mSceneDataModel = (SceneDataModel) sceneContentMessage.getContents().get(mSceneContentMessage.getDirectoryPackageIndex());
+        mSceneDataModel = sceneContentMessage.getContents().get(mSceneContentMessage.getDirectoryPackageIndex());
     }
 
     /**
@@ -49,7 +49,7 @@ public class SportSceneContentPackageApi extends BaseModelApiService<SceneConten
         }
         // The scene count is set to the number of decoded records, not the number of packages.
         if (mIndex == mSceneDataModel.getCount()) {
-            ((SceneDataModel) mSceneContentMessage.getContents().get(mSceneContentMessage.getDirectoryPackageIndex())).setSceneCount(mDataMsgList.size());
+            mSceneContentMessage.getContents().get(mSceneContentMessage.getDirectoryPackageIndex()).setSceneCount(mDataMsgList.size());
         }
         return mSuccess && mIndex == mSceneDataModel.getCount();
     }

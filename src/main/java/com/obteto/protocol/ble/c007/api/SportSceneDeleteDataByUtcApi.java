@@ -17,7 +17,7 @@ public class SportSceneDeleteDataByUtcApi extends BaseModelApiService<SceneConte
         mSceneContentMessage = sceneContentMessage;
         // The directory delete index selects the entry whose UTC is sent and matched. It is
         // tracked separately from the download index.
-        mSceneDataModel = (SceneDataModel) sceneContentMessage.getContents().get(mSceneContentMessage.getDirectoryDeleteIndex());
+        mSceneDataModel = sceneContentMessage.getContents().get(mSceneContentMessage.getDirectoryDeleteIndex());
     }
 
     @Override

@@ -33,7 +33,7 @@ public class TimeCorrectionModeApi extends BaseBleApiService {
         values[4] = (byte) mTag;
         // A true value sends 1 and a false value sends 0; nothing else is ever sent.
         values[8] = (byte) (isInto ? 0x01 : 0x00);
-        values[9] = (byte) makeProtocolCheck(values);
+        values[9] = makeProtocolCheck(values);
         return values;
     }
 

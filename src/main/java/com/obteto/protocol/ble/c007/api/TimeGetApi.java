@@ -30,7 +30,7 @@ public class TimeGetApi extends BaseModelApiService<String> {
         byte[] values = {0x23, 0x01, 0x00, 0x31, 0x00, 0x02, 0x01, 0x08, 0x00};
         values[2] = (byte) makeProtocolLength(values);
         values[4] = (byte) mTag;
-        values[8] = (byte) makeProtocolCheck(values);
+        values[8] = makeProtocolCheck(values);
         return values;
     }
 

@@ -33,7 +33,7 @@ public class TimePositionApi extends BaseBleApiService {
         // are dropped.
         values[9] = (byte) (mValue >> 8);
         values[10] = (byte) (mValue);
-        values[11] = (byte) makeProtocolCheck(values);
+        values[11] = makeProtocolCheck(values);
         return values;
     }
 

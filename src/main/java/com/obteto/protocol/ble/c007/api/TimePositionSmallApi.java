@@ -33,7 +33,7 @@ public class TimePositionSmallApi extends BaseBleApiService {
         values[4] = (byte) mTag;
         values[8] = (byte) mPosition;
         values[9] = (byte) mValue;
-        values[10] = (byte) makeProtocolCheck(values);
+        values[10] = makeProtocolCheck(values);
         return values;
     }
 

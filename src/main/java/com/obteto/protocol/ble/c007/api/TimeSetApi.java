@@ -69,7 +69,7 @@ public class TimeSetApi extends BaseBleApiService {
         // The weekday of the date sent, Sunday 0 as in the MCU time frame.
         calendar.setTime(mDate);
         values[16] = (byte) (calendar.get(Calendar.DAY_OF_WEEK) - 1);
-        values[17] = (byte) makeProtocolCheck(values);
+        values[17] = makeProtocolCheck(values);
         return values;
     }
 

@@ -29,7 +29,7 @@ public class TimeSmallModeApi extends BaseBleApiService {
         values[4] = (byte) mTag;
         values[8] = (byte) mPosition;
         values[9] = (byte) mValue;
-        values[10] = (byte) makeProtocolCheck(values);
+        values[10] = makeProtocolCheck(values);
         return values;
     }
 

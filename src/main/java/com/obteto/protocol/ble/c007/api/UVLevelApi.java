@@ -29,7 +29,7 @@ public class UVLevelApi extends BaseBleApiService {
         // as written.
         byte[] sendData = {0x23, 0x01, 0x03, 0x31, 0x00, 0x04, 0x05, 0x02, 0x00};
         sendData[4] = (byte) mTag;
-        sendData[8] = (byte) makeProtocolCheck(sendData);
+        sendData[8] = makeProtocolCheck(sendData);
         return sendData;
     }
 

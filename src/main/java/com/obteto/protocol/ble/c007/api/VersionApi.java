@@ -31,7 +31,7 @@ public class VersionApi extends BaseBleApiService {
         byte[] sendData = {0x23, 0x01, 0x03, 0x31, 0x00, 0x02, 0x01, 0x02, 0x00};
         sendData[2] = (byte) makeProtocolLength(sendData);
         sendData[4] = (byte) mTag;
-        sendData[8] = (byte) makeProtocolCheck(sendData);
+        sendData[8] = makeProtocolCheck(sendData);
         return sendData;
     }
 

@@ -51,7 +51,7 @@ public class WeatherSetApi extends BaseBleApiService {
         values[10] = (byte) (mLowTemp);
         values[11] = (byte) (mHighTemp);
         values[12] = (byte) (mCurrentTemp);
-        values[13] = (byte) makeProtocolCheck(values);
+        values[13] = makeProtocolCheck(values);
         return values;
     }
 

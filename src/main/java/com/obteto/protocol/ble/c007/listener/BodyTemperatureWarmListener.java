@@ -33,7 +33,7 @@ public class BodyTemperatureWarmListener implements BleListenerService<String> {
         JSONObject object = new JSONObject();
         try {
             // Temperature is sent times ten, so 365 becomes 36.5.
-            object.put("bodyTemperature", (float) (ByteHelper.calculateHigh(bytes[8], bytes[9]) / 10.0f));
+            object.put("bodyTemperature", ByteHelper.calculateHigh(bytes[8], bytes[9]) / 10.0f);
             object.put("time", ByteHelper.calculateHigh(bytes[10], bytes[11], bytes[12], bytes[13]) - time_zone);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -32,7 +32,7 @@ public class EnvironmentTemperatureWarmListener implements BleListenerService<St
         JSONObject object = new JSONObject();
         try {
             // The value is sent times ten, for example 253 gives 25.3.
-            object.put("environmentTemperature", (float) (ByteHelper.calculateHigh(bytes[8], bytes[9]) / 10.0f));
+            object.put("environmentTemperature", ByteHelper.calculateHigh(bytes[8], bytes[9]) / 10.0f);
             object.put("time", ByteHelper.calculateHigh(bytes[10], bytes[11], bytes[12], bytes[13]) - time_zone);
         } catch (JSONException e) {
             e.printStackTrace();

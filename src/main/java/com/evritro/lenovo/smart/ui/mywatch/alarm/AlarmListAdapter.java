@@ -59,7 +59,7 @@ public class AlarmListAdapter extends BaseListAdapter<WatchInfo.AlarmInfo.Alarm>
     protected void onBindViewHolder(BaseHolder viewholder, int position) {
         SportHolder viewHolder = (SportHolder) viewholder;
 
-        final WatchInfo.AlarmInfo.Alarm alarm = (WatchInfo.AlarmInfo.Alarm) mList.get(position);
+        final WatchInfo.AlarmInfo.Alarm alarm = mList.get(position);
         viewHolder.hour.setText(String.format(Locale.CHINA, "%02d", alarm.alarm_hour));
         viewHolder.minute.setText(String.format(Locale.CHINA, "%02d", alarm.alarm_minute));
 
