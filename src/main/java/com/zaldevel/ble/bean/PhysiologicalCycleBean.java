@@ -41,18 +41,17 @@ public class PhysiologicalCycleBean implements Serializable {
     }
 
     /**
-     * Copies every field from the protobuf message. The parameter name says sleep goal, but the
-     * type is the physiological cycle message.
+     * Copies every field from the protobuf message.
      */
-    public PhysiologicalCycleBean(SettingMenuProtos.SEPhysiologicalCycle seSleepGoal) {
-        this.remindSwitch = seSleepGoal.getRemindSwitch();
-        this.advanceDay = seSleepGoal.getAdvanceDay();
-        this.totalCycleDay = seSleepGoal.getTotalCycleDay();
-        this.physiologicalCycleDay = seSleepGoal.getPhysiologicalCycleDay();
+    public PhysiologicalCycleBean(SettingMenuProtos.SEPhysiologicalCycle cycle) {
+        this.remindSwitch = cycle.getRemindSwitch();
+        this.advanceDay = cycle.getAdvanceDay();
+        this.totalCycleDay = cycle.getTotalCycleDay();
+        this.physiologicalCycleDay = cycle.getPhysiologicalCycleDay();
         // A fresh DateBean is built from the nested message, so this bean keeps no reference to
         // the protobuf object.
-        this.physiologicalStartDate = new DateBean(seSleepGoal.getPhysiologicalStartDate());
-        this.preset = seSleepGoal.getPreset();
+        this.physiologicalStartDate = new DateBean(cycle.getPhysiologicalStartDate());
+        this.preset = cycle.getPreset();
     }
 
     /**

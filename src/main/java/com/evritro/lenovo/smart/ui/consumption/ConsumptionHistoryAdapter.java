@@ -27,12 +27,12 @@ public class ConsumptionHistoryAdapter extends BaseListAdapter<WatchInfo.StepDay
     @Override
     protected BaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layout = LayoutInflater.from(mContext).inflate(R.layout.item_step_history, parent, false);
-        return new SportHolder(layout);
+        return new HistoryHolder(layout);
     }
 
     @Override
     protected void onBindViewHolder(BaseHolder viewholder, int position) {
-        SportHolder holder = (SportHolder) viewholder;
+        HistoryHolder holder = (HistoryHolder) viewholder;
         // Calories are formatted to two decimals with a fixed locale so the decimal mark is always
         // a dot before trailing zeros are trimmed; for example 12.50 is expected to show as 12.5.
         holder.tvCount.setText(mContext.getResources().getString(R.string.sport_history_carios, StringUtils.subZeroAndDot(String.format(Locale.CHINA, "%.2f", mList.get(position).calories))));
@@ -44,11 +44,11 @@ public class ConsumptionHistoryAdapter extends BaseListAdapter<WatchInfo.StepDay
     /**
      * Holds the two text views of one row so binding does not search the layout each time.
      */
-    static class SportHolder extends BaseHolder {
+    static class HistoryHolder extends BaseHolder {
         private TextView tvCount;
         private TextView tvTime;
 
-        public SportHolder(View view) {
+        public HistoryHolder(View view) {
             super(view);
             tvCount = (TextView) view.findViewById(R.id.tv_step_count);
             tvTime = (TextView) view.findViewById(R.id.tv_step_time);

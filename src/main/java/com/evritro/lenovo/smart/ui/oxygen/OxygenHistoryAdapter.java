@@ -24,24 +24,24 @@ public class OxygenHistoryAdapter extends BaseListAdapter<OxygenHistoryBean> {
     protected BaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The row ids are the step layout's, so tv_step_count and tv_step_time must stay in
         // item_step_history.
-        return new SportHolder(LayoutInflater.from(mContext).inflate(R.layout.item_step_history, parent, false));
+        return new HistoryHolder(LayoutInflater.from(mContext).inflate(R.layout.item_step_history, parent, false));
     }
 
     @Override
     protected void onBindViewHolder(BaseHolder viewholder, int position) {
-        // The cast holds because onCreateViewHolder only ever returns SportHolder.
-        SportHolder holder = (SportHolder) viewholder;
+        // The cast holds because onCreateViewHolder only ever returns HistoryHolder.
+        HistoryHolder holder = (HistoryHolder) viewholder;
         // The count field shows the range text from getMinToMax.
         holder.tvCount.setText(mList.get(position).getMinToMax());
         holder.tvTime.setText(mList.get(position).getTime());
     }
 
-    static class SportHolder extends BaseHolder {
+    static class HistoryHolder extends BaseHolder {
 
         private TextView tvCount;
         private TextView tvTime;
 
-        public SportHolder(View view) {
+        public HistoryHolder(View view) {
             super(view);
             tvCount = view.findViewById(R.id.tv_step_count);
             tvTime = view.findViewById(R.id.tv_step_time);

@@ -23,26 +23,26 @@ public class TemperatureHistoryAdapter extends BaseListAdapter<TemperatureHistor
 
     @Override
     protected BaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The holder is named SportHolder and binds tv_step_count and tv_step_time, because the
-        // rows come from item_step_history.
-        return new SportHolder(LayoutInflater.from(mContext).inflate(R.layout.item_step_history,parent,false));
+        // The holder binds tv_step_count and tv_step_time, because the rows come from
+        // item_step_history.
+        return new HistoryHolder(LayoutInflater.from(mContext).inflate(R.layout.item_step_history,parent,false));
     }
 
     @Override
     protected void onBindViewHolder(BaseHolder viewholder, int position) {
-        // The cast is valid only because onCreateViewHolder always returns a SportHolder.
-        SportHolder holder = (SportHolder) viewholder;
+        // The cast is valid only because onCreateViewHolder always returns a HistoryHolder.
+        HistoryHolder holder = (HistoryHolder) viewholder;
         holder.tvCount.setText(mList.get(position).getMinToMax());
         holder.tvTime.setText(mList.get(position).getTime());
 
     }
 
-    static class SportHolder extends BaseHolder {
+    static class HistoryHolder extends BaseHolder {
 
         private TextView tvCount;
         private TextView tvTime;
 
-        public SportHolder(View view) {
+        public HistoryHolder(View view) {
             super(view);
             tvCount = (TextView) view.findViewById(R.id.tv_step_count);
             tvTime = (TextView) view.findViewById(R.id.tv_step_time);

@@ -52,12 +52,12 @@ public class AlarmListAdapter extends BaseListAdapter<WatchInfo.AlarmInfo.Alarm>
 
     @Override
     protected BaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SportHolder(LayoutInflater.from(mContext).inflate(R.layout.item_alarm_w4, parent, false));
+        return new AlarmHolder(LayoutInflater.from(mContext).inflate(R.layout.item_alarm_w4, parent, false));
     }
 
     @Override
     protected void onBindViewHolder(BaseHolder viewholder, int position) {
-        SportHolder viewHolder = (SportHolder) viewholder;
+        AlarmHolder viewHolder = (AlarmHolder) viewholder;
 
         final WatchInfo.AlarmInfo.Alarm alarm = mList.get(position);
         viewHolder.hour.setText(String.format(Locale.CHINA, "%02d", alarm.alarm_hour));
@@ -183,14 +183,14 @@ public class AlarmListAdapter extends BaseListAdapter<WatchInfo.AlarmInfo.Alarm>
         dialog.show();
     }
 
-    static class SportHolder extends BaseHolder {
+    static class AlarmHolder extends BaseHolder {
 
         private TextView hour;
         private TextView minute;
         private TextView[] textViews;
         private Switch swt;
 
-        public SportHolder(View view) {
+        public AlarmHolder(View view) {
             super(view);
             hour = view.findViewById(R.id.hour);
             minute = view.findViewById(R.id.minute);
