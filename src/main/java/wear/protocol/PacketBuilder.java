@@ -84,7 +84,7 @@ public class PacketBuilder {
         profile.setUserProfile(userProfile);
         settings.setUserInformation(profile);
 
-        return encodeWearMessage(69, settings);
+        return encodeWearMessage(WearProtos.SEWear.SEFunctionId.SET_USER_INFORMATION_VALUE, settings);
     }
 
     /**
@@ -105,7 +105,7 @@ public class PacketBuilder {
         }
         settings.setUnitType(seUnitType);
 
-        return encodeWearMessage(66, settings);
+        return encodeWearMessage(WearProtos.SEWear.SEFunctionId.SET_UNIT_TYPE_VALUE, settings);
     }
 
     /**
@@ -125,7 +125,7 @@ public class PacketBuilder {
         }
         settings.setTemperatureType(seTemperatureType);
 
-        return encodeWearMessage(67, settings);
+        return encodeWearMessage(WearProtos.SEWear.SEFunctionId.SET_TEMPERATURE_TYPE_VALUE, settings);
     }
 
     /**
@@ -697,7 +697,7 @@ public class PacketBuilder {
         systemNoti.setType(seType);
         noti.setSystemNotification(systemNoti);
 
-        return encodeWearMessage(178, noti);
+        return encodeWearMessage(WearProtos.SEWear.SEFunctionId.SEND_SYSTEM_NOTIFICATION_VALUE, noti);
     }
 
     /**
@@ -878,7 +878,7 @@ public class PacketBuilder {
         dailyWeather.setDataList(list);
         builder.setForecastWeather(dailyWeather);
 
-        return encodeWearMessage(129, builder);
+        return encodeWearMessage(WearProtos.SEWear.SEFunctionId.SEND_FORECAST_WEATHER_VALUE, builder);
     }
 
     /**
@@ -916,7 +916,7 @@ public class PacketBuilder {
         hourlyWeather.setDataList(list);
         builder.setHourlyWeather(hourlyWeather);
 
-        return encodeWearMessage(128, builder);
+        return encodeWearMessage(WearProtos.SEWear.SEFunctionId.SEND_HOURLY_WEATHER_VALUE, builder);
     }
 
 
@@ -931,7 +931,7 @@ public class PacketBuilder {
         bind.setBindRandomKey(bindRandomKey);
         account.setBindCheck(bind);
 
-        return encodeWearMessage(17, account);
+        return encodeWearMessage(WearProtos.SEWear.SEFunctionId.BINDING_CHECK_VALUE, account);
     }
 
     public static byte[] encodeDeleteStock(String symbol, int protocolType) {
@@ -953,11 +953,11 @@ public class PacketBuilder {
         WatchFaceProtos.SEWatchFace.Builder builder = WatchFaceProtos.SEWatchFace.newBuilder();
         builder.setWatchFacePrepareInfo(watchFacePrepareInfo);
 
-        Log.i("getDeviceWatchFace", BleUtils.bytes2HexString(PacketBuilder.encodeWearMessage(83, watchFacePrepareInfo)));
+        Log.i("getDeviceWatchFace", BleUtils.bytes2HexString(PacketBuilder.encodeWearMessage(WearProtos.SEWear.SEFunctionId.PREPARE_INSTALL_WATCH_FACE_VALUE, watchFacePrepareInfo)));
 
         WearProtos.SEWear.Builder wear = WearProtos.SEWear.newBuilder();
         // The payload sent is the SEWatchFace wrapper under id 83.
-        return encodeWearMessage(83, builder);
+        return encodeWearMessage(WearProtos.SEWear.SEFunctionId.PREPARE_INSTALL_WATCH_FACE_VALUE, builder);
     }
 
     /**
@@ -973,7 +973,7 @@ public class PacketBuilder {
         appNotification.setTickerText(tickerText);
         builder.setAppNotification(appNotification);
 
-        return encodeWearMessage(179, builder);
+        return encodeWearMessage(WearProtos.SEWear.SEFunctionId.SEND_APP_NOTIFICATION_VALUE, builder);
     }
 
     /**
@@ -1003,7 +1003,7 @@ public class PacketBuilder {
         MicroFunctionProtos.SEBasicDataMode mode = isStart ? MicroFunctionProtos.SEBasicDataMode.BASIC_DATA_START : MicroFunctionProtos.SEBasicDataMode.BASIC_DATA_STOP;
         builder.setBasicDataMode(mode);
 
-        return encodeWearMessage(164, builder);
+        return encodeWearMessage(WearProtos.SEWear.SEFunctionId.BASIC_DATA_SWITCH_VALUE, builder);
     }
 
     /**
@@ -1015,7 +1015,7 @@ public class PacketBuilder {
         builder.setFileMd5(md5);
         builder.setFirmwareVersion(firmwareVersion);
 
-        return encodeWearMessage(144, LargeFileProtos.SELargeFile.newBuilder().setPrepareOtaRequest(builder));
+        return encodeWearMessage(WearProtos.SEWear.SEFunctionId.PREPARE_OTA_VALUE, LargeFileProtos.SELargeFile.newBuilder().setPrepareOtaRequest(builder));
     }
 
 
@@ -1041,7 +1041,7 @@ public class PacketBuilder {
         bind.setDeviceVerify(true);
         account.setBindCheck(bind);
 
-        return encodeWearMessage(17, account);
+        return encodeWearMessage(WearProtos.SEWear.SEFunctionId.BINDING_CHECK_VALUE, account);
     }
 
     public static byte[] encodePhotographMode(int protocolType, int mode) {
@@ -1131,13 +1131,13 @@ public class PacketBuilder {
         UserProfilesProtos.SEUserSettings.Builder builder = UserProfilesProtos.SEUserSettings.newBuilder();
         UserProfilesProtos.SEUserProfile.Builder userProfile = buildUserProfile(info);
         builder.setUserProfile(userProfile);
-        return encodeWearMessage(68, builder);
+        return encodeWearMessage(WearProtos.SEWear.SEFunctionId.SET_USER_PROFILE_VALUE, builder);
     }
 
     public static byte[] encodeDeleteWatchFace(String id) {
         WatchFaceProtos.SEWatchFace.Builder builder = WatchFaceProtos.SEWatchFace.newBuilder();
         builder.setId(id);
-        return encodeWearMessage(82, builder);
+        return encodeWearMessage(WearProtos.SEWear.SEFunctionId.REMOVE_WATCH_FACE_VALUE, builder);
     }
 
     /**
@@ -1280,7 +1280,7 @@ public class PacketBuilder {
         bind.setUserId(userId);
         account.setBindResult(bind);
 
-        return encodeWearMessage(18, account);
+        return encodeWearMessage(WearProtos.SEWear.SEFunctionId.BINDING_RESULT_VALUE, account);
     }
 
     /**
@@ -1389,7 +1389,7 @@ public class PacketBuilder {
     public static byte[] encodeSetWatchFace(String id) {
         WatchFaceProtos.SEWatchFace.Builder builder = WatchFaceProtos.SEWatchFace.newBuilder();
         builder.setId(id);
-        return encodeWearMessage(81, builder);
+        return encodeWearMessage(WearProtos.SEWear.SEFunctionId.SET_WATCH_FACE_VALUE, builder);
     }
 
     public static byte[] encodeWashHandReminder(int protocolType, CommonReminderBean bean) {
@@ -1445,7 +1445,7 @@ public class PacketBuilder {
     public static byte[] encodeVerifyUserId(String userId) {
         BindAccountProtos.SEBindAccount.Builder account = BindAccountProtos.SEBindAccount.newBuilder();
         account.setVerifyUserNumber(userId);
-        return encodeWearMessage(19, account);
+        return encodeWearMessage(WearProtos.SEWear.SEFunctionId.VERIFY_USER_NUMBER_VALUE, account);
     }
 
     //设置Widget小组件开关

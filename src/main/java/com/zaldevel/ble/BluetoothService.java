@@ -30,6 +30,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
+import com.zh.ble.wear.protobuf.WearProtos;
 import com.zaldevel.ble.bean.ScanDeviceBean;
 import com.zaldevel.ble.callback.BleStateCallBack;
 import com.zaldevel.ble.callback.CallBackUtils;
@@ -410,7 +411,7 @@ public class BluetoothService extends Service {
 
                         if (BigDataUploadState.getInstance().uploading) {
                             BleLogger.logInfo("a", "REQUEST_BREAKPOINT");
-                            writeCmd(PacketBuilder.encodeWearMessage(0x94, null));
+                            writeCmd(PacketBuilder.encodeWearMessage(WearProtos.SEWear.SEFunctionId.REQUEST_BREAKPOINT_CONTINUATION_STATE_VALUE, null));
                         }
 
                         mainHandler.post(() -> {

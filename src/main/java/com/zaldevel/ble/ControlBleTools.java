@@ -25,6 +25,7 @@ import android.text.TextUtils;
 
 import com.google.protobuf.ByteString;
 import com.zh.ble.wear.protobuf.FitnessProtos;
+import com.zh.ble.wear.protobuf.WearProtos;
 import com.zaldevel.ble.bean.BodyTemperatureSettingBean;
 import com.zaldevel.ble.bean.ClockInfoBean;
 import com.zaldevel.ble.bean.CommonReminderBean;
@@ -464,7 +465,7 @@ public class ControlBleTools {
      * @param stateResult -> 设置结果回调
      */
     public void sendCallState(int callState, ParsingStateManager.SendCmdStateListener stateResult) {
-        int commandTag = 180;
+        int commandTag = WearProtos.SEWear.SEFunctionId.CALL_STATE_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, stateResult);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeCallState(commandTag, callState));
@@ -477,7 +478,7 @@ public class ControlBleTools {
      * @param contacts App本地联系人
      */
     public void setContactList(List<ContactBean> contacts, ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 185;
+        int commandTag = WearProtos.SEWear.SEFunctionId.SET_CONTACTS_LIST_VALUE;
 
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService && contacts != null) {
@@ -489,7 +490,7 @@ public class ControlBleTools {
      * 获取设备联系人列表
      */
     public void getContactList(ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 184;
+        int commandTag = WearProtos.SEWear.SEFunctionId.GET_CONTACTS_LIST_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeWearMessage(commandTag, null));
@@ -502,7 +503,7 @@ public class ControlBleTools {
      * @param contacts ContactBean
      */
     public void setCollectContactList(List<ContactBean> contacts, ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 187;
+        int commandTag = WearProtos.SEWear.SEFunctionId.SET_COLLECTION_CONTACTS_LIST_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService && contacts != null) {
             bluetoothLeService.writeCmd(encodeCollectionContacts(commandTag, contacts));
@@ -513,7 +514,7 @@ public class ControlBleTools {
      * 获取收藏联系人
      */
     public void getCollectContactList(ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 186;
+        int commandTag = WearProtos.SEWear.SEFunctionId.GET_COLLECTION_CONTACTS_LIST_VALUE;
 
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService) {
@@ -527,7 +528,7 @@ public class ControlBleTools {
      * @param state 拍照状态
      */
     public void sendPhonePhotogragh(int state, ParsingStateManager.SendCmdStateListener onSendCmdResult) {
-        int commandTag = 162;
+        int commandTag = WearProtos.SEWear.SEFunctionId.PHONE_SEND_PHOTOGRAGH_MODE_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, onSendCmdResult);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodePhotographMode(commandTag, state));
@@ -538,7 +539,7 @@ public class ControlBleTools {
      * 寻找设备
      */
     public void sendFindWear(ParsingStateManager.SendCmdStateListener onSendCmdResult) {
-        int commandTag = 161;
+        int commandTag = WearProtos.SEWear.SEFunctionId.FIND_WEAR_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, onSendCmdResult);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeWearMessage(commandTag, null));
@@ -551,7 +552,7 @@ public class ControlBleTools {
      * </p>
      */
     public void sendCloseFindPhone(ParsingStateManager.SendCmdStateListener onSendCmdResult) {
-        int commandTag = 170;
+        int commandTag = WearProtos.SEWear.SEFunctionId.CLOSE_FIND_PHONE_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, onSendCmdResult);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeFindPhoneStop(commandTag));
@@ -564,7 +565,7 @@ public class ControlBleTools {
      * @param widgetList WidgetBean
      */
     public void setWidgetList(List<WidgetBean> widgetList, ParsingStateManager.SendCmdStateListener onSendCmdResult) {
-        int commandTag = 166;
+        int commandTag = WearProtos.SEWear.SEFunctionId.SET_WIDGET_LIST_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, onSendCmdResult);
         if (null != bluetoothLeService && widgetList != null) {
             bluetoothLeService.writeCmd(encodeWidgetList(commandTag, widgetList));
@@ -577,7 +578,7 @@ public class ControlBleTools {
      * </p>
      */
     public void getWidgetList(ParsingStateManager.SendCmdStateListener onSendCmdResult) {
-        int commandTag = 167;
+        int commandTag = WearProtos.SEWear.SEFunctionId.GET_WIDGET_LIST_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, onSendCmdResult);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeWearMessage(commandTag, null));
@@ -592,7 +593,7 @@ public class ControlBleTools {
      * @param widgetList WidgetBean
      */
     public void setApplicationList(List<WidgetBean> widgetList, ParsingStateManager.SendCmdStateListener onSendCmdResult) {
-        int commandTag = 168;
+        int commandTag = WearProtos.SEWear.SEFunctionId.SET_APPLICATION_LIST_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, onSendCmdResult);
         if (null != bluetoothLeService && widgetList != null) {
             bluetoothLeService.writeCmd(encodeWidgetList(commandTag, widgetList));
@@ -605,7 +606,7 @@ public class ControlBleTools {
      * </p>
      */
     public void getApplicationList(ParsingStateManager.SendCmdStateListener onSendCmdResult) {
-        int commandTag = 169;
+        int commandTag = WearProtos.SEWear.SEFunctionId.GET_APPLICATION_LIST_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, onSendCmdResult);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeWearMessage(commandTag, null));
@@ -616,7 +617,7 @@ public class ControlBleTools {
      * 读取闹钟信息
      */
     public void getClockInfoList(ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 220;
+        int commandTag = WearProtos.SEWear.SEFunctionId.GET_CLOCK_INFO_LIST_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeWearMessage(commandTag, null));
@@ -629,7 +630,7 @@ public class ControlBleTools {
      * @param clockInfoList 闹钟集合
      */
     public void setClockInfoList(List<ClockInfoBean> clockInfoList, ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 221;
+        int commandTag = WearProtos.SEWear.SEFunctionId.SET_CLOCK_INFO_LIST_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService && clockInfoList != null) {
             bluetoothLeService.writeCmd(encodeClockInfoList(commandTag, clockInfoList));
@@ -640,7 +641,7 @@ public class ControlBleTools {
      * 获取事件提醒
      */
     public void getEventInfoList(ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 211;
+        int commandTag = WearProtos.SEWear.SEFunctionId.GET_EVENT_INFO_LIST_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeWearMessage(commandTag, null));
@@ -653,7 +654,7 @@ public class ControlBleTools {
      * @param eventInfoList 事件集合
      */
     public void setEventInfoList(List<EventInfoBean> eventInfoList, ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 212;
+        int commandTag = WearProtos.SEWear.SEFunctionId.SET_EVENT_INFO_LIST_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService && eventInfoList != null) {
             bluetoothLeService.writeCmd(encodeEventInfoList(commandTag, eventInfoList));
@@ -666,7 +667,7 @@ public class ControlBleTools {
      * @param sendCmdStateListener 结果回调
      */
     public void getHeartRateMonitor(ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 214;
+        int commandTag = WearProtos.SEWear.SEFunctionId.GET_HEART_RATE_MONITOR_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeWearMessage(commandTag, null));
@@ -679,7 +680,7 @@ public class ControlBleTools {
      * @param sendCmdStateListener 结果回调
      */
     public void setHeartRateMonitor(HeartRateMonitorBean bean, ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 215;
+        int commandTag = WearProtos.SEWear.SEFunctionId.SET_HEART_RATE_MONITOR_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService && bean != null) {
             bluetoothLeService.writeCmd(encodeHeartRateMonitor(commandTag, bean));
@@ -691,7 +692,7 @@ public class ControlBleTools {
      * 读取久坐提醒
      */
     public void getSedentaryReminder(ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 217;
+        int commandTag = WearProtos.SEWear.SEFunctionId.GET_SEDENTARY_REMINDER_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeWearMessage(commandTag, null));
@@ -704,7 +705,7 @@ public class ControlBleTools {
      * @param sedentaryReminderBean 久坐提醒
      */
     public void setSedentaryReminder(CommonReminderBean sedentaryReminderBean, ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 218;
+        int commandTag = WearProtos.SEWear.SEFunctionId.SET_SEDENTARY_REMINDER_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService && sedentaryReminderBean != null) {
             bluetoothLeService.writeCmd(encodeSedentaryReminder(commandTag, sedentaryReminderBean));
@@ -718,7 +719,7 @@ public class ControlBleTools {
      * @param medicationReminderBean 吃药提醒
      */
     public void setMedicationReminder(CommonReminderBean medicationReminderBean, ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 224;
+        int commandTag = WearProtos.SEWear.SEFunctionId.SET_MEDICATION_REMINDER_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService && medicationReminderBean != null) {
             bluetoothLeService.writeCmd(encodeMedicationReminder(commandTag, medicationReminderBean));
@@ -729,7 +730,7 @@ public class ControlBleTools {
      * 获取吃药提醒设置参数
      */
     public void getMedicationReminder(ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 223;
+        int commandTag = WearProtos.SEWear.SEFunctionId.GET_MEDICATION_REMINDER_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeWearMessage(commandTag, null));
@@ -743,7 +744,7 @@ public class ControlBleTools {
      * @param drinkWaterReminderBean 饮水提醒
      */
     public void setDrinkWaterReminder(CommonReminderBean drinkWaterReminderBean, ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 227;
+        int commandTag = WearProtos.SEWear.SEFunctionId.SET_DRINK_WATER_REMINDER_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService && drinkWaterReminderBean != null) {
             bluetoothLeService.writeCmd(encodeDrinkWaterReminder(commandTag, drinkWaterReminderBean));
@@ -755,7 +756,7 @@ public class ControlBleTools {
      * 获取饮水提醒
      */
     public void getDrinkWaterReminder(ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 226;
+        int commandTag = WearProtos.SEWear.SEFunctionId.GET_DRINK_WATER_REMINDER_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeWearMessage(commandTag, null));
@@ -766,7 +767,7 @@ public class ControlBleTools {
      * 获取吃饭提醒
      */
     public void getHaveMealsReminder(ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 471;
+        int commandTag = WearProtos.SEWear.SEFunctionId.GET_HAVE_MEALS_REMINDER_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeWearMessage(commandTag, null));
@@ -779,7 +780,7 @@ public class ControlBleTools {
      * @param haveMealsReminderBean 吃饭提醒
      */
     public void setHaveMealsWaterReminder(CommonReminderBean haveMealsReminderBean, ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 472;
+        int commandTag = WearProtos.SEWear.SEFunctionId.SET_HAVE_MEALS_REMINDER_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService && haveMealsReminderBean != null) {
             bluetoothLeService.writeCmd(encodeHaveMealsReminder(commandTag, haveMealsReminderBean));
@@ -790,7 +791,7 @@ public class ControlBleTools {
      * 获取洗手提醒
      */
     public void getWashHandReminder(ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 474;
+        int commandTag = WearProtos.SEWear.SEFunctionId.GET_WASH_HAND_REMINDER_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeWearMessage(commandTag, null));
@@ -803,7 +804,7 @@ public class ControlBleTools {
      * @param washHandReminderBean 洗手提醒
      */
     public void setWashHandReminder(CommonReminderBean washHandReminderBean, ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 475;
+        int commandTag = WearProtos.SEWear.SEFunctionId.SET_WASH_HAND_REMINDER_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService && washHandReminderBean != null) {
             bluetoothLeService.writeCmd(encodeWashHandReminder(commandTag, washHandReminderBean));
@@ -817,7 +818,7 @@ public class ControlBleTools {
      * @param isOn true则打开，否则关闭
      */
     public void setPowerSaving(boolean isOn, ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 236;
+        int commandTag = WearProtos.SEWear.SEFunctionId.SET_POWER_SAVING_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodePowerSaving(commandTag, isOn));
@@ -828,7 +829,7 @@ public class ControlBleTools {
      * 获取电源节省
      */
     public void getPowerSaving(ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 235;
+        int commandTag = WearProtos.SEWear.SEFunctionId.GET_POWER_SAVING_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeWearMessage(commandTag, null));
@@ -842,7 +843,7 @@ public class ControlBleTools {
      * @param doNotDisturbModeBean 勿扰模式
      */
     public void setDoNotDisturbMode(DoNotDisturbModeBean doNotDisturbModeBean, ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 230;
+        int commandTag = WearProtos.SEWear.SEFunctionId.SET_DO_NOT_DISTURB_MODE_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService && doNotDisturbModeBean != null) {
             bluetoothLeService.writeCmd(encodeDoNotDisturb(commandTag, doNotDisturbModeBean));
@@ -853,7 +854,7 @@ public class ControlBleTools {
      * 获取勿扰模式
      */
     public void getDoNotDisturbMode(ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 229;
+        int commandTag = WearProtos.SEWear.SEFunctionId.GET_DO_NOT_DISTURB_MODE_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeWearMessage(commandTag, null));
@@ -867,7 +868,7 @@ public class ControlBleTools {
      * @param isOn true则打开，否则关闭
      */
     public void setOverlayScreen(boolean isOn, ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 239;
+        int commandTag = WearProtos.SEWear.SEFunctionId.SET_OVERLAY_SCREEN_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeOverlayScreen(commandTag, isOn));
@@ -878,7 +879,7 @@ public class ControlBleTools {
      * 获取覆盖屏幕开关
      */
     public void getOverlayScreen(ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 238;
+        int commandTag = WearProtos.SEWear.SEFunctionId.GET_OVERLAY_SCREEN_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeWearMessage(commandTag, null));
@@ -892,7 +893,7 @@ public class ControlBleTools {
      * @param screenDisplayBean 屏幕显示数据
      */
     public void setScreenDisplay(ScreenDisplayBean screenDisplayBean, ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 242;
+        int commandTag = WearProtos.SEWear.SEFunctionId.SET_INFORMATION_SCREEN_DISPLAY_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService && screenDisplayBean != null) {
             bluetoothLeService.writeCmd(encodeInformationScreenDisplay(commandTag, screenDisplayBean));
@@ -903,7 +904,7 @@ public class ControlBleTools {
      * 读取屏幕显示
      */
     public void getScreenDisplay(ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 241;
+        int commandTag = WearProtos.SEWear.SEFunctionId.GET_INFORMATION_SCREEN_DISPLAY_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeWearMessage(commandTag, null));
@@ -917,7 +918,7 @@ public class ControlBleTools {
      * @param wristScreenBean 抬腕亮屏数据
      */
     public void setWristScreen(WristScreenBean wristScreenBean, ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 209;
+        int commandTag = WearProtos.SEWear.SEFunctionId.SET_WRIST_SCREEN_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService && wristScreenBean != null) {
             bluetoothLeService.writeCmd(encodeWristScreen(commandTag, wristScreenBean));
@@ -929,7 +930,7 @@ public class ControlBleTools {
      * 获取抬腕亮屏数据
      */
     public void getWristScreen(ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 208;
+        int commandTag = WearProtos.SEWear.SEFunctionId.GET_WRIST_SCREEN_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeWearMessage(commandTag, null));
@@ -944,7 +945,7 @@ public class ControlBleTools {
      * @param stateResult
      */
     public void setScreenSetting(ScreenSettingBean screenSettingBean, ParsingStateManager.SendCmdStateListener stateResult) {
-        int commandTag = 248;
+        int commandTag = WearProtos.SEWear.SEFunctionId.SET_SCREEN_SETTING_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, stateResult);
         if (null != bluetoothLeService && screenSettingBean != null) {
             bluetoothLeService.writeCmd(encodeScreenSetting(commandTag, screenSettingBean));
@@ -957,7 +958,7 @@ public class ControlBleTools {
      * @param stateResult
      */
     public void getScreenSetting(ParsingStateManager.SendCmdStateListener stateResult) {
-        int commandTag = 247;
+        int commandTag = WearProtos.SEWear.SEFunctionId.GET_SCREEN_SETTING_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, stateResult);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeWearMessage(commandTag, null));
@@ -968,7 +969,7 @@ public class ControlBleTools {
      * 获取简单设置
      */
     public void getSimpleSetting(ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 250;
+        int commandTag = WearProtos.SEWear.SEFunctionId.GET_SIMPLE_SETTING_SUMMARY_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeWearMessage(commandTag, null));
@@ -981,7 +982,7 @@ public class ControlBleTools {
      * @param enable 是否开启快速眼动
      */
     public void setRapidEyeMovement(boolean enable, ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 252;
+        int commandTag = WearProtos.SEWear.SEFunctionId.SET_RAPID_EYE_MOVEMENT_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeRapidEyeMovement(commandTag, enable));
@@ -992,7 +993,7 @@ public class ControlBleTools {
      * 获取快速眼动开关
      */
     public void getRapidEyeMovement(ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 251;
+        int commandTag = WearProtos.SEWear.SEFunctionId.GET_RAPID_EYE_MOVEMENT_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeWearMessage(commandTag, null));
@@ -1003,7 +1004,7 @@ public class ControlBleTools {
      * 获取动作识别
      */
     public void getMotionRecognition(ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 254;
+        int commandTag = WearProtos.SEWear.SEFunctionId.GET_AUTOMATIC_MOTION_RECOGNITION_SETTING_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeWearMessage(commandTag, null));
@@ -1026,7 +1027,7 @@ public class ControlBleTools {
      * 设置生理周期
      */
     public void setPhysiologicalCycle(PhysiologicalCycleBean bean, ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 245;
+        int commandTag = WearProtos.SEWear.SEFunctionId.SET_PHYSIOLOGICAL_CYCLE_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService && bean != null) {
             bluetoothLeService.writeCmd(encodePhysiologicalCycle(commandTag, bean));
@@ -1037,7 +1038,7 @@ public class ControlBleTools {
      * 获取连续体温测量设置
      */
     public void getContinuousTemperature(ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 477;
+        int commandTag = WearProtos.SEWear.SEFunctionId.GET_CONTINUOUS_BODY_TEMPERATURE_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeWearMessage(commandTag, null));
@@ -1048,7 +1049,7 @@ public class ControlBleTools {
      * 设置连续体温测量
      */
     public void setContinuousTemperature(BodyTemperatureSettingBean bean, ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 478;
+        int commandTag = WearProtos.SEWear.SEFunctionId.SET_CONTINUOUS_BODY_TEMPERATURE_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         // Unlike the other setters, the bean is not checked for null here; null handling is left
         // to the encoder.
@@ -1061,7 +1062,7 @@ public class ControlBleTools {
      * 同步股票信息
      */
     public void syncStockInfoList(List<StockInfoBean> stockInfoList, ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 466;
+        int commandTag = WearProtos.SEWear.SEFunctionId.SYNC_STOCK_INFO_LIST_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeStockInfoList(stockInfoList, commandTag));
@@ -1072,7 +1073,7 @@ public class ControlBleTools {
      * 根据股票代码删除股票
      */
     public void deleteStockBySymbol(String symbol, ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 467;
+        int commandTag = WearProtos.SEWear.SEFunctionId.DELETE_STOCK_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeDeleteStock(symbol, commandTag));
@@ -1083,7 +1084,7 @@ public class ControlBleTools {
      * 设置股票顺序
      */
     public void setStockSymbolOrder(List<StockSymbolBean> symbolList, ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 468;
+        int commandTag = WearProtos.SEWear.SEFunctionId.SET_STOCK_LIST_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeStockSymbolOrder(symbolList, commandTag));
@@ -1094,7 +1095,7 @@ public class ControlBleTools {
      * 获取股票代码列表
      */
     public void getStockSymbolList(ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 469;
+        int commandTag = WearProtos.SEWear.SEFunctionId.GET_STOCK_LIST_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeWearMessage(commandTag, null));
@@ -1105,7 +1106,7 @@ public class ControlBleTools {
      * 同步音乐信息
      */
     public void syncMusicInfo(MusicInfoBean bean, ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 195;
+        int commandTag = WearProtos.SEWear.SEFunctionId.SYNC_MUSIC_INFO_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeMusicInfo(commandTag, bean));
@@ -1116,7 +1117,7 @@ public class ControlBleTools {
      * 重启设备
      */
     public void rebootDevice(ParsingStateManager.SendCmdStateListener onSendCmdResult) {
-        int commandTag = 24;
+        int commandTag = WearProtos.SEWear.SEFunctionId.REBOOT_DEVICE_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, onSendCmdResult);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeWearMessage(commandTag, null));
@@ -1190,7 +1191,7 @@ public class ControlBleTools {
      */
     public void requestDeviceBindState() {
         if (null != bluetoothLeService) {
-            bluetoothLeService.writeCmd(PacketBuilder.encodeWearMessage(16, null));
+            bluetoothLeService.writeCmd(PacketBuilder.encodeWearMessage(WearProtos.SEWear.SEFunctionId.INQUIRY_BINDING_STATUS_VALUE, null));
         }
     }
 
@@ -1210,7 +1211,7 @@ public class ControlBleTools {
      * 获取运动状态
      */
     public void getSportStatus(ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 96;
+        int commandTag = WearProtos.SEWear.SEFunctionId.GET_SPORT_STATUS_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeWearMessage(commandTag, null));
@@ -1224,7 +1225,7 @@ public class ControlBleTools {
      * @param listener
      */
     public void sendPhoneSportData(PhoneSportDataBean bean, ParsingStateManager.SendCmdStateListener listener) {
-        int commandTag = 98;
+        int commandTag = WearProtos.SEWear.SEFunctionId.SEND_PHONE_SPORT_DATA_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, listener);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodePhoneSportData(commandTag, bean));
@@ -1238,7 +1239,7 @@ public class ControlBleTools {
      * @param stateResult 结果回调
      */
     public void replyDevSportRequest(SportResponseBean bean, ParsingStateManager.SendCmdStateListener stateResult) {
-        int commandTag = 97;
+        int commandTag = WearProtos.SEWear.SEFunctionId.SPORT_REQUEST_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, stateResult);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeSportResponse(commandTag, bean));
@@ -1269,7 +1270,7 @@ public class ControlBleTools {
             }
             return;
         }
-        int commandTag = 117;
+        int commandTag = WearProtos.SEWear.SEFunctionId.GET_FITNESS_SPORT_ID_LIST_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeWearMessage(commandTag, null));
@@ -1320,7 +1321,7 @@ public class ControlBleTools {
      * <p>设置系统时间</p>
      */
     public void setTime(long timeMillis, boolean isInitData, ParsingStateManager.SendCmdStateListener stateResult) {
-        int commandTag = 48;
+        int commandTag = WearProtos.SEWear.SEFunctionId.SET_SYSTEM_TIME_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, stateResult);
         if (bluetoothLeService != null) {
             bluetoothLeService.writeCmd(PacketBuilder.encodeSystemTime(commandTag, timeMillis, isInitData));
@@ -1340,7 +1341,7 @@ public class ControlBleTools {
      * 设置语言
      */
     public void setLanguage(int languageId, ParsingStateManager.SendCmdStateListener stateResult) {
-        int commandTag = 64;
+        int commandTag = WearProtos.SEWear.SEFunctionId.SET_LANGUAGE_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, stateResult);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeLanguageId(commandTag, languageId));
@@ -1348,7 +1349,7 @@ public class ControlBleTools {
     }
 
     public void getLanguageList(ParsingStateManager.SendCmdStateListener stateResult) {
-        int commandTag = 65;
+        int commandTag = WearProtos.SEWear.SEFunctionId.GET_LANGUAGE_DETAILED_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, stateResult);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeWearMessage(commandTag, null));
@@ -1359,7 +1360,7 @@ public class ControlBleTools {
      * 获取世界时钟列表
      */
     public void getWorldClockList(ParsingStateManager.SendCmdStateListener stateResult) {
-        int commandTag = 50;
+        int commandTag = WearProtos.SEWear.SEFunctionId.GET_WORLD_CLOCK_INFO_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, stateResult);
         if (null != bluetoothLeService) {
             bluetoothLeService.writeCmd(encodeWearMessage(commandTag, null));
@@ -1418,7 +1419,7 @@ public class ControlBleTools {
      * @param sendCmdStateListener
      */
     public void sendWeatherPreHour(WeatherPerHourBean bean, ParsingStateManager.SendCmdStateListener sendCmdStateListener) {
-        int commandTag = 128;
+        int commandTag = WearProtos.SEWear.SEFunctionId.SEND_HOURLY_WEATHER_VALUE;
         ParsingStateManager.addSendCmdStateListener(commandTag, sendCmdStateListener);
         if (bluetoothLeService != null) {
             // The listener is registered under tag 128, but the encoder is not given the tag.

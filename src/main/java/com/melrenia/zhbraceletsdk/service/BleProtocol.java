@@ -1071,72 +1071,72 @@ class BleProtocol {
             return;
         }
         int type = rx[8]& 0xff;
-        if (type != 0x03) {
+        if (type != ProtocolCodec.TYPE_RESPONSE) {
             return;
         }
 
         int cmdType = rx[10]& 0xff;
         switch (cmdType) {
-            case 8:
+            case ProtocolCodec.CMD_DEVICE_INFO:
                 Logger.log(TAG, "回调=设备信息=============");
                 handleDeviceInfo(rx);
                 break;
-            case 15:
+            case ProtocolCodec.CMD_SYNC_RESULT:
                 Logger.log(TAG, "回调=发送状态=============");
                 handleSyncStatus(rx);
                 break;
-            case 2:
+            case ProtocolCodec.CMD_MOTION:
                 Logger.log(TAG, "回调=运动=============");
                 handleMotionInfo(rx);
                 break;
-            case 3:
+            case ProtocolCodec.CMD_SLEEP:
                 Logger.log(TAG, "回调=睡眠=============");
                 handleSleepInfo(rx);
                 break;
-            case 13:
+            case ProtocolCodec.CMD_WO_HEART:
                 Logger.log(TAG, "回调=运动心率=============");
                 handleWoHeartInfo(rx);
                 break;
-            case 4:
+            case ProtocolCodec.CMD_COMPLETE:
                 Logger.log(TAG, "回调=完成=============");
                 ListenerDispatcher.notifyComplete(listeners);
                 break;
-            case 23:
+            case ProtocolCodec.CMD_SETTING_RESULT:
                 Logger.log(TAG, "回调=设置状态回调=============");
                 handleSettingStatus(rx);
                 break;
-            case 49:
+            case ProtocolCodec.CMD_BASIC_INFO:
                 Logger.log(TAG, "蓝牙回调 = 设备基本参数");
                 handleBasicInfo(rx);
                 break;
-            case 50:
+            case ProtocolCodec.CMD_BIND:
                 handleSetStateResult(rx);
                 break;
-            case 12:
+            case ProtocolCodec.CMD_CALL_REJECTED:
                 Logger.log(TAG, "回调=来电拒接=============");
                 ListenerDispatcher.notifyCloseCall(listeners);
                 break;
-            case 6:
+            case ProtocolCodec.CMD_PHOTO:
                 Logger.log(TAG, "回调=拍照=============");
                 ListenerDispatcher.notifyPhoto(listeners);
                 break;
-            case 7:
+            case ProtocolCodec.CMD_FIND_PHONE:
                 Logger.log(TAG, "回调=找手机=============");
                 ListenerDispatcher.notifyFindPhone(listeners);
                 break;
-            case 11:
+            case ProtocolCodec.CMD_MEASURE_RESULT:
                 Logger.log(TAG, "回调=键测量返回心率=============");
                 handleHeartInfo(rx);
                 break;
-            case 9:
+            case ProtocolCodec.CMD_MAC_CHECK:
                 Logger.log(TAG, "回调=MAC地址=============");
                 handleMacCheck(rx);
                 break;
-            case 16:
+            case ProtocolCodec.CMD_OFF_BP:
                 Logger.log(TAG, "回调=离线血压=============");
                 handleOffBpInfo(rx);
                 break;
-            case 14:
+            case ProtocolCodec.CMD_SCREENSAVER_INFO:
                 Logger.log(TAG, "回调=屏保设置=============");
                 handleScreensaverInfo(rx);
 
@@ -1147,7 +1147,7 @@ class BleProtocol {
                     }
                 }, 200);
                 break;
-            case 24:
+            case ProtocolCodec.CMD_OFF_MOTION:
                 Logger.log(TAG, "回调=离线运动=============");
                 handleOffMotionInfo(rx);
                 break;

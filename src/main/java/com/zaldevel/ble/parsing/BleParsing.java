@@ -113,14 +113,14 @@ public class BleParsing {
 
             // cases are the numbers of WearProtos.SEWear.SEFunctionId
             switch (id) {
-                case 16: // INQUIRY_BINDING_STATUS
+                case WearProtos.SEWear.SEFunctionId.INQUIRY_BINDING_STATUS_VALUE:
                     boolean isBind = wear.getBindAccount().getRequestBindingStatus();
                     BleLogger.debug(TAG, "INQUIRY_BINDING_STATUS_VALUE isBind = " + isBind);
                     if (CallBackUtils.requestDeviceBindStateCallBack != null) {
                         CallBackUtils.requestDeviceBindStateCallBack.onBindState(isBind);
                     }
                     break;
-                case 17: // BINDING_CHECK
+                case WearProtos.SEWear.SEFunctionId.BINDING_CHECK_VALUE:
                     BindAccountProtos.SEBindCheck bindCheck = wear.getBindAccount().getBindCheck();
                     String sn = bindCheck.getSerialNumber();
                     String deviceNumber = bindCheck.getDeviceNumber();
@@ -151,7 +151,7 @@ public class BleParsing {
                         CallBackUtils.bindDeviceStateCallBack.onDeviceInfo(sn, deviceNumber, isSuccess, bindCheck.getFirmwareVersion(), mac);
                     }
                     break;
-                case 19: // VERIFY_USER_NUMBER
+                case WearProtos.SEWear.SEFunctionId.VERIFY_USER_NUMBER_VALUE:
                     BindAccountProtos.SEBindAccount bindAccount = wear.getBindAccount();
                     BleLogger.debug(TAG, "VERIFY_USER_NUMBER_VALUE = Verify userid = " + bindAccount.getVerifyResult().toString());
 
@@ -163,7 +163,7 @@ public class BleParsing {
                         CallBackUtils.verifyUserIdCallBack.onVerifyState(result ? 1 : 0);
                     }
                     break;
-                case 23: // UNBIND_REQUEST
+                case WearProtos.SEWear.SEFunctionId.UNBIND_REQUEST_VALUE:
                     BleLogger.debug(TAG, "UNBIND_REQUEST_VALUE errorCode = " + errorCode);
                     if (CallBackUtils.unbindDeviceCallBack != null) {
                         // Reports success whatever errorCode holds. The code is only logged above
@@ -171,7 +171,7 @@ public class BleParsing {
                         CallBackUtils.unbindDeviceCallBack.unbindDeviceSuccess();
                     }
                     break;
-                case 25: // INQUIRY_CLASSIC_BLUETOOTH_CONNECT_STATUS
+                case WearProtos.SEWear.SEFunctionId.INQUIRY_CLASSIC_BLUETOOTH_CONNECT_STATUS_VALUE:
                     BindAccountProtos.SEClassicBluetoothStatus classicBluetoothStatus = wear.getBindAccount().getClassicBluetoothStatus();
                     ClassicBleStatusBean classicBleStatusBean = new ClassicBleStatusBean(classicBluetoothStatus);
 
@@ -182,11 +182,11 @@ public class BleParsing {
                         CallBackUtils.classicBleConnectStatusCallBack.onConnectState(classicBleStatusBean);
                     }
                     break;
-                case 48: // SET_SYSTEM_TIME
+                case WearProtos.SEWear.SEFunctionId.SET_SYSTEM_TIME_VALUE:
                     BleLogger.debug(TAG, "SET_SYSTEM_TIME_VALUE errorCode = " + errorCode);
                     break;
 
-                case 49: // SET_12_24_TIME_TYPE
+                case WearProtos.SEWear.SEFunctionId.SET_12_24_TIME_TYPE_VALUE:
                     BleLogger.debug(TAG, "SET_12_24_TIME_TYPE_VALUE errorCode = " + errorCode);
                     break;
                 case 50:
@@ -200,7 +200,7 @@ public class BleParsing {
                         CallBackUtils.settingMenuCallBack.onWorldClockResult(worldClockInfoBeans);
                     }
                     break;
-                case 51: // SET_WORLD_CLOCK_INFO
+                case WearProtos.SEWear.SEFunctionId.SET_WORLD_CLOCK_INFO_VALUE:
                     BleLogger.debug(TAG, "SET_WORLD_CLOCK_INFO_VALUE");
                     break;
                 case 52:
@@ -211,26 +211,26 @@ public class BleParsing {
                     // errorCode is not checked before the re-read.
                     ControlBleTools.getInstance().getWorldClockList(null);
                     break;
-                case 64: // SET_LANGUAGE
+                case WearProtos.SEWear.SEFunctionId.SET_LANGUAGE_VALUE:
                     BleLogger.debug(TAG, "SET_LANGUAGE_VALUE errorCode = " + errorCode);
                     break;
-                case 66: // SET_UNIT_TYPE
+                case WearProtos.SEWear.SEFunctionId.SET_UNIT_TYPE_VALUE:
                     BleLogger.debug(TAG, "SET_UNIT_TYPE_VALUE errorCode = " + errorCode);
                     break;
-                case 67: // SET_TEMPERATURE_TYPE
+                case WearProtos.SEWear.SEFunctionId.SET_TEMPERATURE_TYPE_VALUE:
 
                     BleLogger.debug(TAG, "SET_TEMPERATURE_TYPE_VALUE errorCode = " + errorCode);
                     break;
-                case 68: // SET_USER_PROFILE
+                case WearProtos.SEWear.SEFunctionId.SET_USER_PROFILE_VALUE:
                     BleLogger.debug(TAG, "SET_USER_PROFILE_VALUE errorCode = " + errorCode);
 
                     break;
-                case 69: // SET_USER_INFORMATION
+                case WearProtos.SEWear.SEFunctionId.SET_USER_INFORMATION_VALUE:
                     BleLogger.debug(TAG, "SET_USER_INFORMATION_VALUE errorCode = " + errorCode);
 
                     break;
 
-                case 65: // GET_LANGUAGE_DETAILED
+                case WearProtos.SEWear.SEFunctionId.GET_LANGUAGE_DETAILED_VALUE:
                     UserProfilesProtos.SELanguageDetailed languageDetailed = wear.getUserSettings().getLanguageDetailed();
                     LanguageListBean languageListBean = new LanguageListBean();
                     languageListBean.defaultLanguageId = languageDetailed.getDefaultLanguageId().getNumber();
@@ -243,7 +243,7 @@ public class BleParsing {
                     }
                     BleLogger.debug(TAG, "GET_LANGUAGE_DETAILED_VALUE  = " + languageListBean.toString());
                     break;
-                case 96: // GET_SPORT_STATUS
+                case WearProtos.SEWear.SEFunctionId.GET_SPORT_STATUS_VALUE:
                     BleLogger.debug(TAG, "GET_SPORT_STATUS_VALUE");
                     SportingProtos.SESportStatus sportStatus = wear.getSporting().getSportStatus();
                     SportStatusBean sportStatusBean = new SportStatusBean(sportStatus);
@@ -251,7 +251,7 @@ public class BleParsing {
                         CallBackUtils.sportCallBack.onSportStatus(sportStatusBean);
                     }
                     break;
-                case 97: // SPORT_REQUEST
+                case WearProtos.SEWear.SEFunctionId.SPORT_REQUEST_VALUE:
                     BleLogger.debug(TAG, "SPORT_REQUEST_VALUE  = state" + wear.getSporting().getSportRequest().getState().getNumber());
                     SportRequestBean sportRequestBean;
                     SportingProtos.SESportRequest sportRequest = wear.getSporting().getSportRequest();
@@ -265,7 +265,7 @@ public class BleParsing {
                     }
 
                     break;
-                case 4097: // FILE_INFO_UPDATE
+                case WearProtos.SEWear.SEFunctionId.FILE_INFO_UPDATE_VALUE:
                     FactoryProtos.SEFileInfo fileInfo = wear.getFactory().getFile();
                     // Logged at error level even on success, so the file content always shows up
                     // in the log.
@@ -273,16 +273,16 @@ public class BleParsing {
                     DeviceLogger.writeLog(fileInfo.getFileName(), fileInfo.getData().toStringUtf8());
                     break;
 
-                case 163: // WEAR_SEND_PHOTOGRAGH_MODE
+                case WearProtos.SEWear.SEFunctionId.WEAR_SEND_PHOTOGRAGH_MODE_VALUE:
                     BleLogger.debug(TAG, "WEAR_SEND_PHOTOGRAGH_MODE_VALUE 设备触发摇摇拍照");
                     if (CallBackUtils.microCallBack != null) {
                         CallBackUtils.microCallBack.onPhotograph(wear.getMicroFunction().getPhotographMode().getNumber());
                     }
                     break;
-                case 162: // PHONE_SEND_PHOTOGRAGH_MODE
+                case WearProtos.SEWear.SEFunctionId.PHONE_SEND_PHOTOGRAGH_MODE_VALUE:
                     BleLogger.debug(TAG, "PHONE_SEND_PHOTOGRAGH_MODE_VALUE");
                     break;
-                case 161: // FIND_WEAR
+                case WearProtos.SEWear.SEFunctionId.FIND_WEAR_VALUE:
                     BleLogger.debug(TAG, "FIND_WEAR_VALUE");
                     break;
 
@@ -296,7 +296,7 @@ public class BleParsing {
                 case 164:
                     BleLogger.debug(TAG, "REPORT_BASIC_DATA_VALUE :" + errorCode);
                     break;
-                case 165: // REPORT_BASIC_DATA
+                case WearProtos.SEWear.SEFunctionId.REPORT_BASIC_DATA_VALUE:
                     // A nonzero errorCode makes the realtime callback fail without any of the
                     // payload being read.
                     if (errorCode != 0) {
@@ -334,14 +334,14 @@ public class BleParsing {
                         }
                     }
                     break;
-                case 147: // REQUEST_AGPS_STATE
+                case WearProtos.SEWear.SEFunctionId.REQUEST_AGPS_STATE_VALUE:
                     BleLogger.debug(TAG, "REQUEST_AGPS_STATE_VALUE :" + errorCode + "  state=" + wear.getLargeFile().getAgpsState());
                     boolean state = wear.getLargeFile().getAgpsState();
                     if (CallBackUtils.agpsCallBack != null) {
                         CallBackUtils.agpsCallBack.onRequestState(state);
                     }
                     break;
-                case 148: // REQUEST_BREAKPOINT_CONTINUATION_STATE
+                case WearProtos.SEWear.SEFunctionId.REQUEST_BREAKPOINT_CONTINUATION_STATE_VALUE:
                     LargeFileProtos.SEBreakpointContinuation seBreakpointContinuation = wear.getLargeFile().getBreakpointContinuation();
                     BleLogger.debug(TAG, "REQUEST_BREAKPOINT_CONTINUATION_STATE_VALUE  = " + seBreakpointContinuation.toString());
                     // Resuming from a stored piece happens only when the device reports both that
@@ -352,7 +352,7 @@ public class BleParsing {
                     }
 
                     break;
-                case 167: // GET_WIDGET_LIST
+                case WearProtos.SEWear.SEFunctionId.GET_WIDGET_LIST_VALUE:
                     MicroFunctionProtos.SEWidget.SEList seList = wear.getMicroFunction().getWidgetList();
                     ArrayList<WidgetBean> widgetBeans = new ArrayList<>();
                     for (int i = 0; i < seList.getListCount(); i++) {
@@ -364,7 +364,7 @@ public class BleParsing {
                         CallBackUtils.microCallBack.onWidgetList(widgetBeans);
                     }
                     break;
-                case 169: // GET_APPLICATION_LIST
+                case WearProtos.SEWear.SEFunctionId.GET_APPLICATION_LIST_VALUE:
                     MicroFunctionProtos.SEWidget.SEList applicationList = wear.getMicroFunction().getApplicationList();
                     ArrayList<WidgetBean> applicationBeans = new ArrayList<>();
                     for (int i = 0; i < applicationList.getListCount(); i++) {
@@ -376,16 +376,16 @@ public class BleParsing {
                         CallBackUtils.microCallBack.onApplicationList(applicationBeans);
                     }
                     break;
-                case 168: // SET_APPLICATION_LIST
+                case WearProtos.SEWear.SEFunctionId.SET_APPLICATION_LIST_VALUE:
                     BleLogger.debug(TAG, "SET_APPLICATION_LIST_VALUE");
                     break;
-                case 166: // SET_WIDGET_LIST
+                case WearProtos.SEWear.SEFunctionId.SET_WIDGET_LIST_VALUE:
                     BleLogger.debug(TAG, "SET_WIDGET_LIST_VALUE");
                     break;
-                case 178: // SEND_SYSTEM_NOTIFICATION
+                case WearProtos.SEWear.SEFunctionId.SEND_SYSTEM_NOTIFICATION_VALUE:
                     BleLogger.debug(TAG, "SEND_SYSTEM_NOTIFICATION_VALUE errorCode = " + errorCode);
                     break;
-                case 179: // SEND_APP_NOTIFICATION
+                case WearProtos.SEWear.SEFunctionId.SEND_APP_NOTIFICATION_VALUE:
                     BleLogger.debug(TAG, "SEND_APP_NOTIFICATION_VALUE errorCode = " + errorCode);
                     break;
                 case 180:
@@ -406,7 +406,7 @@ public class BleParsing {
                         CallBackUtils.quickReplyCallBack.onQuickReplyResult(seData);
                     }
                     break;
-                case 182: // SET_QUICK_REPLY_LIST
+                case WearProtos.SEWear.SEFunctionId.SET_QUICK_REPLY_LIST_VALUE:
                     BleLogger.debug(TAG, "SET_QUICK_REPLY_LIST_VALUE errorCode = " + errorCode);
                     break;
                 case 183:
@@ -427,7 +427,7 @@ public class BleParsing {
                         CallBackUtils.contactCallBack.onContactResult(contactBeans);
                     }
                     break;
-                case 185: // SET_CONTACTS_LIST
+                case WearProtos.SEWear.SEFunctionId.SET_CONTACTS_LIST_VALUE:
                     BleLogger.debug(TAG, "SET_CONTACTS_LIST_VALUE");
                     break;
                 case 186:
@@ -442,12 +442,12 @@ public class BleParsing {
                         CallBackUtils.collectContactCallBack.onContactResult(collectContactBeans);
                     }
                     break;
-                case 187: // SET_COLLECTION_CONTACTS_LIST
+                case WearProtos.SEWear.SEFunctionId.SET_COLLECTION_CONTACTS_LIST_VALUE:
                     BleLogger.debug(TAG, "SET_COLLECTION_CONTACTS_LIST_VALUE");
                     break;
 
 
-                case 113: // REQUEST_FITNESS_TYPE_ID
+                case WearProtos.SEWear.SEFunctionId.REQUEST_FITNESS_TYPE_ID_VALUE:
                     BleLogger.debug(TAG, "REQUEST_FITNESS_TYPE_ID_VALUE");
 
                     // Each REQUEST_FITNESS_TYPE_ID reply counts as one unit of progress, whether
@@ -459,7 +459,7 @@ public class BleParsing {
                         CallBackUtils.fitnessDataCallBack.onProgress(progress, totalFitness);
                     }
                     break;
-                case 112: // GET_FITNESS_TYPE_ID_LIST
+                case WearProtos.SEWear.SEFunctionId.GET_FITNESS_TYPE_ID_LIST_VALUE:
                     FitnessProtos.SEFitnessTypeId.SEList list1 = wear.getFitness().getFitnessTypeIdList();
                     for (int i = 0; i < list1.getListCount(); i++) {
                         FitnessProtos.SEFitnessTypeId seFitnessTypeId = list1.getList(i);
@@ -478,10 +478,10 @@ public class BleParsing {
                         CallBackUtils.fitnessDataCallBack.onProgress(progress, totalFitness);
                     }
                     break;
-                case 115: // CONFIRM_FITNESS_TYPE_ID
+                case WearProtos.SEWear.SEFunctionId.CONFIRM_FITNESS_TYPE_ID_VALUE:
                     BleLogger.debug(TAG, "CONFIRM_FITNESS_TYPE_ID_VALUE errorCode = " + errorCode);
                     break;
-                case 117: // GET_FITNESS_SPORT_ID_LIST
+                case WearProtos.SEWear.SEFunctionId.GET_FITNESS_SPORT_ID_LIST_VALUE:
                     BleLogger.debug(TAG, "GET_FITNESS_SPORT_ID_LIST_VALUE");
                     // Sport parsing state is reset before each new id list, so a new
                     // GET_FITNESS_SPORT_ID_LIST starts fresh.
@@ -489,7 +489,7 @@ public class BleParsing {
                     SportParsing.parsingFitnessSportIds(wear);
                     break;
 
-                case 33: // GET_DEVICE_BATTERY_STATUS
+                case WearProtos.SEWear.SEFunctionId.GET_DEVICE_BATTERY_STATUS_VALUE:
 
                     DeviceProtos.SEDeviceBatteryStatus batteryStatus = wear.getDevice().getDeviceBatteryStatus();
                     BleLogger.debug(TAG, "GET_DEVICE_BATTERY_STATUS_VALUE device = " + batteryStatus.toString());
@@ -502,7 +502,7 @@ public class BleParsing {
                         }
                     }
                     break;
-                case 32: // GET_DEVICE_INFO
+                case WearProtos.SEWear.SEFunctionId.GET_DEVICE_INFO_VALUE:
                     DeviceProtos.SEDeviceInfo deviceInfo = wear.getDevice().getDeviceInfo();
                     DeviceProtos.SEDeviceBatteryStatus deviceBatteryStatus = wear.getDevice().getDeviceInfo().getDeviceBatteryStatus();
 
@@ -525,7 +525,7 @@ public class BleParsing {
 
                     break;
 
-                case 0: // MTU_REQUEST_CHANGE
+                case WearProtos.SEWear.SEFunctionId.MTU_REQUEST_CHANGE_VALUE:
                     // Subtracts the 3 bytes of ATT header from the negotiated MTU to get the
                     // usable payload size. Example: an MTU of 247 stores 244 in
                     // BluetoothService.mtuSize.
@@ -547,7 +547,7 @@ public class BleParsing {
                         CallBackUtils.musicCallBack.onQuitMusic();
                     }
                     break;
-                case 195: // SYNC_MUSIC_INFO
+                case WearProtos.SEWear.SEFunctionId.SYNC_MUSIC_INFO_VALUE:
                     BleLogger.debug(TAG, "SYNC_MUSIC_INFO_VALUE errorCode = " + errorCode);
                     if (CallBackUtils.musicCallBack != null) {
                         CallBackUtils.musicCallBack.onSyncMusic(errorCode);
@@ -560,7 +560,7 @@ public class BleParsing {
                     }
                     break;
 
-                case 174: // GET_SPORTS_ICON_LIST
+                case WearProtos.SEWear.SEFunctionId.GET_SPORTS_ICON_LIST_VALUE:
                     MicroFunctionProtos.SEWidget.SEList sportIconList = wear.getMicroFunction().getSportIconList();
                     ArrayList<WidgetBean> sportIconBeans = new ArrayList<>();
                     for (int i = 0; i < sportIconList.getListCount(); i++) {
@@ -572,10 +572,10 @@ public class BleParsing {
                         CallBackUtils.microCallBack.onSportTypeIconList(sportIconBeans);
                     }
                     break;
-                case 173: // SET_SPORTS_ICON_LIST
+                case WearProtos.SEWear.SEFunctionId.SET_SPORTS_ICON_LIST_VALUE:
                     BleLogger.debug(TAG, "SET_SPORTS_ICON_LIST_VALUE");
                     break;
-                case 416: // GET_SPORTS_OTHER_LIST
+                case WearProtos.SEWear.SEFunctionId.GET_SPORTS_OTHER_LIST_VALUE:
                     MicroFunctionProtos.SEWidget.SEList sportOtherList = wear.getMicroFunction().getSportOtherList();
                     ArrayList<WidgetBean> sportOtherBeans = new ArrayList<>();
                     for (int i = 0; i < sportOtherList.getListCount(); i++) {
@@ -587,7 +587,7 @@ public class BleParsing {
                         CallBackUtils.microCallBack.onSportTypeOtherList(sportOtherBeans);
                     }
                     break;
-                case 175: // SET_SPORTS_OTHER_LIST
+                case WearProtos.SEWear.SEFunctionId.SET_SPORTS_OTHER_LIST_VALUE:
                     BleLogger.debug(TAG, "SET_SPORTS_OTHER_LIST_VALUE");
                     break;
 
@@ -596,7 +596,7 @@ public class BleParsing {
                     BleLogger.debug(TAG, WearProtos.SEWear.SEFunctionId.forNumber(id) + "->" + errorCode);
                     ControlBleTools.getInstance().getMotionRecognition(null);
                     break;
-                case 172: // GET_QUICK_WIDGET_LIST
+                case WearProtos.SEWear.SEFunctionId.GET_QUICK_WIDGET_LIST_VALUE:
                     MicroFunctionProtos.SEWidget.SEList quickWidgetList = wear.getMicroFunction().getQuickWidgetList();
                     ArrayList<WidgetBean> quickWidgetBeans = new ArrayList<>();
                     for (int i = 0; i < quickWidgetList.getListCount(); i++) {
@@ -608,17 +608,17 @@ public class BleParsing {
                         CallBackUtils.microCallBack.onQuickWidgetList(quickWidgetBeans);
                     }
                     break;
-                case 171: // SET_QUICK_WIDGET_LIST
+                case WearProtos.SEWear.SEFunctionId.SET_QUICK_WIDGET_LIST_VALUE:
                     BleLogger.debug(TAG, "SET_QUICK_WIDGET_LIST_VALUE");
                     break;
-                case 144: // PREPARE_OTA
+                case WearProtos.SEWear.SEFunctionId.PREPARE_OTA_VALUE:
                     LargeFileProtos.SEPrepareOtaResponse prepareOtaResponse = wear.getLargeFile().getPrepareOtaResponse();
                     BleLogger.debug(TAG, "PREPARE_OTA_VALUE  = " + prepareOtaResponse.toString());
                     if (CallBackUtils.deviceLargeFileStatusListener != null) {
                         CallBackUtils.deviceLargeFileStatusListener.onSuccess(prepareOtaResponse.getPrepareStatus().getNumber(), prepareOtaResponse.getPrepareStatus().name());
                     }
                     break;
-                case 81: // SET_WATCH_FACE
+                case WearProtos.SEWear.SEFunctionId.SET_WATCH_FACE_VALUE:
                     BleLogger.debug(TAG, "SET_WATCH_FACE_VALUE errorCode = " + errorCode);
 
                     if (CallBackUtils.watchFaceCallBack != null) {
@@ -627,7 +627,7 @@ public class BleParsing {
                         CallBackUtils.watchFaceCallBack.setWatchFace(errorCode == 0);
                     }
                     break;
-                case 80: // GET_WATCH_FACE_LIST
+                case WearProtos.SEWear.SEFunctionId.GET_WATCH_FACE_LIST_VALUE:
                     WatchFaceProtos.SEWatchFaceItem.SEList watchFaceList = wear.getWatchFace().getWatchFaceList();
                     ArrayList<WatchFaceListBean> watchFaceListBeans = new ArrayList<>();
                     for (int i = 0; i < watchFaceList.getListCount(); i++) {
@@ -644,20 +644,20 @@ public class BleParsing {
 
                     BleLogger.debug(TAG, "GET_WATCH_FACE_LIST_VALUE  = " + watchFaceList.toString());
                     break;
-                case 83: // PREPARE_INSTALL_WATCH_FACE
+                case WearProtos.SEWear.SEFunctionId.PREPARE_INSTALL_WATCH_FACE_VALUE:
                     WatchFaceProtos.SEWatchFaceResultInfo watchFaceResultInfo = wear.getWatchFace().getWatchFaceResultInfo();
                     BleLogger.debug(TAG, "PREPARE_INSTALL_WATCH_FACE_VALUE  = " + watchFaceResultInfo.toString());
                     if (CallBackUtils.deviceWatchFaceFileStatusListener != null) {
                         CallBackUtils.deviceWatchFaceFileStatusListener.onSuccess(watchFaceResultInfo.getPrepareStatus().getNumber(), watchFaceResultInfo.getPrepareStatus().name());
                     }
                     break;
-                case 82: // REMOVE_WATCH_FACE
+                case WearProtos.SEWear.SEFunctionId.REMOVE_WATCH_FACE_VALUE:
                     BleLogger.debug(TAG, "REMOVE_WATCH_FACE_VALUE errorCode = " + errorCode);
                     if (CallBackUtils.watchFaceCallBack != null) {
                         CallBackUtils.watchFaceCallBack.removeWatchFace(errorCode == 0);
                     }
                     break;
-                case 84: // REPORT_INSTALL_WATCH_FACE_RESULT
+                case WearProtos.SEWear.SEFunctionId.REPORT_INSTALL_WATCH_FACE_RESULT_VALUE:
                     BleLogger.debug(TAG, "REPORT_INSTALL_WATCH_FACE_RESULT_VALUE errorCode = " + errorCode);
                     WatchFaceProtos.SEInstallResult installResult = wear.getWatchFace().getInstallResult();
                     WatchFaceInstallResultBean watchFaceInstallResultBean = new WatchFaceInstallResultBean(installResult);
@@ -762,7 +762,7 @@ public class BleParsing {
                     BleLogger.debug(TAG, WearProtos.SEWear.SEFunctionId.forNumber(id) + "->" + errorCode);
                     ControlBleTools.getInstance().getDoNotDisturbMode(null);
                     break;
-                case 232: // GET_VIBRATION_INTENSITY
+                case WearProtos.SEWear.SEFunctionId.GET_VIBRATION_INTENSITY_VALUE:
                     SettingMenuProtos.SEVibrationIntensityMode vibrationIntensityMode = wear.getSettingMenu().getVibrationIntensityMode();
                     BleLogger.debug(TAG, id + " GET_VIBRATION_INTENSITY_VALUE value = " + vibrationIntensityMode.getValueDescriptor());
                     if (CallBackUtils.settingMenuCallBack != null) {
@@ -855,7 +855,7 @@ public class BleParsing {
                     BleLogger.debug(TAG, WearProtos.SEWear.SEFunctionId.forNumber(id) + "->" + errorCode);
                     ControlBleTools.getInstance().getScreenSetting(null);
                     break;
-                case 250: // GET_SIMPLE_SETTING_SUMMARY
+                case WearProtos.SEWear.SEFunctionId.GET_SIMPLE_SETTING_SUMMARY_VALUE:
                     SettingMenuProtos.SESimpleSettingSummary simpleSettingSummary = wear.getSettingMenu().getSimpleSettingSummary();
                     SimpleSettingSummaryBean simpleSettingSummaryBean = new SimpleSettingSummaryBean(simpleSettingSummary);
                     BleLogger.debug(TAG, "GET_SIMPLE_SETTING_SUMMARY_VALUE " + simpleSettingSummaryBean.toString());
@@ -874,7 +874,7 @@ public class BleParsing {
                     BleLogger.debug(TAG, WearProtos.SEWear.SEFunctionId.forNumber(id) + "->" + errorCode);
                     ControlBleTools.getInstance().getRapidEyeMovement(null);
                     break;
-                case 255: // SET_AUTOMATIC_MOTION_RECOGNITION_SETTING
+                case WearProtos.SEWear.SEFunctionId.SET_AUTOMATIC_MOTION_RECOGNITION_SETTING_VALUE:
                     BleLogger.debug(TAG, "SET_AUTOMATIC_MOTION_RECOGNITION_SETTING_VALUE");
                     break;
                 case 254:
@@ -884,11 +884,11 @@ public class BleParsing {
                         CallBackUtils.settingMenuCallBack.onMotionRecognitionResult(automaticMotionRecognition.getSportStartSwitch(), automaticMotionRecognition.getSportStopSwitch());
                     }
                     break;
-                case 466: // SYNC_STOCK_INFO_LIST
+                case WearProtos.SEWear.SEFunctionId.SYNC_STOCK_INFO_LIST_VALUE:
                     BleLogger.debug(TAG, "SYNC_STOCK_INFO_LIST_VALUE  errorCode = " + errorCode);
 
                     break;
-                case 469: // GET_STOCK_LIST
+                case WearProtos.SEWear.SEFunctionId.GET_STOCK_LIST_VALUE:
                     SettingMenuProtos.SEStockSymbol.List stockSymbolList = wear.getSettingMenu().getStockSymbolList();
 
                     BleLogger.debug(TAG, "GET_STOCK_LIST_VALUE  size = " + stockSymbolList.getListCount());
@@ -906,14 +906,14 @@ public class BleParsing {
                         CallBackUtils.stockCallBack.onStockInfoList(stockSymbolBeans);
                     }
                     break;
-                case 468: // SET_STOCK_LIST
+                case WearProtos.SEWear.SEFunctionId.SET_STOCK_LIST_VALUE:
                     BleLogger.debug(TAG, "SET_STOCK_LIST_VALUE  errorCode = " + errorCode);
                     break;
-                case 467: // DELETE_STOCK
+                case WearProtos.SEWear.SEFunctionId.DELETE_STOCK_VALUE:
                     BleLogger.debug(TAG, "DELETE_STOCK_VALUE  errorCode = " + errorCode);
                     break;
 
-                case 470: // WEAR_REQUEST
+                case WearProtos.SEWear.SEFunctionId.WEAR_REQUEST_VALUE:
                     BleLogger.debug(TAG, "WEAR_REQUEST_VALUE  errorCode = " + errorCode);
                     if (CallBackUtils.stockCallBack != null) {
                         // Fires regardless of errorCode.
@@ -942,7 +942,7 @@ public class BleParsing {
                     BleLogger.debug(TAG, WearProtos.SEWear.SEFunctionId.forNumber(id) + "->" + errorCode);
                     ControlBleTools.getInstance().getWashHandReminder(null);
                     break;
-                case 477: // GET_CONTINUOUS_BODY_TEMPERATURE
+                case WearProtos.SEWear.SEFunctionId.GET_CONTINUOUS_BODY_TEMPERATURE_VALUE:
                     SettingMenuProtos.SEContinuousBodyTemperature continuousBodyTemperature = wear.getSettingMenu().getContinuousBodyTemperature();
                     BodyTemperatureSettingBean bodyTemperatureSettingBean = new BodyTemperatureSettingBean(continuousBodyTemperature);
                     BleLogger.debug(TAG, "GET_CONTINUOUS_BODY_TEMPERATURE_VALUE " + bodyTemperatureSettingBean.toString());
