@@ -399,7 +399,7 @@ public class PacketBuilder {
      */
     public static byte[] encodePhoneSportData(int protocolType, PhoneSportDataBean bean) {
         SportingProtos.SESporting.Builder sporting = SportingProtos.SESporting.newBuilder();
-        SportingProtos.SEPhoneSportData.Builder sevebean = SportingProtos.SEPhoneSportData.newBuilder();
+        SportingProtos.SEPhoneSportData.Builder phoneSportData = SportingProtos.SEPhoneSportData.newBuilder();
         SportingProtos.SEGpsAccuracy gpsAccuracy = SportingProtos.SEGpsAccuracy.GPS_UNKNOWN;
         switch (bean.gpsAccuracy) {
             case 0:
@@ -412,17 +412,17 @@ public class PacketBuilder {
                 gpsAccuracy = SportingProtos.SEGpsAccuracy.GPS_HIGH;
                 break;
         }
-        sevebean.setGpsAccuracy(gpsAccuracy);
-        sevebean.setTimestamp(bean.timestamp);
-        sevebean.setLongitude(bean.longitude);
-        sevebean.setLatitude(bean.latitude);
-        sevebean.setAltitude(bean.altitude);
-        sevebean.setSpeed(bean.speed);
-        sevebean.setBearing(bean.bearing);
-        sevebean.setHorizontalAccuracy(bean.horizontalAccuracy);
-        sevebean.setVerticalAccuracy(bean.verticalAccuracy);
-        sevebean.setGpsCoordinateSystemType(bean.gpsCoordinateSystemType);
-        sporting.setPhoneSportData(sevebean);
+        phoneSportData.setGpsAccuracy(gpsAccuracy);
+        phoneSportData.setTimestamp(bean.timestamp);
+        phoneSportData.setLongitude(bean.longitude);
+        phoneSportData.setLatitude(bean.latitude);
+        phoneSportData.setAltitude(bean.altitude);
+        phoneSportData.setSpeed(bean.speed);
+        phoneSportData.setBearing(bean.bearing);
+        phoneSportData.setHorizontalAccuracy(bean.horizontalAccuracy);
+        phoneSportData.setVerticalAccuracy(bean.verticalAccuracy);
+        phoneSportData.setGpsCoordinateSystemType(bean.gpsCoordinateSystemType);
+        sporting.setPhoneSportData(phoneSportData);
 
         return encodeWearMessage(protocolType, sporting);
     }
