@@ -27,7 +27,7 @@ public class TemperatureUtils {
 	//摄氏温度转华氏温度    c-66.3  f-151.3   c-26    f-78.8   c-12   f-53.6
 	public static String getStringFahrenheit(String celsiusNum){
 		double c = Double.parseDouble(celsiusNum);
-		double temperature = c*1.8+32;
+		double temperature;
 		BigDecimal bigDigitTem = BigDecimal.valueOf(c).multiply(new BigDecimal("1.8")).add(BigDecimal.valueOf(32));
 		bigDigitTem = bigDigitTem.setScale(1,BigDecimal.ROUND_DOWN);
 		temperature=bigDigitTem.doubleValue();
@@ -38,7 +38,7 @@ public class TemperatureUtils {
 	public static String getCelsius(String fahrenheitNum){
 		double c = Double.parseDouble(fahrenheitNum);
 		// ROUND_DOWN cuts toward zero, so negative results move up: -1.25 becomes -1.2.
-		double fahrenheitTemp = (c-32)/1.8;
+		double fahrenheitTemp;
 		BigDecimal bigDigitTem = BigDecimal.valueOf(c).subtract(BigDecimal.valueOf(32)).divide(new BigDecimal("1.8"), 1, BigDecimal.ROUND_DOWN);
 		bigDigitTem = bigDigitTem.setScale(1,BigDecimal.ROUND_DOWN);
 		fahrenheitTemp=bigDigitTem.doubleValue();
@@ -47,7 +47,6 @@ public class TemperatureUtils {
 	//华氏温度转摄氏温度
 	public static float getCelsiusFloat(String fahrenheitNum){
 		double c = Double.parseDouble(fahrenheitNum);
-		double fahrenheitTemp = (c-32)/1.8;
 		BigDecimal bigDigitTem = BigDecimal.valueOf(c).subtract(BigDecimal.valueOf(32)).divide(new BigDecimal("1.8"), 1, BigDecimal.ROUND_DOWN);
 		bigDigitTem = bigDigitTem.setScale(1,BigDecimal.ROUND_DOWN);
 		float c1=bigDigitTem.floatValue();

@@ -77,9 +77,8 @@ public class SleepDataManager {
                             throw new PackageDataException();
                         }
                         //Shift the times by the local time zone offset
-                        int offHours = -((new Date()).getTimezoneOffset() / 60);
-                        // Example: in UTC+8 getTimezoneOffset returns -480, so offHours is 8 and
-                        // 28800 seconds are subtracted; the full offset in minutes is used, so
+                        // Example: in UTC+8 getTimezoneOffset returns -480, so 28800 seconds are
+                        // subtracted; the full offset in minutes is used, so
                         // a +5:30 zone shifts by 5 hours and 30 minutes.
                         int startTimeOffHours = -((new Date()).getTimezoneOffset()) * 60;
 

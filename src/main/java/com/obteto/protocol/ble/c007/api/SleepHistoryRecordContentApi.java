@@ -76,7 +76,6 @@ public class SleepHistoryRecordContentApi extends BaseModelApiService<SleepConte
 
         // getTimezoneOffset is minutes behind UTC, so it is negative east of Greenwich.
         int timeZone = new Date().getTimezoneOffset();//e.g. GMT+08:00 得到的是-480分钟
-        int zone = 0 - timeZone / 60; //8 e.g. GMT+08:00得到的是 8小时
         int second = 0 - timeZone * 60;//得到的是 28800秒
         SleepModel sleepModel = new SleepModel();
         List<SleepPieceModel> sleepPieceModels = new ArrayList<>();

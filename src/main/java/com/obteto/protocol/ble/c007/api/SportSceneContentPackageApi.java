@@ -64,13 +64,11 @@ public class SportSceneContentPackageApi extends BaseModelApiService<SceneConten
         // Only the next expected package is decoded. A repeated or skipped package is logged and
         // dropped, and mIndex does not advance.
         if (mIndexCount == mIndex) {
-            int region = 0;
             Date date = new Date();
             // getTimezoneOffset is in minutes and negative east of UTC. For UTC+8 it gives -480,
-            // so region is 8 and seconds is 28800, which is subtracted from each timestamp.
-            // The full offset in minutes is used, so -330 gives 19800 seconds.
+            // so seconds is 28800, which is subtracted from each timestamp. The full offset in
+            // minutes is used, so -330 gives 19800 seconds.
             int zoneOffset = date.getTimezoneOffset();
-            region = 0 - zoneOffset / 60;//时区在这里
             int seconds = 0 - zoneOffset * 60;
             if (RUN_STYLE == styleCount) {
                 // Run records are 5 bytes: steps (2), step-up (2), stride (1). A 0xFF lead byte
