@@ -25,9 +25,11 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import android.os.Vibrator;
+import android.provider.Settings;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.evritro.lenovo.smart.R;
@@ -2236,7 +2238,7 @@ public class WS6ProWatchAdapter extends Service implements BaseWatchAdapter {
         vibrator.vibrate(pattern, 0);
 
         if (findPhoneDialog == null) {
-            // Showing a dialog from a Service context needs overlay permission, or show() throws.
+            // A service has no window of its own, so the dialog is an overlay window.
             findPhoneDialog = new AlertDialog.Builder(mContext).setTitle("设备触发找手机")
                     .setMessage("应该倒计时30s后自动关闭弹窗并发送给设备结束找手机").setPositiveButton("知道了", new DialogInterface.OnClickListener() {
                         @Override
@@ -2250,8 +2252,14 @@ public class WS6ProWatchAdapter extends Service implements BaseWatchAdapter {
                             }
                         }
                     }).create();
+            findPhoneDialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         }
-        findPhoneDialog.show();
+        // Without the overlay permission the window can't be added; the phone rings and vibrates
+        // all the same, until the watch ends its find-phone.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(mContext)) {
+            findPhoneDialog.show();
+        }
     }
 
     private void stopFindPhone() {
