@@ -1259,9 +1259,9 @@ public class WS6ProWatchAdapter extends Service implements BaseWatchAdapter {
     }
 
     /**
-     * Sends the first five stored alarms to the watch. The id and the hour, minute and weekFlag
-     * arguments are not applied to the entries: id is only used as the name and id of every entry,
-     * and the hour, minute and weekFlag values are only logged.
+     * Sends the first five stored alarms to the watch. The arguments are not applied to the
+     * entries: id is only used as the name and id of every entry, and the hour, minute, weekFlag
+     * and isChecked values are only logged. Each entry's weekdays come from its own stored flag.
      */
     @Override
     public void setAlarmInfo(int id, int hour, int minute, int weekFlag, boolean isChecked) {
@@ -1280,81 +1280,69 @@ public class WS6ProWatchAdapter extends Service implements BaseWatchAdapter {
             for (int i = 0; i < alarm.size()&&i<5; i++) {
 
                 boolean not;
-                if (isChecked) {
-                    // Values above 127 have the top bit of 8 set, which marks the alarm as
-                    // enabled. In that case the binary string has exactly 8 characters. Characters
-                    // 1 to 7 after the enable bit map to Monday through Sunday. For example,
-                    // 0b11000001 enables Monday and Sunday.
-                    if ( alarm.get(i).alarm_flag > 127) {
-                        String s = Integer.toBinaryString(alarm.get(i).alarm_flag);
-                        Log.e("UTEAlarmIdAAwsf2", s + "----" + s.length());
-                        String substring1 = s.substring(1, 2);
-                        String substring2 = s.substring(2, 3);
-                        String substring3 = s.substring(3, 4);
-                        String substring4 = s.substring(4, 5);
-                        String substring5 = s.substring(5, 6);
-                        String substring6 = s.substring(6, 7);
-                        String substring7 = s.substring(7, 8);
-                        Log.e("UTEAlarmIdAAwsf22", alarm.get(i).alarm_flag + "-");
+                // Values above 127 have the top bit of 8 set, which marks the alarm as
+                // enabled. In that case the binary string has exactly 8 characters. Characters
+                // 1 to 7 after the enable bit map to Monday through Sunday. For example,
+                // 0b11000001 enables Monday and Sunday.
+                if ( alarm.get(i).alarm_flag > 127) {
+                    String s = Integer.toBinaryString(alarm.get(i).alarm_flag);
+                    Log.e("UTEAlarmIdAAwsf2", s + "----" + s.length());
+                    String substring1 = s.substring(1, 2);
+                    String substring2 = s.substring(2, 3);
+                    String substring3 = s.substring(3, 4);
+                    String substring4 = s.substring(4, 5);
+                    String substring5 = s.substring(5, 6);
+                    String substring6 = s.substring(6, 7);
+                    String substring7 = s.substring(7, 8);
+                    Log.e("UTEAlarmIdAAwsf22", alarm.get(i).alarm_flag + "-");
 
-                        if (substring1.equals("1")) {
-                            weekOne = true;
-                        } else {
-                            weekOne = false;
-                        }
-
-
-                        if (substring2.equals("1")) {
-                            weekTwo = true;
-                        } else {
-                            weekTwo = false;
-                        }
-
-
-                        if (substring3.equals("1")) {
-                            weekThree = true;
-                        } else {
-                            weekThree = false;
-                        }
-
-                        if (substring4.equals("1")) {
-                            weekFour = true;
-                        } else {
-                            weekFour = false;
-
-                        }
-
-
-                        if (substring5.equals("1")) {
-                            weekFive = true;
-                        } else {
-                            weekFive = false;
-                        }
-
-                        if (substring6.equals("1")) {
-                            weekSix = true;
-                        } else {
-                            weekSix = false;
-                        }
-
-                        if (substring7.equals("1")) {
-                            weekSeven = true;
-                        } else {
-                            weekSeven = false;
-                        }
-                        not = true;
+                    if (substring1.equals("1")) {
+                        weekOne = true;
                     } else {
                         weekOne = false;
-                        weekTwo = false;
-                        weekThree = false;
-                        weekFour = false;
-                        weekFive = false;
-
-                        weekSix = false;
-                        weekSeven = false;
-                        not = false;
                     }
-                }else {
+
+
+                    if (substring2.equals("1")) {
+                        weekTwo = true;
+                    } else {
+                        weekTwo = false;
+                    }
+
+
+                    if (substring3.equals("1")) {
+                        weekThree = true;
+                    } else {
+                        weekThree = false;
+                    }
+
+                    if (substring4.equals("1")) {
+                        weekFour = true;
+                    } else {
+                        weekFour = false;
+
+                    }
+
+
+                    if (substring5.equals("1")) {
+                        weekFive = true;
+                    } else {
+                        weekFive = false;
+                    }
+
+                    if (substring6.equals("1")) {
+                        weekSix = true;
+                    } else {
+                        weekSix = false;
+                    }
+
+                    if (substring7.equals("1")) {
+                        weekSeven = true;
+                    } else {
+                        weekSeven = false;
+                    }
+                    not = true;
+                } else {
                     weekOne = false;
                     weekTwo = false;
                     weekThree = false;
@@ -1365,8 +1353,6 @@ public class WS6ProWatchAdapter extends Service implements BaseWatchAdapter {
                     weekSeven = false;
                     not = false;
                 }
-                // 一旦遇到关闭的闹钟，后续闹钟的重复日都清空
-                isChecked = not;
                 Log.e("wsfs6proAAlarm", not + "");
                 Log.e("wsfs6proAAlarm", alarm.get(i).alarm_flag + "");
                   Log.e("UTEAlarmIdAAwsfList", alarmList.size() + "");
@@ -1605,7 +1591,11 @@ public class WS6ProWatchAdapter extends Service implements BaseWatchAdapter {
 
     @Override
     public void setCloseCall() {
-
+        // The call is over: the ringer mode the watch's mute replaced is put back, once.
+        if (setSound) {
+            ((AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(ringerMode);
+            setSound = false;
+        }
     }
 
     @Override
@@ -2768,15 +2758,16 @@ public class WS6ProWatchAdapter extends Service implements BaseWatchAdapter {
             public void onState(int state) {
                 switch (state) {
                     // State 1 hangs up the call; state 2 silences the ringer. The previous ringer
-                    // mode is read but never restored.
+                    // mode is kept for setCloseCall, which puts it back when the call is over.
                     case 1:
                         endCall();
                         break;
                     case 2:
                         //设置静音
                         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);// 获取系统服务
-                        int ringerMode = audioManager.getRingerMode();// 获取正在使用的声音模式
+                        ringerMode = audioManager.getRingerMode();// 获取正在使用的声音模式
                         audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);// 静音
+                        setSound = true;
                         break;
                 }
             }
@@ -2786,6 +2777,10 @@ public class WS6ProWatchAdapter extends Service implements BaseWatchAdapter {
     }
 
     private AudioManager audioManager;
+    // Kept for the process: the service mutes, and the adapter the application holds hears the
+    // call end (setCloseCall).
+    private static int ringerMode;
+    private static boolean setSound;
 
     private void endCall() {
         EndCallUtil endCallUtil = new EndCallUtil(getApplicationContext());

@@ -7,15 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.bluetooth.BluetoothGattService;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.evritro.lenovo.smart.WatchApplication;
 import com.evritro.lenovo.smart.data.NewatchRepository;
 import com.evritro.lenovo.smart.data.local.WatchInfo;
+import com.evritro.lenovo.smart.ui.mywatch.alarm.AlarmPresenter;
 import com.evritro.lenovo.smart.util.OkUtils;
 import com.zaldevel.ble.BluetoothService;
+import com.zaldevel.ble.bean.ClockInfoBean;
+import com.zaldevel.ble.callback.CallBackUtils;
+import com.zh.ble.wear.protobuf.SettingMenuProtos;
 import com.zh.ble.wear.protobuf.UserProfilesProtos;
+import com.zh.ble.wear.protobuf.WearProtos;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +39,8 @@ import standin.watch.S6ProWatch;
 
 /**
  * The S6Pro bind: the scan page's connect broadcast reaches the adapter, the watch is bound and takes
- * the user, later with the temperature unit the user chose.
+ * the user, later with the temperature unit the user chose; then the alarms and the call mute of the
+ * bound watch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WS6ProWatchAdapterTest {
@@ -44,7 +53,50 @@ public class WS6ProWatchAdapterTest {
     }
 
     @Test
-    public void bindStoresTheWatchAndTellsItTheUser() throws Exception {
+    public void aBoundWatchTakesTheUserTheAlarmsAndTheCallMute() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        S6ProWatch watch = bind();
+
+        assertTrue(watch.bound);
+        assertEquals(MAC, OkUtils.getPreSN());
+        assertEquals("S6 Pro", WatchApplication.getDeviceTools().get_ble_name());
+
+        // after Fahrenheit is chosen, a new step goal tells the watch the user in Fahrenheit
+        WatchApplication.getWatchInstance().setTemperature(true);
+        WatchApplication.getWatchInstance().setWatchStepTarget(8000);
+        BindStatus.idleUntil(() -> user(watch).getUserProfile().getGoalStep() == 8000, () -> { });
+        assertEquals(8000, user(watch).getUserProfile().getGoalStep());
+        assertEquals(UserProfilesProtos.SETemperatureType.FAHRENHEIT_DEGREE, user(watch).getTemperatureType());
+
+        // an alarm saved after one that is off reaches the watch with its own days
+        List<WatchInfo.AlarmInfo.Alarm> alarms = NewatchRepository.getInstance().getAllAlarm(app);
+        alarms.get(0).alarm_flag = 0;
+        NewatchRepository.getInstance().insertOrUpdateAlarmInfo(app, alarms.get(0), false);
+        alarms.get(1).alarm_flag = 0xC0;             // on, Mondays
+        int sent = watch.requests.size();
+        new AlarmPresenter(app).saveAlarm(alarms.get(1));
+        BindStatus.idleUntil(() -> clocks(watch, sent) != null, () -> { });
+        ClockInfoBean.DataBean mondays = new ClockInfoBean.DataBean();
+        mondays.isMonday = true;
+        mondays.calculateWeekDays();
+        assertEquals(mondays.weekDays, clocks(watch, sent).getList(1).getData().getWeekDays());
+
+        // a ringing call the watch mutes rings again once it is over
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "5551234");
+        CallBackUtils.callStateCallBack.onState(2);  // the watch's mute, as its call-state frame hands it on
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+        // the call ends (the system tells the number on every state; Robolectric only on ringing)
+        shadowOf(phone).getListener().onCallStateChanged(TelephonyManager.CALL_STATE_IDLE, "5551234");
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+    }
+
+    /** The adapter's service bound, as the scan page binds it, to the stand-in watch. */
+    private static S6ProWatch bind() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         OkUtils.setPreUserId(7);
         WatchInfo.UserInfo.User user = new WatchInfo.UserInfo().new User();
@@ -75,18 +127,21 @@ public class WS6ProWatchAdapterTest {
         }
         watch.connect(ble.bluetoothGatt);
         BindStatus.idleUntil(() -> status.contains(true), () -> { });
-
         assertTrue(status.contains(true));
-        assertTrue(watch.bound);
-        assertEquals(MAC, OkUtils.getPreSN());
-        assertEquals("S6 Pro", WatchApplication.getDeviceTools().get_ble_name());
+        return watch;
+    }
 
-        // after Fahrenheit is chosen, a new step goal tells the watch the user in Fahrenheit
-        WatchApplication.getWatchInstance().setTemperature(true);
-        WatchApplication.getWatchInstance().setWatchStepTarget(8000);
-        BindStatus.idleUntil(() -> user(watch).getUserProfile().getGoalStep() == 8000, () -> { });
-        assertEquals(8000, user(watch).getUserProfile().getGoalStep());
-        assertEquals(UserProfilesProtos.SETemperatureType.FAHRENHEIT_DEGREE, user(watch).getTemperatureType());
+    /** The alarm list the watch was sent after its first {@code from} requests with the first alarm off, or null. */
+    private static SettingMenuProtos.SEClockInfo.SEList clocks(S6ProWatch watch, int from) {
+        synchronized (watch) {
+            for (int i = from; i < watch.requests.size(); i++) {
+                if (watch.requests.get(i).getId() == WearProtos.SEWear.SEFunctionId.SET_CLOCK_INFO_LIST_VALUE
+                        && !watch.requests.get(i).getSettingMenu().getClockInfoList().getList(0).getData().getEnable()) {
+                    return watch.requests.get(i).getSettingMenu().getClockInfoList();
+                }
+            }
+        }
+        return null;
     }
 
     /** The user information the watch was last sent. */

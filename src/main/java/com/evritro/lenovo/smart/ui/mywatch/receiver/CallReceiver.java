@@ -81,8 +81,10 @@ public class CallReceiver extends BroadcastReceiver {
                         WatchApplication.getWatchInstance().setCloseCall();
                     }
                     else if (WatchApplication.getInstance().getType() == AdapterManager.WatchType.TYPE_S6Pro) {
-                        // For TYPE_S6Pro, 1 is sent on IDLE and 0 on OFFHOOK.
+                        // For TYPE_S6Pro, 1 is sent on IDLE and 0 on OFFHOOK; a ringer the
+                        // watch muted is put back.
                         ControlBleTools.getInstance().sendCallState(1, null);
+                        WatchApplication.getWatchInstance().setCloseCall();
                     }
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:// 摘机（拨打电话）
