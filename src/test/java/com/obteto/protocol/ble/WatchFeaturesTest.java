@@ -101,6 +101,8 @@ public class WatchFeaturesTest {
 
         assertEquals(10000, battery.getCode());
         assertEquals(64, new JSONObject(battery.getData()).getInt("electricity"));
+        // the notification switches are asked for with their own command, not the do-not-disturb one
+        assertTrue(new JSONObject(new BleSyncProtocolC007Impl(context).getNotifySwitchStatus().getData()).has("qq"));
     }
 
     @Test

@@ -209,7 +209,7 @@ public class BleSyncProtocolC007Impl implements BleSyncProtocolService {
 
     @Override
     public Result<String> getNotifySwitchStatus() {
-        return commonBle(ProtocolC007.getInstance().getNotDisturbStatus());
+        return commonBle(ProtocolC007.getInstance().getNotifySwitch());
     }
 
     @Override
