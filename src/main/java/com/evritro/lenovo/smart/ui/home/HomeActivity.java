@@ -102,9 +102,8 @@ public class HomeActivity extends AppCompatActivity implements LifecycleOwner {
         mPresenter.toggleNotificationListenerService();
 
         WatchApplication.getInstance().addActivity(this);
-        // onActivityStart is also called from onStart, so a fresh launch reports two starts
-        // against a single stop.
-        WatchApplication.getInstance().onActivityStart();
+        // paired with onActivityDestroy in onDestroy, as onStart and onStop pair up
+        WatchApplication.getInstance().onActivityCreate();
     }
 
     @Override
