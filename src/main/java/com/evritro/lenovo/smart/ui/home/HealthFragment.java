@@ -65,8 +65,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 import java.util.Locale;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * 健康界面
@@ -215,6 +213,13 @@ public class HealthFragment extends Fragment implements HomeContract.View, OnSta
         // This pairs with the receiver registered by the presenter. mPresenter is set in initView
         // from onViewCreated, so it is non-null here only if a view was created.
         mPresenter.unRegisterWatchStatusReceiver();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // the check onResume scheduled is dropped; the next resume schedules it again
+        mBleHintHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -653,22 +658,20 @@ public class HealthFragment extends Fragment implements HomeContract.View, OnSta
         return false;
     }
 
+    private final Handler mBleHintHandler = new Handler(Looper.getMainLooper());
+
     private void onNewC2BleHint() {
-        // This check runs on every onResume, so each resume of a W3 watch in this mode schedules
-        // one more delayed check.
+        // This check runs on every onResume; onPause drops the one still waiting, so a resumed
+        // page has at most one.
         if (WatchApplication.getInstance().getType() == AdapterManager.WatchType.TYPE_W3 && WatchApplication.getMessageUtils().isOldNewC2() == 1) {
 
             // After a 13 second delay the condition is checked again, because the watch type or
             // the hint flag may change while waiting. The dialog is shown only if phone Bluetooth
-            // is on while the status label still reads "disconnected".
-            Timer time = new Timer();
-            time.schedule(new TimerTask() {
+            // is on while the status label still reads "disconnected". The check runs on the main
+            // thread, which builds the dialog and reads the views.
+            mBleHintHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // A TimerTask runs on a background thread, which has no Looper. Looper.prepare
-                    // is needed before initOpenBLE builds a Dialog and starts animations on this
-                    // thread. Looper.loop blocks for the rest of the timer thread's life.
-                    Looper.prepare();
                     if (WatchApplication.getInstance().getType() == AdapterManager.WatchType.TYPE_W3 && WatchApplication.getMessageUtils().isOldNewC2() == 1) {
                         //判断手机蓝牙是否打开
                         if (isBlueToothIsEnable() && mTvWatchStatus.getText().toString().equals(getResources().getString(R.string.test_status_disconnect))) {
@@ -677,7 +680,6 @@ public class HealthFragment extends Fragment implements HomeContract.View, OnSta
                             }
                         }
                     }
-                    Looper.loop();
                 }
             }, 13000);
         }

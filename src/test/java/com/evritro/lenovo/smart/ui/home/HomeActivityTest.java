@@ -1,6 +1,7 @@
 package com.evritro.lenovo.smart.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -75,6 +77,12 @@ public class HomeActivityTest {
     }
 
     private static HomeActivity startHome() {
+        HomeActivity activity = showHome().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static ActivityController<HomeActivity> showHome() {
         Application app = RuntimeEnvironment.getApplication();
         bindBracelet(app);
         OkUtils.setPreUserId(7);
@@ -83,9 +91,7 @@ public class HomeActivityTest {
         user.nickname = "Ann";
         user.birthday = "1990-5-6";
         NewatchRepository.getInstance().insertOrUpdateUserInfo(app, user, true);
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return Robolectric.buildActivity(HomeActivity.class).setup();
     }
 
     @Test
@@ -124,6 +130,30 @@ public class HomeActivityTest {
         activity.sendBroadcast(new Intent("msg_insert_heart_today"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("81", ((TextView) activity.findViewById(R.id.tv_heart_rate)).getText().toString());
+    }
+
+    /** A W3 in the new-C2 mode, disconnected while Bluetooth is on, is hinted at 13 s after the health page shows; a page left before then hints nothing. */
+    @Test
+    public void aDisconnectedNewC2IsHintedOnceTheHealthPageHasShownThirteenSeconds() {
+        WatchApplication.getInstance().setType(AdapterManager.WatchType.TYPE_W3);
+        WatchApplication.getMessageUtils().setOldNewC2(1);
+        WatchApplication.getMessageUtils().setNewC2OpenBleHint(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ActivityController<HomeActivity> home = showHome();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        home.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        assertFalse(bluetoothHintShows());
+
+        home.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        assertTrue(bluetoothHintShows());
+    }
+
+    private static boolean bluetoothHintShows() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.iv_openble) != null;
     }
 
     /** On start, home sends the steps kept on the phone to the server and offers the newer app the server announces. */
