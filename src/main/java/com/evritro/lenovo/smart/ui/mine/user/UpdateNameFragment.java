@@ -21,6 +21,7 @@ import com.evritro.lenovo.smart.data.NewatchRepository;
 import com.evritro.lenovo.smart.data.local.WatchInfo;
 import com.evritro.lenovo.smart.ui.mine.MinePresenter;
 import com.evritro.lenovo.smart.util.LogUtils;
+import com.evritro.lenovo.smart.util.OkUtils;
 import com.evritro.lenovo.smart.widget.ClearEditText;
 import com.evritro.lenovo.smart.widget.MaxLengthWatcher;
 
@@ -72,8 +73,9 @@ public class UpdateNameFragment extends BaseFragment {
     }
 
     /**
-     * Empty or blank input is rejected. The local user is updated and success shown before the
-     * server call, which does nothing on failure, so local and server values can differ.
+     * Empty or blank input is rejected. The local user is updated before the server call; success
+     * is shown only once the server takes the name, a refusal or a failed call shows the network
+     * error.
      */
     private void saveNickname() {
         String nickname = mEtContent.getText().toString().trim();
@@ -87,16 +89,16 @@ public class UpdateNameFragment extends BaseFragment {
         }
         user.nickname = nickname;
         new MinePresenter(getBaseActivity()).updateUser(user);
-        ToastUtils.show(getResources().getString(R.string.update_success));
         NewatchRepository.getInstance().userEdit(getBaseActivity(), "nickname", user.nickname, new BaseObserver<BaseBean>(getBaseActivity(), "更新") {
             @Override
             protected void onSuccees(BaseEntry<BaseBean> t) throws Exception {
                 LogUtils.e("UpdateName", "success");
+                ToastUtils.show(mContext.getResources().getString(OkUtils.checkResult(t.getCode()) ? R.string.update_success : R.string.net_error));
             }
 
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                ToastUtils.show(mContext.getResources().getString(R.string.net_error));
             }
         });
 
