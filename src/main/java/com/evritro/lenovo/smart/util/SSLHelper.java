@@ -10,9 +10,7 @@ import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
-import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
-import java.security.cert.CertificateFactory;
 import java.util.Arrays;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -85,26 +83,20 @@ public class SSLHelper {
 	}
 
 	/**
-	 * Builds a factory that trusts only the one certificate read from assets, with no client key.
+	 * Builds a factory that trusts only the certificates of the trust store read from assets, with
+	 * no client key.
 	 */
 	public static SSLSocketFactory getSSLFactory(Context context){
 		SSLContext sslContext = null;
 		TrustManagerFactory trustManagerFactory;
-		String certificateAlias = "ca";
 		try {
 
 			sslContext = SSLContext.getInstance(PROTOCOL_TYPE);
-			//提取cer证书
-			CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
 			InputStream certificateIn = context.getAssets().open(TRUSTSTORE_PUB_KEY);
-			Certificate certificate = certificateFactory.generateCertificate(certificateIn);
 			//创建KeyStore
-			KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
-			// A new key store must be loaded before entries can be added; null stream and password
-			// create an empty one.
-			keyStore.load(null, null);
-			// The alias only names the entry within this in-memory store.
-			keyStore.setCertificateEntry(certificateAlias, certificate);
+			// The asset is a BKS key store, read with its password, as getSSLCertifcation reads it.
+			KeyStore keyStore = KeyStore.getInstance(KEYSTORE_TYPE);
+			keyStore.load(certificateIn, TRUSTSTORE_BKS_PASSWORD.toCharArray());
 			//创建TrustManagerFactory
 			trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 			trustManagerFactory.init(keyStore);
