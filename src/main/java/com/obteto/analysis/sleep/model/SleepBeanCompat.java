@@ -34,9 +34,8 @@ public class SleepBeanCompat {
                 mLightSleep += bean.getHour();
             }
         }
-        // The total covers only deep and mSleep, so light sleep is left out. Example: deep 2, mode
-        // 2 3.5, light 1 gives 5.5.
-        mAllSleep = mDeepSleep + mSleep;
+        // The total covers all three kinds. Example: deep 2, mode 2 3.5, light 1 gives 6.5.
+        mAllSleep = mDeepSleep + mSleep + mLightSleep;
         // The int tme is widened to float here; mTarget is never set by any constructor.
         mTime = tme;
     }
