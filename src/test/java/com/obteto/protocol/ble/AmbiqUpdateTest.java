@@ -15,6 +15,8 @@ import android.bluetooth.BluetoothGattService;
 import android.content.ComponentName;
 
 import com.obteto.core.KernelHelper;
+import com.obteto.core.KernelManager;
+import com.obteto.processor.lib.ComponentLayerUtil;
 import com.obteto.core.component.protocol.ble.BleProtocolComponentService;
 import com.obteto.core.component.protocol.ble.model.UpdateProcessModel;
 import com.obteto.core.component.util.http.DownLoadCallback;
@@ -74,6 +76,7 @@ public class AmbiqUpdateTest {
         BluetoothLeService2 service = Robolectric.setupService(BluetoothLeService2.class);
         shadowOf(context).setComponentNameAndServiceForBindService(new ComponentName(context, BluetoothLeService2.class), service.onBind(null));
 
+        int listeners = authListeners().size();
         TestObserver<UpdateProcessModel> update = ble.updateFirmwareWithDownload("http://server/w3.zip").test();
         BluetoothGattCharacteristic tx = new BluetoothGattCharacteristic(UUID.fromString(SampleGattAttributes.ATT_UUID_AMOTA_TX),
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
@@ -121,6 +124,19 @@ public class AmbiqUpdateTest {
         assertEquals(Integer.valueOf(104), statuses.get(statuses.size() - 1));
         // Each image: header, one data frame, verify, reset.
         assertEquals("[1, 2, 3, 4, 1, 2, 3, 4]", commands.toString());
+        // The update over, it leaves no listener behind that a later authorisation would start again.
+        assertEquals(listeners, authListeners().size());
+    }
+
+    /** The listeners of the kernel's BLE component to the watch's authorisation. */
+    private static List<?> authListeners() throws Exception {
+        Field helper = BleProtocolComponent.class.getDeclaredField("mDeviceAuthStateHelper");
+        helper.setAccessible(true);
+        Field listeners = DeviceAuthStateHelper.class.getDeclaredField("mDeviceAuthStateChangeListeners");
+        listeners.setAccessible(true);
+        BleProtocolComponent component = KernelManager.getLayerComponent(ComponentLayerUtil.getLayerName(BleProtocolComponentService.class),
+                ComponentLayerUtil.getComponentName(BleProtocolComponentService.class));
+        return (List<?>) listeners.get(helper.get(component));
     }
 
     private static BluetoothGatt gatt(BluetoothLeService2 service) throws Exception {

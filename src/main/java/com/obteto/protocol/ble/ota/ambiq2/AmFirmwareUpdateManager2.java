@@ -39,6 +39,7 @@ public class AmFirmwareUpdateManager2 {
     private String mWatchUpgradeFile;
     private UpdateCallback mUpdateCallback;
     private CompositeDisposable mDisposable = new CompositeDisposable();
+    private DeviceAuthStateChangeListener mAuthStateListener;
     private Context mContext;
     private boolean isBind;
 
@@ -139,7 +140,7 @@ public class AmFirmwareUpdateManager2 {
      * after re-authentication is not missed.
      */
     private void startOTACommand(final Context context, final String filePath, final UpdateCallback updateCallback) {
-        KernelHelper.getInstance().getBleProtocolComponentService().addDeviceAuthStateChangeListener(new DeviceAuthStateChangeListener() {
+        KernelHelper.getInstance().getBleProtocolComponentService().addDeviceAuthStateChangeListener(mAuthStateListener = new DeviceAuthStateChangeListener() {
             @Override
             public void onAuthChange(boolean auth) {
                 if (auth) {
@@ -180,7 +181,7 @@ public class AmFirmwareUpdateManager2 {
      * after the ack.
      */
     private void startPassive(final Context context, final String filePath, final UpdateCallback updateCallback) {
-        KernelHelper.getInstance().getBleProtocolComponentService().addDeviceAuthStateChangeListener(new DeviceAuthStateChangeListener() {
+        KernelHelper.getInstance().getBleProtocolComponentService().addDeviceAuthStateChangeListener(mAuthStateListener = new DeviceAuthStateChangeListener() {
             @Override
             public void onAuthChange(boolean auth) {
                 if (auth) {
@@ -429,9 +430,12 @@ public class AmFirmwareUpdateManager2 {
 
     /**
      * Safe to call before start: mContext stays null until start, so there is nothing to
-     * unregister.
+     * unregister. The auth listener and the OTA control subscriptions go in any case, so a later
+     * reconnect starts no update.
      */
     public void cancel() {
+        KernelHelper.getInstance().getBleProtocolComponentService().removeDeviceAuthStateChangeListener(mAuthStateListener);
+        mDisposable.clear();
         // 尚未开始（未注册广播、未绑定服务）时无需释放
         if (mContext == null) {
             return;
