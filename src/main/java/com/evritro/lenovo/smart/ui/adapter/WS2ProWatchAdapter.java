@@ -2050,9 +2050,11 @@ public class WS2ProWatchAdapter extends Service implements BaseWatchAdapter, Ser
                         WatchApplication.getInstance().setShowLoading(false);
                         WatchApplication.getInstance().setShowConnect(true);
                         initAlarm();
-                        // This sends the band slot for local alarm id 0, which maps to slot 2,
-                        // with time 00:00 and no repeat.
-                        setAlarmInfo(0, 0, 0, 0, true);
+                        // The stored alarms go to their band slots, so the band rings as the app
+                        // shows.
+                        for (WatchInfo.AlarmInfo.Alarm alarm : NewatchRepository.getInstance().getAllAlarm(WatchApplication.getInstance())) {
+                            setAlarmInfo(alarm.alarm_id, alarm.alarm_hour, alarm.alarm_minute, alarm.alarm_flag, true);
+                        }
                         WatchApplication.getInstance().sendBroadcast(new Intent(MSG_INSERT_DEVICE_RECEIVER));
                         WatchApplication.getMessageUtils().setunBind(false);
                     }

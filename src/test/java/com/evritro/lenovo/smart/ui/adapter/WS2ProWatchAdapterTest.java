@@ -1,5 +1,6 @@
 package com.evritro.lenovo.smart.ui.adapter;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RuntimeEnvironment;
 
-/** The S2Pro bind: the scan page's connect broadcast reaches the adapter, the band asks for the account and the wearer confirms. */
+import java.time.Duration;
+
+/** The S2Pro bind: the scan page's connect broadcast reaches the adapter, the band asks for the account and the wearer confirms; the band then gets the stored alarms. */
 @RunWith(RobolectricTestRunner.class)
 public class WS2ProWatchAdapterTest {
 
@@ -32,6 +35,16 @@ public class WS2ProWatchAdapterTest {
         user.id = 7;
         user.birthday = "1990-5-6";
         NewatchRepository.getInstance().insertOrUpdateUserInfo(app, user, true);
+        // three stored alarms, the last at 07:30 on Mondays
+        int id = 0;
+        for (int hour : new int[]{6, 8, 7}) {
+            WatchInfo.AlarmInfo.Alarm alarm = new WatchInfo.AlarmInfo().new Alarm();
+            alarm.user_id = 7;
+            alarm.alarm_hour = hour;
+            alarm.alarm_minute = 30;
+            alarm.alarm_flag = hour == 7 ? 0xC0 : 0;
+            id = NewatchRepository.getInstance().insertOrUpdateAlarmInfo(app, alarm, true);
+        }
         AdapterManager.reset();
         WatchApplication.getInstance().setmWatchInstance(AdapterManager.WatchType.TYPE_S2Pro);
         ServiceController<WS2ProWatchAdapter> adapter = Robolectric.buildService(WS2ProWatchAdapter.class).create().startCommand(0, 1);
@@ -45,6 +58,9 @@ public class WS2ProWatchAdapterTest {
         assertEquals(7, StandInBand.get().accountId);
         assertEquals("C0:11:22:33:44:66", WatchApplication.getDeviceTools().get_ble_mac());
         assertEquals("C0:11:22:33:44:66", OkUtils.getPreSN());
+        // the connected band rings that alarm in its slot (ids 1, 2, 3 take slots 3, 1, 2): Mondays, 07:30, on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertArrayEquals(new int[]{2, 7, 30, 1, 10}, (int[]) StandInBand.get().settings.get("alarm" + new int[]{2, 3, 1}[id % 3]));
         // its reconnect thread would otherwise go on into the next test
         adapter.destroy();
     }
