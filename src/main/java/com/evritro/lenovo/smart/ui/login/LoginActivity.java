@@ -110,7 +110,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // the password check of the account page's password change fills its first field from it
         UserPreference.save("account", password);
         WatchApplication.getDeviceTools().set_msg_int(bean.getUser().getSync());
-        WatchApplication.getDeviceTools().set_mid5_abcd(Base64.encodeToString(password.getBytes(), Base64.DEFAULT));
+        WatchApplication.getDeviceTools().set_mid5_abcd(Utils.hashPassword(password));
 
         NewatchRepository repo = NewatchRepository.getInstance();
         WatchInfo.UserInfo.User user = repo.getUserByUsrID(this, bean.getUser().getUserId());

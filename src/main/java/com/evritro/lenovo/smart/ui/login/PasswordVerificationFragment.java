@@ -204,10 +204,9 @@ public class PasswordVerificationFragment extends BaseLoginFragment {
                     mEtABCDAgain.requestFocus();
                     return;
                 }
-                // the first field is checked against the locally stored Base64 password
-                String _usrName = Base64.encodeToString(mEtUserName.getText().toString().getBytes(), Base64.DEFAULT);
+                // the first field is checked against the password digest kept on the phone
                 String name_str = WatchApplication.getDeviceTools().get_mid5_abcd();
-                if (!_usrName.trim().equals(name_str.trim())) {
+                if (!Utils.matchesPassword(mEtUserName.getText().toString(), name_str)) {
                     mTvError.setVisibility(View.VISIBLE);
                     mTvError.setText(getResources().getString(R.string.password_error));
                     mEtUserName.requestFocus();
@@ -287,8 +286,11 @@ public class PasswordVerificationFragment extends BaseLoginFragment {
     }
 
     private void saveMid5Pass(String _passStr) {
-        String abcd_str = Base64.encodeToString(_passStr.getBytes(), Base64.DEFAULT);
+        // only a salted digest is kept, from which the password can't be read back
+        String abcd_str = Utils.hashPassword(_passStr);
         WatchApplication.getDeviceTools().set_mid5_abcd(abcd_str);
+        // the next change from the account page fills the old password in with this one
+        UserPreference.save("account", _passStr);
     }
 
     private Dialog getLoadingDialog() {

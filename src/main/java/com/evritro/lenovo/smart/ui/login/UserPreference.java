@@ -6,7 +6,7 @@ import com.evritro.lenovo.smart.WatchApplication;
 
 /**
  * What the account screens remember between runs (under "account", the password last signed in
- * with).
+ * with or changed to).
  */
 public class UserPreference {
     private static final String FILE = "user_preference";

@@ -57,15 +57,20 @@ public class LoginActivityTest {
         assertEquals(OkUtils.getPreUserId(), user.id);
         assertEquals("1970-1-1", user.birthday);
 
-        // the account page's password change checks the password signed in with, then keeps the new one
-        UserInfoPersonalActivity account = Robolectric.buildActivity(UserInfoPersonalActivity.class).setup().get();
-        account.findViewById(R.id.ll_password).performClick();
-        ResetPasswordActivity change = Robolectric.buildActivity(ResetPasswordActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
-        ((EditText) change.findViewById(R.id.etPassword)).setText("xyz789");
-        ((EditText) change.findViewById(R.id.etPasswordAgain)).setText("xyz789");
-        change.findViewById(R.id.btnFinish).performClick();
-        ServerStandIn.awaitMain(change::isFinishing);
-        assertTrue(change.isFinishing());
-        assertEquals(Base64.encodeToString("xyz789".getBytes(), Base64.DEFAULT), WatchApplication.getDeviceTools().get_mid5_abcd());
+        // the account page's password change checks the password signed in with, then keeps the new
+        // one, as a digest it can't be read back from; a second change starts from that one
+        for (String password : new String[]{"xyz789", "uvw456"}) {
+            UserInfoPersonalActivity account = Robolectric.buildActivity(UserInfoPersonalActivity.class).setup().get();
+            account.findViewById(R.id.ll_password).performClick();
+            ResetPasswordActivity change = Robolectric.buildActivity(ResetPasswordActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+            ((EditText) change.findViewById(R.id.etPassword)).setText(password);
+            ((EditText) change.findViewById(R.id.etPasswordAgain)).setText(password);
+            change.findViewById(R.id.btnFinish).performClick();
+            ServerStandIn.awaitMain(change::isFinishing);
+            assertTrue(change.isFinishing());
+            String kept = WatchApplication.getDeviceTools().get_mid5_abcd();
+            assertTrue(Utils.matchesPassword(password, kept));
+            assertFalse(kept.contains(Base64.encodeToString(password.getBytes(), Base64.NO_WRAP)));
+        }
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.util.Base64;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,7 +33,7 @@ public class ResetPasswordActivityTest {
         ResetPasswordActivity activity = Robolectric.buildActivity(ResetPasswordActivity.class, intent).setup().get();
         ServerStandIn.signIn(activity, "mine@example.com", "1990-5-6");
         OkUtils.setPreAccount("mine@example.com");
-        WatchApplication.getDeviceTools().set_mid5_abcd(Base64.encodeToString("abc123".getBytes(), Base64.DEFAULT));
+        WatchApplication.getDeviceTools().set_mid5_abcd(Utils.hashPassword("abc123"));
         ((EditText) activity.findViewById(R.id.etPassword)).setText("xyz789");
         ((EditText) activity.findViewById(R.id.etPasswordAgain)).setText("xyz789");
         return activity;
@@ -54,7 +53,7 @@ public class ResetPasswordActivityTest {
         activity.findViewById(R.id.btnFinish).performClick();
         ServerStandIn.awaitMain(activity::isFinishing);
         assertTrue(activity.isFinishing());
-        assertEquals(Base64.encodeToString("xyz789".getBytes(), Base64.DEFAULT), WatchApplication.getDeviceTools().get_mid5_abcd());
+        assertTrue(Utils.matchesPassword("xyz789", WatchApplication.getDeviceTools().get_mid5_abcd()));
     }
 
     @Test
