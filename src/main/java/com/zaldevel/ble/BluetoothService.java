@@ -870,8 +870,7 @@ public class BluetoothService extends Service {
             CallBackUtils.errorLogCallBack.onResult("changeDeviceGatt");
         }
         connecting = false;
-        this.connect(bindName, bindAddress);
-        // 1 秒后主动断开连接
+        // 1 秒后主动断开连接，再连回绑定的设备
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 timeOutNum = 0;
@@ -880,7 +879,7 @@ public class BluetoothService extends Service {
 
                 if (null != bleStateCallBack)
                     bleStateCallBack.onConnectState(4);
-
+                connect(bindName, bindAddress);
             }
 
         }, 1000);

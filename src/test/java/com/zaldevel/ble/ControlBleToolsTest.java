@@ -236,6 +236,18 @@ public class ControlBleToolsTest {
     }
 
     @Test
+    public void afterThreeTimeoutsTheSwitchedGattIsDroppedAndTheWatchConnectedAgain() {
+        ControlBleTools.getInstance().connect("S6 Pro", "C0:11:22:33:44:55");
+
+        // three timeouts, then the placeholder device's GATT, closed a second later
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3 * BleCommonAttributes.CONNECT_TIMEOUT + 2000));
+
+        assertNotNull(service.bluetoothGatt);
+        assertEquals("C0:11:22:33:44:55", service.bluetoothGatt.getDevice().getAddress());
+        assertTrue(service.isConnecting());
+    }
+
+    @Test
     public void connectedWatchIsBoundAndAnswersDeviceInfoAndDailySync() throws Exception {
         Calls watchCalls = new Calls();
         Calls bindCalls = new Calls();
