@@ -752,8 +752,8 @@ public class BleHelper implements BleDeviceStatusCallback {
      * 回调特征的通知未开启时先写描述符开启通知，此次不写入
      */
     private BluetoothGattCharacteristic checkBleCharacteristicWhenWrite(BleAction bleAction) {
-        // A missing service or characteristic drops the head action, so the queue does not stall
-        // on it.
+        // A missing service or characteristic drops the head action and goes on with the next, so
+        // the queue does not stall on it.
         if (mBluetoothGatt == null) {
             return null;
         }
@@ -761,12 +761,18 @@ public class BleHelper implements BleDeviceStatusCallback {
                 mBluetoothGatt.getService(UUID.fromString(bleAction.getServiceUUID()));
         if (null == bluetoothGattService) {
             mActionQueue.remove();
+            if (!mActionQueue.isEmpty()) {
+                bleWriteCharacteristic(mActionQueue.element());
+            }
             return null;
         }
         BluetoothGattCharacteristic characteristic =
                 bluetoothGattService.getCharacteristic(UUID.fromString(bleAction.getCharacteristicUUID()));
         if (characteristic == null) {
             mActionQueue.remove();
+            if (!mActionQueue.isEmpty()) {
+                bleWriteCharacteristic(mActionQueue.element());
+            }
             return null;
         }
         BluetoothGattCharacteristic characteristicChange =

@@ -106,6 +106,29 @@ public class WatchFeaturesTest {
     }
 
     @Test
+    public void aWriteToAServiceTheWatchLacksIsDroppedAndTheOnesQueuedBehindItStillGoOut() throws Exception {
+        W3Watch w3 = authorised();
+        com.obteto.core.component.util.ble.BleUtilComponentService link = KernelHelper.getInstance().getBleUtilComponentService();
+        com.obteto.protocol.ble.api.BleApiService<String> battery = com.obteto.protocol.ble.c007.ProtocolC007.getInstance().reqElectricity();
+        NoAnswerBleWriteListener lacking = new NoAnswerBleWriteListener(battery) {
+            @Override
+            public String getSendBleService() {
+                return "0000a900-0000-1000-8000-00805f9b34fb";
+            }
+        };
+
+        // queued on the link's own thread, all three before the first write is confirmed
+        new android.os.Handler(com.obteto.core.util.ble.BleSchedulers.getLooper()).post(() -> {
+            link.doWrite(battery.sendChannel(), new NoAnswerBleWriteListener(battery));
+            link.doWrite(battery.sendChannel(), lacking);
+            link.doWrite(battery.sendChannel(), new NoAnswerBleWriteListener(battery));
+        });
+        for (int i = 0; i < 200 && w3.received.size() < 2; i++) Thread.sleep(10);
+
+        assertEquals(2, w3.received.size());
+    }
+
+    @Test
     public void watchTimeIsSentInBcd() throws Exception {
         frameWatch();
         TestWatch.await(ble.setWatchTime(new GregorianCalendar(2024, 2, 5, 14, 7, 9).getTime()));
