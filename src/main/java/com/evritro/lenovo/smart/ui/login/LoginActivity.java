@@ -107,8 +107,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         OkUtils.setPrefKeyToken(bean.getToken());
         OkUtils.setPreUserId(bean.getUser().getUserId());
         OkUtils.setPreAccount(account);
-        // the password check of the account page's password change fills its first field from it
-        UserPreference.save("account", password);
         WatchApplication.getDeviceTools().set_msg_int(bean.getUser().getSync());
         WatchApplication.getDeviceTools().set_mid5_abcd(Utils.hashPassword(password));
 

@@ -289,8 +289,6 @@ public class PasswordVerificationFragment extends BaseLoginFragment {
         // only a salted digest is kept, from which the password can't be read back
         String abcd_str = Utils.hashPassword(_passStr);
         WatchApplication.getDeviceTools().set_mid5_abcd(abcd_str);
-        // the next change from the account page fills the old password in with this one
-        UserPreference.save("account", _passStr);
     }
 
     private Dialog getLoadingDialog() {

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.evritro.lenovo.smart.WatchApplication;
 
 /**
- * What the account screens remember between runs (under "account", the password last signed in
- * with or changed to).
+ * What the screens remember between runs. No password is kept here (the old-password field that
+ * reads "account" is typed in); the phone keeps only its digest.
  */
 public class UserPreference {
     private static final String FILE = "user_preference";

@@ -24,8 +24,8 @@ public class UserInfoPersonalActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.tv_account)).setText(OkUtils.getPreAccount());
         findViewById(R.id.ll_back).setOnClickListener(v -> finish());
         findViewById(R.id.ll_password).setOnClickListener(v -> {
+            // not "result": no password is kept to fill in the old one, so it is typed in
             Intent intent = new Intent(this, ResetPasswordActivity.class);
-            intent.putExtra("result", "result");
             startActivity(intent);
         });
         findViewById(R.id.tv_logout).setOnClickListener(v -> {

@@ -57,12 +57,16 @@ public class LoginActivityTest {
         assertEquals(OkUtils.getPreUserId(), user.id);
         assertEquals("1970-1-1", user.birthday);
 
-        // the account page's password change checks the password signed in with, then keeps the new
-        // one, as a digest it can't be read back from; a second change starts from that one
+        // the account page's password change checks the password signed in with, typed in as no
+        // preference holds it, then keeps the new one, as a digest it can't be read back from; a
+        // second change starts from that one
+        String old = "abc123";
         for (String password : new String[]{"xyz789", "uvw456"}) {
+            assertFalse(activity.getSharedPreferences("user_preference", 0).getAll().containsValue(old));
             UserInfoPersonalActivity account = Robolectric.buildActivity(UserInfoPersonalActivity.class).setup().get();
             account.findViewById(R.id.ll_password).performClick();
             ResetPasswordActivity change = Robolectric.buildActivity(ResetPasswordActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+            ((EditText) change.findViewById(R.id.etUserName)).setText(old);
             ((EditText) change.findViewById(R.id.etPassword)).setText(password);
             ((EditText) change.findViewById(R.id.etPasswordAgain)).setText(password);
             change.findViewById(R.id.btnFinish).performClick();
@@ -71,6 +75,7 @@ public class LoginActivityTest {
             String kept = WatchApplication.getDeviceTools().get_mid5_abcd();
             assertTrue(Utils.matchesPassword(password, kept));
             assertFalse(kept.contains(Base64.encodeToString(password.getBytes(), Base64.NO_WRAP)));
+            old = password;
         }
     }
 }
